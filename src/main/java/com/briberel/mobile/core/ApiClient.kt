@@ -1,0 +1,226 @@
+package com.briberel.mobile.core
+
+import com.briberel.mobile.data.ApiErrorEnvelope
+import com.briberel.mobile.data.KpnApi
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.CacheControl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * Builds the Retrofit API. Attaches `Authorization: Bearer <access>` to calls
+ * for the canonical KPN origin, except for public authentication requests. A
+ * 401 is handed to [TokenAuthenticator].
+ */
+class ApiClient(
+    store: TokenStore,
+    baseUrl: String = "https://www.server.example/api/v1/",
+    cacheRoot: File? = null,
+    // Live online check - decides whether cached data may be served for
+    // downloaded content. Defaults to always-online.
+    private val online: () -> Boolean = { true },
+) {
+    // Both Retrofit instances use this as base URL; toHttpUrl throws on a malformed address.
+    private val canonical = baseUrl.toHttpUrl()
+    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+
+    // Baseline transport: timeouts, redirect policy, and the on-disk GET cache.
+    // It deliberately carries NO authenticator and no bearer token.
+    private val transport: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .followRedirects(false)
+        .followSslRedirects(false)
+        .apply {
+            if (cacheRoot != null) {
+                // The GET cache is capped at 50 MiB (52,428,800 bytes) on disk.
+                cache(Cache(File(cacheRoot, "http_cache"), 50L * 1024 * 1024))
+                addInterceptor(offlineCacheInterceptor())
+                // A network interceptor rewrites headers before the cache decides whether to store
+                // the response.
+                addNetworkInterceptor(cacheHeaderInterceptor())
+            }
+        }
+        .build()
+
+    // Dedicated refresh traffic only: authenticator-less, so a 401 on refresh
+    // cannot trigger refresh recursion.
+    private val refreshApi = retrofit(transport)
+
+    // This builder starts from the transport's settings, so the bearer client shares its timeouts,
+    // redirect policy and cache.
+    private val client = transport.newBuilder()
+        .addInterceptor { chain ->
+            val req = chain.request()
+            val builder = req.newBuilder().header("Accept", "application/json")
+            val canonicalRequest =
+                req.url.host == canonical.host && req.url.port == canonical.port
+            val publicApi = apiPath(req.url.encodedPath).let(::isPublicPath)
+            if (canonicalRequest && !publicApi) {
+                // A missing or blank token sends the request without Authorization.
+                store.access()?.takeIf { it.isNotBlank() }?.let { builder.header("Authorization", "Bearer $it") }
+            }
+            chain.proceed(builder.build())
+        }
+        .authenticator(TokenAuthenticator(store, refreshApi))
+        .build()
+
+    val api: KpnApi = retrofit(client)
+
+    /** Copy of the request that may only be answered from the cache, up to 7 days stale. */
+    private fun onlyCachedCopy(request: Request): Request = request.newBuilder()
+        .cacheControl(CacheControl.Builder().onlyIfCached().maxStale(7, TimeUnit.DAYS).build())
+        .build()
+
+    private fun offlineCacheInterceptor() = Interceptor { chain ->
+        val request = chain.request()
+        // Other requests pass through without any cache fallback.
+        if (!isOfflineCacheableGet(request.method, request.url.encodedPath)) return@Interceptor chain.proceed(request)
+        // When offline, only a cached copy inside the 7-day window qualifies.
+        if (!online()) {
+            // OkHttp answers an only-if-cached request it cannot satisfy with a synthetic 504, so
+            // 504 means no usable copy.
+            val cached = chain.proceed(onlyCachedCopy(request))
+            if (cached.code != 504) return@Interceptor cached
+            // Close the unused response before throwing.
+            cached.close()
+            throw IOException("Offline and this content has not been loaded before.")
+        }
+        try {
+            chain.proceed(request)
+        } catch (stall: IOException) {
+            // Backend unreachable, but a recently-downloaded copy may still exist.
+            try {
+                val cached = chain.proceed(onlyCachedCopy(request))
+                if (cached.code != 504) return@Interceptor cached
+                cached.close()
+            } catch (_: IOException) {
+                // Cache read failed - keep the original transport error.
+            }
+            // With no cached copy, the caller sees the original network failure.
+            throw stall
+        }
+    }
+
+    private fun cacheHeaderInterceptor() = Interceptor { chain ->
+        val response = chain.proceed(chain.request())
+        val request = chain.request()
+        // Only 200 responses to eligible GETs are rewritten; everything else keeps the backend's
+        // headers.
+        if (response.code != 200 || !isOfflineCacheableGet(request.method, request.url.encodedPath)) return@Interceptor response
+        // Replace backend Pragma and Cache-Control hints with a single
+        // short TTL so the response can be stored and reused.
+        response.newBuilder()
+            .removeHeader("Pragma")
+            .header("Cache-Control", "public, max-age=300")
+            .build()
+    }
+
+    private fun retrofit(client: OkHttpClient): KpnApi = Retrofit.Builder()
+        .baseUrl(canonical)
+        .client(client)
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
+        .create(KpnApi::class.java)
+
+    /**
+     * Builds another Retrofit service against the same authenticated [client].
+     */
+    fun <T> create(service: Class<T>): T = Retrofit.Builder()
+        .baseUrl(canonical)
+        .client(client)
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
+        .create(service)
+
+    /** Run an API call, mapping failures to typed [Result.Err]. */
+    suspend fun <T> safe(block: suspend () -> T): Result<T> {
+        return try {
+            val value = block()
+            // A Response return value does not throw on non-2xx, so it is mapped like any other
+            // HTTP failure.
+            if (value is retrofit2.Response<*> && !value.isSuccessful) {
+                throw HttpException(value)
+            }
+            Result.Ok(value)
+        } catch (cancellation: CancellationException) {
+            // Rethrown so that cancelling the caller is not reported as an error result.
+            throw cancellation
+        } catch (http: HttpException) {
+            val errorBody = http.response()?.errorBody()
+            // A body that cannot be read becomes null instead of a second failure.
+            val rawError = runCatching { errorBody?.string() }.getOrNull()
+            // A 404 with an HTML body means the route is absent, not that the item is missing.
+            val endpointMissing = http.code() == 404 && (
+                errorBody?.contentType()?.subtype == "html" ||
+                    rawError?.trimStart()?.startsWith("<!doctype html>", ignoreCase = true) == true
+            )
+            // Spec-shaped servers return {"error": {...}} and get their code,
+            // message and details. Other errors may instead use a top-level
+            // "detail" string; preserve that message.
+            val envelope = rawError?.let {
+                try {
+                    moshi.adapter(ApiErrorEnvelope::class.java).fromJson(it)
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            // The "detail" form is tried only when the envelope parse gave nothing.
+            val legacyMessage = if (envelope == null && rawError != null) {
+                try {
+                    moshi.adapter<Map<String, Any?>>(
+                        Types.newParameterizedType(
+                            Map::class.java,
+                            String::class.java,
+                            Any::class.java,
+                        ),
+                    ).fromJson(rawError)?.get("detail")?.let { it as? String }
+                        ?.takeIf { it.isNotBlank() }
+                } catch (e: Exception) {
+                    null
+                }
+            } else {
+                null
+            }
+            val details = validationFields(envelope?.error?.details)
+            val message = when {
+                // Redirects are not followed, so a 3xx arrives here as a failure.
+                http.code() in 300..399 ->
+                    "The API redirected this request. Check the configured canonical HTTPS API address."
+                endpointMissing ->
+                    "This page’s API is not available on the deployed KPN server. The backend update is required."
+                else -> envelope?.error?.message
+                    ?: legacyMessage
+                    ?: details.values.firstOrNull()
+                    ?: if (http.code() == 404)
+                        "This item could not be found. It may have been removed or is outside your access."
+                    else
+                        "Request failed (${http.code()})"
+            }
+            Result.Err(
+                code = if (endpointMissing) "endpoint_unavailable" else envelope?.error?.code ?: "http_error",
+                message = message,
+                status = http.code(),
+                validationField = details,
+            )
+        } catch (e: IOException) {
+            // This also catches the offline-cache IOException, whose message is replaced by this
+            // one.
+            Result.Err("network_error", "Unable to reach KPN. Check your connection and try again.")
+        } catch (e: Exception) {
+            Result.Err("client_error", e.message ?: "Unable to read the server response.")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.briberel.mobile.core
+
+import com.briberel.mobile.data.CommunityOutreach
+
+// All community outreach entries, collected across every page.
+internal suspend fun AppViewModel.loadOutreach(): List<CommunityOutreach> = allPages { api.outreachList(it) }

@@ -1,0 +1,9 @@
+package com.briberel.mobile.core
+
+import com.briberel.mobile.data.Page
+
+/**
+ * Results from all pages are wrapped in one Page, keeping the paged shape.
+ */
+suspend fun AppViewModel.loadReceivedAnnouncements() =
+    Page(results = allPages { receivedAnnouncementsPage(it) })

@@ -1,0 +1,19 @@
+package com.briberel.mobile.data
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field has a default, so any key may be absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class WardMeeting(
+    val id: Int = 0,
+    val title: String = "",
+    val meeting_type: String = "GENERAL",
+    val date: String = "",
+    val time: String? = null,
+    val location: String = "",
+    val agenda: String = "",
+    val minutes: String = "",
+    val ward: Int? = null
+)

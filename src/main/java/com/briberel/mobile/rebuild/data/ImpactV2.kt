@@ -1,0 +1,22 @@
+package com.briberel.mobile.rebuild.data
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every count defaults to 0, so a missing key reads the same as a reported zero.
+ */
+@JsonClass(generateAdapter = true)
+data class ImpactV2(
+    val verified_members: Int = 0,
+    val trusted_reporters: Int = 0,
+    val community_reports: Int = 0,
+    val opportunities: Int = 0,
+    val impact_communities_reached: Int = 0,
+    val active_lgas: Int = 0,
+    val active_wards: Int = 0,
+    val zones_total: Int = 0,
+    val lgas_total: Int = 0,
+    val wards_total: Int = 0,
+    val groups: List<ImpactGroup> = emptyList(),
+    val coverage: ImpactCoverage? = null,
+)

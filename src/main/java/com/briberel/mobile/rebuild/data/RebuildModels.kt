@@ -1,0 +1,1 @@
+package com.briberel.mobile.rebuild.data

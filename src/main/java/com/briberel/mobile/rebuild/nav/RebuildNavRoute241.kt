@@ -1,0 +1,26 @@
+package com.briberel.mobile.rebuild.nav
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.rebuild.screens.Scr187ProjectEvidence
+
+/**
+ * Opens Scr187ProjectEvidence for the "id" carried by the back-stack entry.
+ */
+internal class RebuildNavRoute241(
+    private val client: ApiClient,
+    private val controller: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // A null arguments bundle or an absent "id" key both give id 0.
+        Scr187ProjectEvidence(
+            client = client,
+            nav = controller,
+            id = backStackEntry.arguments?.getInt("id") ?: 0,
+        )
+    }
+}

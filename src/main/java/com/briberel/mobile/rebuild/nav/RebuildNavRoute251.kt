@@ -1,0 +1,22 @@
+package com.briberel.mobile.rebuild.nav
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.rebuild.screens.Scr195EditorialAssistant
+
+/**
+ * Opens Scr195EditorialAssistant with the shared client and controller; this route passes it no
+ * arguments.
+ */
+internal class RebuildNavRoute251(
+    private val client: ApiClient,
+    private val controller: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        Scr195EditorialAssistant(client = client, nav = controller)
+    }
+}

@@ -1,0 +1,22 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.briberel.mobile.rebuild.data.PromiseCandidateDetail
+import com.briberel.mobile.rebuild.ui.KpnCard
+
+/** Card with the candidate's statement, speaker, source and dates. */
+@Composable
+internal fun LazyItemScope.CandidateDetailCardItem(data: PromiseCandidateDetail) {
+    KpnCard {
+        StaffMeta("Statement", "“${data.quote}”")
+        StaffMeta("Speaker", data.institution_name)
+        // Falls back from the publication's source to its title, then to an empty string.
+        StaffMeta("Source", data.publication_detail?.source ?: data.publication_title ?: "")
+        // Uses the candidate's own created_at when no publication date exists.
+        StaffMeta("Published", staffFmtDate(data.publication_detail?.published_at ?: data.created_at))
+        // Rows for a blank deadline or a null LGA are left out.
+        if (data.deadline_text.isNotBlank()) StaffMeta("Deadline in the statement", data.deadline_text)
+        data.lga_name?.let { StaffMeta("LGA", it) }
+    }
+}

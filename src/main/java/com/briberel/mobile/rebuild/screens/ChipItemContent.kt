@@ -1,0 +1,19 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+// Item content for the newsroom filter chips; each item is a (key, label) pair.
+private class ChipItemContent(
+    val items: List<Pair<String, String>>,
+    val chip: MutableState<String>,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val (value, label) = items[index]
+        // A chip shows as selected when its key equals the shared state; tapping writes that key
+        // there.
+        RefFilterChip(chip.value == value, label) { chip.value = value }
+    }
+}

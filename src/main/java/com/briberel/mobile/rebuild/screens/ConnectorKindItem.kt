@@ -1,0 +1,15 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+private class ConnectorKindItem(
+    private val connectorKind: MutableState<String>,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // Free text: each edit is stored exactly as typed, with no filtering.
+        NewField("Connector kind", connectorKind.value, { connectorKind.value = it })
+    }
+}

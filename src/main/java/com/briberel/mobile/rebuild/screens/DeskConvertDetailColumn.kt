@@ -1,0 +1,15 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import com.briberel.mobile.rebuild.data.DeskUnitDetail
+
+private class DeskConvertDetailColumn(private val data: DeskUnitDetail) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun ColumnScope.invoke() {
+        // Only the source title comes from data. The owner and result lines are fixed text.
+        StaffMeta("From", data.title)
+        StaffMeta("Draft owner", "You")
+        StaffMeta("Result", "Draft in My articles")
+    }
+}

@@ -1,0 +1,15 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composable
+import com.briberel.mobile.rebuild.data.DeskUnitDetail
+import com.briberel.mobile.rebuild.ui.StatusChip
+
+@Composable
+private fun FlowRowScope.DeskStatusChips(data: DeskUnitDetail) {
+    // The relevance chip appears only when a label exists; a null relevance gets the tone for an
+    // empty string.
+    data.relevance_label?.let { StatusChip(it, toneForState(data.relevance ?: "")) }
+    // A blank state label means no chip at all.
+    if (data.desk_state_label.isNotBlank()) StatusChip(data.desk_state_label, toneForState(data.desk_state))
+}

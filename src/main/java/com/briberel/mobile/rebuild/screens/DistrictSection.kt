@@ -1,0 +1,35 @@
+/*
+ * Lays out the district picker inside a lazy list item. It shows a "District" title, an 8 dp gap,
+ * and then a wrapping row of chips spaced 8 dp apart both within a line and between lines.
+ */
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.briberel.mobile.rebuild.data.NamedRef
+import com.briberel.mobile.rebuild.ui.SectionTitle
+
+@Composable
+fun LazyItemScope.DistrictSection(
+    districts: List<NamedRef>,
+    districtId: MutableState<Int?>,
+) {
+    SectionTitle("District")
+    Spacer(Modifier.height(8.dp))
+    FlowRow(
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        // The selection state belongs to the caller, and this section only passes it on to the
+        // chips.
+        DistrictChips(districts, districtId)
+    }
+}

@@ -1,0 +1,18 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.briberel.mobile.rebuild.data.ManageListItem
+
+@Composable
+internal fun LazyItemScope.ManageListCell(
+    shown: List<ManageListItem>,
+    isOpportunities: Boolean,
+    actionItem: MutableState<ManageListItem?>,
+) {
+    // All shown rows share a single Mb2RowCard rather than one card per row.
+    Mb2RowCard {
+        ManageListRows(shown, isOpportunities, actionItem)
+    }
+}

@@ -1,0 +1,8 @@
+package com.briberel.mobile.rebuild.screens
+
+object MetricItemsKeyDefault : (Any?) -> Any? {
+    /**
+     * Always null, so items carry no explicit key and rely on position.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,12 @@
+package com.briberel.mobile.rebuild.screens
+
+import com.briberel.mobile.data.EventItem
+import com.briberel.mobile.data.MeetingMinutes
+
+/**
+ * Both parts are nullable: minutes may lack an event, or both be absent.
+ */
+private data class MinutesData(
+    val minutes: MeetingMinutes?,
+    val event: EventItem?,
+)

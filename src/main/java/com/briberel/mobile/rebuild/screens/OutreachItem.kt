@@ -1,0 +1,37 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.briberel.mobile.data.CommunityOutreach
+import com.briberel.mobile.rebuild.theme.KpnColors
+
+/** Outreach entries as rows in a single shared card, separated by dividers. */
+@Composable
+private fun LazyItemScope.OutreachItem(
+    shown: List<CommunityOutreach>,
+    selected: MutableState<CommunityOutreach?>,
+) {
+    Mb2RowCard {
+        // Dividers go only between rows, never above the first; an empty list leaves an empty
+        // card.
+        shown.forEachIndexed { i, it ->
+            if (i > 0) HorizontalDivider(color = KpnColors.border)
+            // Status match ignores case, so "completed" and "COMPLETED" both count as done.
+            val completed = it.status.uppercase() == "COMPLETED"
+            // Status is shown humanised, e.g. "IN_PROGRESS" becomes "In progress"; a blank purpose
+            // gives no subtitle.
+            Mb2RowContent(
+                title = it.organization,
+                status = it.status.replace('_', ' ').lowercase()
+                    .replaceFirstChar(Char::uppercase),
+                subtitle = it.purpose.ifBlank { null },
+                onClick = remember(it) { { selected.value = it } },
+            ) {
+                OutreachStatusContent(completed)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import com.briberel.mobile.rebuild.theme.KpnColors
+
+@Composable
+private fun LazyItemScope.ParticipantItem(
+    data: ProgrammeDetailData,
+    names: Map<Int, String>,
+) {
+    Mb2RowCard {
+        data.participants.members.forEachIndexed { index, id ->
+            if (index > 0) HorizontalDivider(color = KpnColors.border)
+            // Ids missing from names fall back to "Member <id>". Every row here shows as enrolled
+            // and has no click handler.
+            Mb2RowContent(
+                title = names[id] ?: "Member $id",
+                subtitle = "Enrolled",
+                trailing = { EnrolledContent(checked = true) },
+            )
+        }
+    }
+}

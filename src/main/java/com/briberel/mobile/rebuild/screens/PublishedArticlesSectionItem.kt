@@ -1,0 +1,15 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.briberel.mobile.rebuild.ui.SectionTitle
+
+/**
+ * Called like a function through operator invoke; draws only the "Published articles" heading.
+ */
+internal object PublishedArticlesSectionItem {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        SectionTitle("Published articles")
+    }
+}

@@ -1,0 +1,14 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.briberel.mobile.data.FinancialReportDto
+
+@Composable
+private fun LazyItemScope.ReportRowItem(shown: List<FinancialReportDto>) {
+    // All reports render inside one shared card, not one card per report.
+    Mb2RowCard {
+        ReportRowCardContent(shown)
+    }
+}

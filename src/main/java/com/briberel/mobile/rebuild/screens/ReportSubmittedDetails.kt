@@ -1,0 +1,11 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ColumnScope.ReportSubmittedDetails(id: Int) {
+    // Status is always "Pending review"; only the reference comes from id.
+    DetailRow("Reference", id.toString())
+    DetailRow("Status", "Pending review")
+}

@@ -1,0 +1,19 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@Composable
+fun ColumnScope.ReturnArticleFields(
+    articleTitle: MutableState<String>,
+    reason: MutableState<String>,
+    error: MutableState<String?>,
+) {
+    FormHeader("Review queue", "Return for revision", "The author sees your note and can resubmit.")
+    // The read-only title row is shown only when the title is non-blank.
+    if (articleTitle.value.isNotBlank()) B3DisabledField("Article", articleTitle.value)
+    // Edits write into the shared reason state that the return action reads.
+    B3Field("What needs to change?", reason.value, { reason.value = it }, "Be specific", multiline = false, lines = 5)
+    B3Error(error.value)
+}

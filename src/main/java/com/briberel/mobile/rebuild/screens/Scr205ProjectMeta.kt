@@ -1,0 +1,16 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+import com.briberel.mobile.rebuild.data.ProjectFromDeskResponse
+
+class Scr205ProjectMeta(private val result: ProjectFromDeskResponse) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
+            NewMeta("Project", result.title)
+            NewMeta("Code", result.project_code)
+            // A blank label, including one that is only whitespace, falls back to the raw status.
+            NewMeta("Status", result.status_label.ifBlank { result.status })
+    }
+}

@@ -1,0 +1,14 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows ref unchanged as the only Unit row.
+ */
+class Scr205UnitMeta(private val ref: String) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
+            NewMeta("Unit", ref)
+    }
+}

@@ -1,0 +1,22 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+
+/**
+ * Adds one lazy-list item; key "new_password" ties it to its entry in fieldErrors.
+ */
+internal fun LazyListScope.Scr59NewPasswordField(
+    newPassword: MutableState<String>,
+    fieldErrors: MutableState<Map<String, String>>,
+) {
+    item {
+        passwordField(
+            fieldErrors,
+            "New password",
+            newPassword.value,
+            { newPassword.value = it },
+            key = "new_password",
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+
+/** Card row linking to the attendance logs screen. */
+@Composable
+internal fun LazyItemScope.Scr83ActionsItem(nav: NavHostController) {
+    Mb2RowCard {
+        // "s207" must match a route registered in the navigation graph, or navigate throws at tap
+        // time.
+        Mb2RowContent("Attendance logs", "The attendance register across events.", onItemClick = { nav.navigate("s207") }) {
+            // The arrow is decorative, so it has no content description.
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
+        }
+    }
+}

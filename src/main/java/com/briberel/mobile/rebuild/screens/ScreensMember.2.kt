@@ -1,0 +1,80 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.rebuild.theme.KpnColors
+import com.briberel.mobile.rebuild.theme.KpnType
+
+internal fun mbExtra(client: ApiClient): MemberExtraApi = client.create(MemberExtraApi::class.java)
+
+// Whole-valued doubles are shown without a fractional part.
+internal fun mbFmtAny(value: Any?): String = when (value) {
+    // Null shows as an empty string rather than "null".
+    null -> ""
+    is Double -> if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+    else -> value.toString()
+}
+
+/**
+ * z stretches the text to full width and centres it. Line height is 1.12 times the size, so the
+ * default 30 gives 33.6sp.
+ */
+@Composable internal fun MbTitle(s: String, i: Int = 30, z: Boolean = false) = Text(s, if (z) Modifier.fillMaxWidth() else Modifier, KpnColors.Ink, i.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.Serif, textAlign = if (z) TextAlign.Center else TextAlign.Start, lineHeight = (i * 1.12).sp)
+
+@Composable internal fun MbSeg(list: List<String>, s: String, function: (String) -> Unit) =
+    Surface(Modifier.fillMaxWidth(), RoundedCornerShape(13.dp), KpnColors.Border) {
+        mbSeg1(list, s, function)
+    }
+
+@Composable internal fun MbEyebrow(s: String) = Text(s.uppercase(), color = KpnColors.Green, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.Ui, letterSpacing = 1.sp)
+
+@Composable internal fun MbFilterChip(z: Boolean, function: () -> Unit, function1: @Composable () -> Unit) {
+    // The Int overload is a percentage, so 50 rounds the chip's ends fully into a pill.
+    val shape = RoundedCornerShape(50)
+    // z fills the chip and its border with Deep; otherwise it shows Surface with a Line2 border.
+    val l = if (z) KpnColors.Deep else KpnColors.Surface
+    val stroke = BorderStroke(1.dp, if (z) KpnColors.Deep else KpnColors.Line2)
+    Surface(function, Modifier.height(38.dp), shape = shape, color = l, border = stroke) {
+        mbFilterChip1(z, function1)
+    }
+}
+
+@Composable internal fun MbStat(s: String, s1: String, modifier: Modifier = Modifier) =
+    Card(modifier, shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = KpnColors.Surface), elevation = CardDefaults.cardElevation(1.dp)) {
+        mbStat1(s, s1)
+    }
+
+@Composable internal fun MbAvatar(s: String, modifier: Modifier = Modifier) = Box(modifier.size(44.dp).clip(CircleShape).background(KpnColors.GreenSoft), contentAlignment = Alignment.Center) {
+    Text(mbInitials(s), color = KpnColors.Green, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
+}
+
+/**
+ * Keeps the first letter of at most two whitespace-separated words, uppercased, so "  anna de
+ * vries " gives "AD". A blank name gives "?".
+ */
+private fun mbInitials(name: String): String = name.trim().split(Regex("\\s+")).filter { it.isNotBlank() }
+    .take(2).joinToString("") { it.first().uppercase() }
+    .ifBlank { "?" }
+
+@Composable internal fun MbDetailTitle(s: String) = Text(s, color = KpnColors.Ink, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, fontFamily = KpnType.Serif, lineHeight = 28.sp)

@@ -1,0 +1,18 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.runtime.MutableState
+import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.data.Article
+import com.briberel.mobile.data.Page
+
+internal suspend fun searchArticles(
+    client: ApiClient,
+    submittedQuery: MutableState<String>,
+    filterCategory: MutableState<String>,
+): Page<Article> {
+    val q = submittedQuery.value.ifBlank { null }
+    // Unlike the query, an empty category is not turned into null; it is sent as it stands.
+    val cat = filterCategory.value
+    // A blank query is sent as no query; the page keeps its default.
+    return client.api.articles(category = cat, query = q)
+}

@@ -1,0 +1,26 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import com.briberel.mobile.rebuild.data.DeskUnitDetail
+import com.briberel.mobile.rebuild.ui.KpnCard
+
+/**
+ * Supplies one lazy-list card per unit. It indexes items directly, so the list's item count must
+ * match items.size.
+ */
+private class SecurityDeskUnitItem(
+    private val items: List<DeskUnitDetail>,
+    private val navController: NavHostController,
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val detail = items[index]
+        KpnCard(
+            onClick = { SecurityDeskOpenUnitAction(navController, detail) },
+        ) {
+            SecurityDeskUnitBody(detail)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.briberel.mobile.rebuild.screens
+
+import com.briberel.mobile.core.ApiClient
+
+import okhttp3.ResponseBody
+
+/**
+ * Returns the body unread, so reading and closing it is left to the caller.
+ */
+private suspend fun fetchIdTagPdf(client: ApiClient): ResponseBody = client.api.idTagPdf()

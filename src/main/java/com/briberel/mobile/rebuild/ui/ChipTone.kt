@@ -1,0 +1,11 @@
+package com.briberel.mobile.rebuild.ui
+
+/**
+ * A when expression over ChipTone must cover all four values.
+ */
+enum class ChipTone {
+    SUCCESS,
+    GOLD,
+    NEUTRAL,
+    DANGER,
+}

@@ -1,0 +1,14 @@
+package com.briberel.mobile.rebuild.ui
+
+import com.briberel.mobile.core.Result
+
+/** A screen's load state. `Failed` carries the typed [Result.Err]. */
+internal sealed interface LoadState<out T> {
+    /**
+     * Loading, Empty and Failed are typed Nothing, so with out T they fit any LoadState<T>.
+     */
+    data object Loading : LoadState<Nothing>
+    data class Data<T>(val value: T) : LoadState<T>
+    data object Empty : LoadState<Nothing>
+    data class Failed(val err: Result.Err) : LoadState<Nothing>
+}
