@@ -14,7 +14,7 @@ import com.briberel.mobile.core.SessionStore
 import com.briberel.mobile.notifications.KpnNotificationChannels
 import com.briberel.mobile.rebuild.core.RebuildServices
 
-class KpnApplication : Application(), ImageLoaderFactory {
+open class KpnApplication : Application(), ImageLoaderFactory {
     lateinit var session: SessionStore
     lateinit var api: ApiClient
     lateinit var appearance: AppearanceStore
@@ -27,7 +27,7 @@ class KpnApplication : Application(), ImageLoaderFactory {
         session = SessionStore(this)
         // ApiClient gets a lambda rather than a Boolean, so connectivity is checked each time it
         // calls it, not once at startup.
-        api = ApiClient(session, cacheDir = cacheDir, onlineProvider = { isOnline() })
+        api = ApiClient(session, BuildConfig.API_BASE_URL, cacheDir = cacheDir, onlineProvider = { isOnline() })
         // This must run after api is assigned, because reading a lateinit property before
         // assignment throws.
         RebuildServices.init(api)

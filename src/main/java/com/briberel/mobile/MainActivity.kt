@@ -96,7 +96,7 @@ class MainActivity : ComponentActivity() {
                         isAppearanceLightNavigationBars = !dark
                     }
                 }
-                RebuildApp(destination = destination.value)
+                RebuildApp(deepLinkRoute = destination.value)
             }
         }
     }

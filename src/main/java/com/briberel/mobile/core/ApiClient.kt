@@ -27,10 +27,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class ApiClient(
     store: TokenStore,
     baseUrl: String = "https://www.server.example/api/v1/",
-    cacheRoot: File? = null,
+    cacheDir: File? = null,
     // Live online check - decides whether cached data may be served for
     // downloaded content. Defaults to always-online.
-    private val online: () -> Boolean = { true },
+    private val onlineProvider: () -> Boolean = { true },
 ) {
     // Both Retrofit instances use this as base URL; toHttpUrl throws on a malformed address.
     private val canonical = baseUrl.toHttpUrl()
@@ -44,9 +44,9 @@ class ApiClient(
         .followRedirects(false)
         .followSslRedirects(false)
         .apply {
-            if (cacheRoot != null) {
+            if (cacheDir != null) {
                 // The GET cache is capped at 50 MiB (52,428,800 bytes) on disk.
-                cache(Cache(File(cacheRoot, "http_cache"), 50L * 1024 * 1024))
+                cache(Cache(File(cacheDir, "http_cache"), 50L * 1024 * 1024))
                 addInterceptor(offlineCacheInterceptor())
                 // A network interceptor rewrites headers before the cache decides whether to store
                 // the response.
@@ -89,7 +89,7 @@ class ApiClient(
         // Other requests pass through without any cache fallback.
         if (!isOfflineCacheableGet(request.method, request.url.encodedPath)) return@Interceptor chain.proceed(request)
         // When offline, only a cached copy inside the 7-day window qualifies.
-        if (!online()) {
+        if (!onlineProvider()) {
             // OkHttp answers an only-if-cached request it cannot satisfy with a synthetic 504, so
             // 504 means no usable copy.
             val cached = chain.proceed(onlyCachedCopy(request))
@@ -213,7 +213,7 @@ class ApiClient(
                 code = if (endpointMissing) "endpoint_unavailable" else envelope?.error?.code ?: "http_error",
                 message = message,
                 status = http.code(),
-                validationField = details,
+                fields = details,
             )
         } catch (e: IOException) {
             // This also catches the offline-cache IOException, whose message is replaced by this

@@ -4,7 +4,7 @@ import java.net.URI
 import java.net.URLDecoder
 
 object DeepLinkParser {
-    fun fromPayload(data: Map<String, String>): NotificationDeepLink = parse(data["deep_link"], data["link"] ?: data["route"], data["event"], data["notification_id"], data["target_type"], data["target_id"])
+    fun fromPayload(data: Map<String, String?>): NotificationDeepLink = parse(data["deep_link"], data["link"] ?: data["route"], data["event"], data["notification_id"], data["target_type"], data["target_id"])
 
     fun parse(deepLink: String?, link: String?, event: String?, notificationId: String?, targetType: String? = null, targetId: String? = null): NotificationDeepLink {
         val raw = (deepLink ?: link).orEmpty().trim()

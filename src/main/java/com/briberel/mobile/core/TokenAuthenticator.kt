@@ -15,7 +15,7 @@ class TokenAuthenticator(
     @Synchronized override fun authenticate(route: Route?, response: Response): Request? {
         // A set priorResponse means this request was already retried after a challenge. Stopping
         // here avoids a retry loop.
-        if (response.priorResponse != null || apiPath(response.request.url.encodedPath).isPublicPath()) return null
+        if (response.priorResponse != null || isPublicPath(apiPath(response.request.url.encodedPath))) return null
 
         // Both tokens are read under the store lock, so they come from the same save.
         val (staleAccess, refresh) = synchronized(store) { store.access() to store.refresh() }

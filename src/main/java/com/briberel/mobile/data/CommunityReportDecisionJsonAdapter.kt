@@ -38,7 +38,7 @@ class CommunityReportDecisionJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Unknown keys are skipped instead of failing the decode.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -17,13 +17,13 @@ class InitiativeJsonAdapter(moshi: Moshi) : JsonAdapter<Initiative>() {
         "people_reached", "image", "objective", "start_date", "end_date",
         "responsible_team", "results", "public_status_label"
     )
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
     /**
      * This is the same lookup as stringAdapter. These fields accept JSON null because nothing
      * after the call throws on null.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "image")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "image")
 
     @Volatile private var constructorRef: Constructor<Initiative>? = null
 

@@ -11,10 +11,10 @@ class LeaderJsonAdapter(moshi: Moshi) : JsonAdapter<Leader>() {
     private val options = JsonReader.Options.of(
         "id", "first_name", "last_name", "role", "role_definition", "photo", "tier"
     )
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "first_name")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "role_definition")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "photo")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "first_name")
+    private val nullableIntAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "role_definition")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "photo")
 
     @Volatile private var constructorRef: Constructor<Leader>? = null
 

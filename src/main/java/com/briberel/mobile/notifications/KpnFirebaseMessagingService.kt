@@ -32,8 +32,8 @@ class KpnFirebaseMessagingService : FirebaseMessagingService() {
                 app.api.safe {
                     app.api.api.registerDevice(
                         DeviceRegistration(
-                            installationId = installationId,
-                            fcmToken = token
+                            token = token,
+                            device_id = installationId
                         )
                     )
                 }
@@ -53,7 +53,7 @@ class KpnFirebaseMessagingService : FirebaseMessagingService() {
         // On API 33 and later, posting needs the runtime permission. The in-app signal above fires
         // even when it is denied.
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java) ?: return
         KpnNotificationChannels.ensure(this)
         val deepLink = message.data["deep_link"]
         // Prefer "link", then "route", and fall back to the notifications screen.

@@ -11,7 +11,7 @@ object KpnNotificationChannels {
     const val ALERTS = "kpn_alerts_v2"
 
     fun ensure(context: Context) {
-        val manager = context.getSystemService(NotificationManager::class.java)
+        val manager = context.getSystemService(NotificationManager::class.java) ?: return
         // Once the channel exists, its settings stay fixed, because Android ignores later
         // importance changes on an existing channel.
         if (manager.getNotificationChannel(ALERTS) != null) return
@@ -20,8 +20,8 @@ object KpnNotificationChannels {
         val previousUserOverride = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             previous?.hasUserSetImportance() == true
         val alertsImportance = NotificationAlertPolicy.importance(
-            inheritedImportance = previous?.importance,
-            inheritedUserOverride = previousUserOverride,
+            legacyImportance = previous?.importance,
+            userSelectedImportance = previousUserOverride,
         )
         val channel = NotificationChannel(
             ALERTS,

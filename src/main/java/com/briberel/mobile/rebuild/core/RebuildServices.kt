@@ -66,8 +66,8 @@ object RebuildServices {
             client.safe {
                 client.api.registerDevice(
                     DeviceRegistration(
-                        token = token, deviceId = deviceId, platform = "ANDROID",
-                        appVersion = "1.0.1",
+                        token = token, device_id = deviceId, platform = "ANDROID",
+                        app_version = "1.0.1",
                     )
                 )
             }

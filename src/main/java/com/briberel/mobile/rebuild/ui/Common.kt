@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CloudOff
 import androidx.compose.material.icons.filled.ErrorOutline
 import androidx.compose.material.icons.filled.Groups
@@ -169,6 +170,12 @@ fun KpnScreen(
             }
         }
     }
+}
+
+/** The back arrow inside the floating back button. */
+@Composable
+private fun BackButtonIcon() = Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", Modifier.size(20.dp), tint = if (KpnColors.isDark) KpnColors.ink else KpnColors.deep)
 }
 
 /** Circular action button for the rounded "floating" over-hero controls. */

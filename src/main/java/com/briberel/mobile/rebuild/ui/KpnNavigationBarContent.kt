@@ -61,3 +61,8 @@ private class KpnNavigationBarContent(
         }
     }
 }
+
+/** The five tab items of the navigation bar, with [tab] selected. */
+@Composable
+internal fun RowScope.TabItems(tab: KpnTab, onTab: (KpnTab) -> Unit) =
+    with(KpnNavigationBarContent(tab, onTab)) { invoke() }

@@ -10,3 +10,6 @@ enum class KpnTab {
     OPPORTUNITIES,
     MORE,
 }
+
+/** One bottom-tab entry: the tab, its label and its icon. */
+internal data class TabSpec(val tab: KpnTab, val label: String, val icon: androidx.compose.ui.graphics.vector.ImageVector)

@@ -3,7 +3,7 @@ package com.briberel.mobile.rebuild.ui
 import com.briberel.mobile.core.Result
 
 /** A screen's load state. `Failed` carries the typed [Result.Err]. */
-internal sealed interface LoadState<out T> {
+sealed interface LoadState<out T> {
     /**
      * Loading, Empty and Failed are typed Nothing, so with out T they fit any LoadState<T>.
      */

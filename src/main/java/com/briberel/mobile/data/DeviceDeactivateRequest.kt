@@ -1,0 +1,8 @@
+package com.briberel.mobile.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DeviceDeactivateRequest(
+    val token: String
+)

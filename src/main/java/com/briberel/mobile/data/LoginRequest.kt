@@ -1,0 +1,6 @@
+package com.briberel.mobile.data
+
+data class LoginRequest(
+    val username: String,
+    val password: String
+)

@@ -1,0 +1,5 @@
+package com.briberel.mobile.data
+
+data class LogoutRequest(
+    val refresh: String
+)

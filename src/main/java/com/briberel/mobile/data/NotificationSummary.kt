@@ -1,0 +1,5 @@
+package com.briberel.mobile.data
+
+data class NotificationSummary(
+    val unread_count: Int = 0
+)

@@ -1,0 +1,5 @@
+package com.briberel.mobile.data
+
+data class RefreshRequest(
+    val refresh: String
+)
