@@ -78,14 +78,6 @@ private fun parseSvgPath(data: String): Path {
     return p
 }
 
-private class ParsedShape(
-    val name: String,
-    val path: Path,
-    val region: Region,
-    val labelX: Float,
-    val labelY: Float
-)
-
 private fun parseShapes(): List<ParsedShape> = LgaGeometry.SHAPES.map {
     val p = parseSvgPath(it.path)
     /**
@@ -153,7 +145,7 @@ fun KebbiMap(
             }
             // 2) Selection ring.
             shapes.firstOrNull { it.name == selectedName }?.let {
-                drawPath(it.path, KpnColors.Gold, style = Stroke(width = 7f))
+                drawPath(it.path, KpnColors.gold, style = Stroke(width = 7f))
             }
             // 3) LGA names with a halo drawn around each label.
             // The canvas is scaled to 1000 units, but text is sized in device points,
@@ -162,7 +154,7 @@ fun KebbiMap(
             // On density 3 this is 8.sp, which measures about 24 px at font scale 1 before the
             // canvas scale applies.
             val body = TextStyle(
-                color = if (KpnColors.isDark) Color.White else KpnColors.Ink,
+                color = if (KpnColors.isDark) Color.White else KpnColors.ink,
                 fontSize = (24f / density).sp, fontWeight = FontWeight.Medium, fontFamily = KpnType.ui
             )
             val bold = TextStyle(
@@ -180,7 +172,7 @@ fun KebbiMap(
                 )
                 // Halo: deep for the selection, white on light, near-black on dark.
                 val ink = when {
-                    isSel -> KpnColors.Deep
+                    isSel -> KpnColors.deep
                     KpnColors.isDark -> Color(0xFF0B1511)
                     else -> Color.White
                 }
@@ -197,7 +189,7 @@ fun KebbiMap(
     }
         Text(
             text = "Boundaries: OCHA / HDX COD-AB Nigeria (CC BY-IGO)",
-            color = KpnColors.Muted,
+            color = KpnColors.muted,
             fontSize = 11.sp,
             fontFamily = KpnType.ui,
             modifier = Modifier.padding(top = 6.dp)

@@ -40,7 +40,7 @@ internal fun ColumnScope.KpnCardContent(
             lga.lga_name to lga.strength.coerceIn(0, 5)
         }
     // The map gets only the current name. A tap reaches the shared state through onSelect.
-    KebbiMap(coverage = coverageMap, selectedLga = selectedLga.value, onSelect = { name ->
+    KebbiMap(levels = coverageMap, selectedName = selectedLga.value, onSelect = { name ->
             selectedLga.value = name
         })
     Spacer(modifier = Modifier.height(6.dp))

@@ -10,6 +10,6 @@ class LgaMapItem(private val detail: IntelLgaDetail) {
     @Composable
     fun LazyItemScope.Content() {
     // The map gets no values and ignores clicks; only this LGA's name is passed.
-    KebbiMap(values = emptyMap(), lgaName = detail.name, onLgaClick = {})
+    KebbiMap(levels = emptyMap(), selectedName = detail.name, onSelect = {})
   }
 }

@@ -18,9 +18,9 @@ internal class Scr139KebbiMapItem(
         // feature. Fills are keyed by the same feature codes.
         KebbiMap(
             modifier = Modifier.fillMaxWidth(),
-            fillByFeatureCode = fills,
-            selectedFeatureCode = selected.value,
-            onFeatureClick = { selected.value = it },
+            levels = fills,
+            selectedName = selected.value,
+            onSelect = { selected.value = it },
         )
     }
 }

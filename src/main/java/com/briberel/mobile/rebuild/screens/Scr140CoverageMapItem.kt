@@ -20,9 +20,9 @@ internal class Scr140CoverageMapItem(
         // moves only once the caller passes a new selected.
         KebbiMap(
             modifier = Modifier.fillMaxWidth(),
-            fillByLga = fills,
-            selectedLga = selected?.lga_name,
-            onLgaClick = { selectedName.value = it },
+            levels = fills,
+            selectedName = selected?.lga_name,
+            onSelect = { selectedName.value = it },
         )
     }
 }

@@ -27,9 +27,9 @@ internal class Scr33LgaNewsItem(
             // Only the first row whose name equals the tapped zone is used; an unmatched zone or a
             // null or blank slug does nothing.
             KebbiMap(
-                zoneFills = fills,
+                levels = fills,
                 // Tapping a zone opens its news page when the matching row has a slug.
-                onPolygonTap = { name ->
+                onSelect = { name ->
                     rows.firstOrNull { it.name == name }?.slug
                         ?.takeIf { it.isNotBlank() }
                         ?.let { nav.navigate(R.s34(it)) }
