@@ -6,10 +6,10 @@ import com.briberel.mobile.data.Advocacy
 
 @Composable
 fun ColumnScope.AdvocacyDetailRows(item: Advocacy) {
-    DetailRow("Issue", item.issue)
-    DetailRow("Objective", item.objective)
-    DetailRow("Proposed action", item.proposed_action)
+    MbInfoRow("Issue", item.issue)
+    MbInfoRow("Objective", item.objective)
+    MbInfoRow("Proposed action", item.proposed_action)
     // A blank outcome shows a placeholder; the other three fields are shown as given, even when
     // blank.
-    DetailRow("Outcome", item.outcome.ifBlank { "Not yet recorded" })
+    MbInfoRow("Outcome", item.outcome.ifBlank { "Not yet recorded" })
 }

@@ -40,7 +40,7 @@ internal fun ColumnScope.AliasFormContent(
     color = KpnColors.muted,
   )
   Spacer(Modifier.height(8.dp))
-  StaffField("Alias", newAlias.value, { newAlias.value = it })
+  Staff2Field("Alias", newAlias.value, { newAlias.value = it })
   Spacer(Modifier.height(8.dp))
   Text("Place kind", style = MaterialTheme.typography.bodyMedium, color = KpnColors.muted)
   FlowRow(
@@ -58,7 +58,7 @@ internal fun ColumnScope.AliasFormContent(
   } else {
     // Non-digits are dropped, but a value too large for Int, such as "3000000000", still fails
     // toIntOrNull and keeps Save disabled.
-    StaffField("Place ID", newTargetId.value, { newTargetId.value = it.filter { c -> c.isDigit() } })
+    Staff2Field("Place ID", newTargetId.value, { newTargetId.value = it.filter { c -> c.isDigit() } })
   }
   Spacer(Modifier.height(12.dp))
   // The click parses the ID again and does nothing if that fails. addBusy is set before launching,

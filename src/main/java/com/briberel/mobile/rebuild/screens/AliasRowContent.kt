@@ -41,7 +41,7 @@ private fun ColumnScope.AliasRowContent(
     Spacer(Modifier.height(8.dp))
     // A blank label shows no chip at all.
     if (row.status_label.isNotBlank()) {
-        StatusChip(row.status_label, toneForState(row.status))
+        StatusChip(row.status_label, staff2Tone(row.status))
     }
     // Pending aliases can be reviewed directly from the card
     if (row.status == "PENDING") {

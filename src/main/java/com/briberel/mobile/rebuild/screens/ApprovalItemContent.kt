@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 @Composable fun LazyItemScope.ApprovalItemContent(note: MutableState<String>, error: MutableState<String>, scope: CoroutineScope, client: ApiClient, selected: Advocacy, busy: MutableState<Boolean>, reloadKey: MutableState<Int>) { Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
     // The note is read when a button is pressed, so edits made up to that moment are sent.
-    B3Field("Note", note.value, { note.value = it }, singleLine = false, minLines = 2); B3Error(error.value)
+    B3Field("Note", note.value, { note.value = it }, singleLine = false, minLines = 2); Staff2Error(error.value)
     // Both buttons are disabled while busy, so a second decision cannot start from here until the
     // first finishes. Equal weights split the row in half.
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) { KpnSecondaryButton("Reject", { decide(scope, busy, error, client, note, reloadKey, selected, "reject") }, Modifier.weight(1f), destructive = true, enabled = !busy.value); KpnButton("Approve", { decide(scope, busy, error, client, note, reloadKey, selected, "approve") }, Modifier.weight(1f), enabled = !busy.value) }

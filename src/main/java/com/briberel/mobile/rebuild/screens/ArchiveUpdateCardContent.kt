@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -19,7 +20,7 @@ private class ArchiveUpdateCardContent(
             Text(update.title, style = MaterialTheme.typography.titleMedium)
             // published_at takes priority over created_at. Blank parts are dropped so no dangling
             // " · " appears. For example, an empty kind label leaves just the date.
-            val meta = listOf(update.kind_label, fmtDate(update.published_at ?: update.created_at))
+            val meta = listOf(update.kind_label, KpnDates.date(update.published_at ?: update.created_at))
                 .filter { it.isNotBlank() }
                 .joinToString(" · ")
             // The spacer and meta line are skipped together when both parts were blank, so no

@@ -33,6 +33,6 @@ internal class AuditReportFormFields(
             minLines = 5
         )
         B3Field("Recommendations", recommendations.value, { recommendations.value = it }, minLines = 3)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

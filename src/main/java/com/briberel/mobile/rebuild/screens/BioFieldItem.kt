@@ -25,7 +25,7 @@ internal fun LazyItemScope.BioFieldItem(bio: MutableState<String>) {
         Text(
             text = "Bio",
             style = MaterialTheme.typography.labelMedium,
-            color = KpnColors.Muted,
+            color = KpnColors.muted,
             fontWeight = FontWeight.SemiBold,
         )
         Spacer(modifier = Modifier.height(6.dp))

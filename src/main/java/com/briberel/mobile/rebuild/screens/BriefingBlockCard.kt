@@ -22,9 +22,9 @@ class BriefingBlockCard(private val block: BriefingBlock) {
             Spacer(Modifier.height(6.dp))
         }
         // Blocks always render items, then rows, then lines.
-        block.items.forEach { st -> StaffMeta(st.label, st.value.toString()) }
+        block.items.forEach { st -> Staff2Meta(st.label, st.value.toString()) }
         // pct is printed as given, e.g. count 12, pct 40 gives "12 (40%)".
-        block.rows.forEach { r -> StaffMeta(r.label, "${r.count} (${r.pct}%)") }
+        block.rows.forEach { r -> Staff2Meta(r.label, "${r.count} (${r.pct}%)") }
         block.lines.forEach { line ->
             Text(text = line, style = MaterialTheme.typography.bodyMedium)
         }

@@ -21,7 +21,7 @@ class BriefingDetailHeader(private val detail: BriefingDetail) {
         // With a blank email_status there is no chip and no 8dp gap, and the title follows the 4dp
         // spacer.
         if (detail.email_status.isNotBlank()) {
-            StatusChip(detail.email_status, toneForState(detail.email_status))
+            StatusChip(detail.email_status, staff2Tone(detail.email_status))
             Spacer(Modifier.height(8.dp))
         }
         // The caption text is fixed and does not depend on the detail.

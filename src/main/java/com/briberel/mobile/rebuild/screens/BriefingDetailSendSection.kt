@@ -37,7 +37,7 @@ class BriefingDetailSendSection(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            StaffActionError(error.value)
+            Staff2Error(error.value)
             notice.value?.let {
                 Text(text = it, color = KpnColors.green, style = MaterialTheme.typography.bodyMedium)
                 Spacer(Modifier.height(8.dp))

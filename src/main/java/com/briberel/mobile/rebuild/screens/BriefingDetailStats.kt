@@ -12,7 +12,7 @@ class BriefingDetailStats(private val data: BriefingData) {
     fun LazyItemScope.Content() {
         KpnCard {
             // Stats render one row each, in list order. Empty stats leave an empty card.
-            data.stats.forEach { st -> StaffMeta(st.label, st.value.toString()) }
+            data.stats.forEach { st -> Staff2Meta(st.label, st.value.toString()) }
         }
     }
 }

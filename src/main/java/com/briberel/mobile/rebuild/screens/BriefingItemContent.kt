@@ -42,7 +42,7 @@ class BriefingItemContent(private val items: List<BriefingRow>, private val nav:
             // A blank formatted start date and a null created_at are both dropped, so the
             // separator appears only when both parts are present.
             val meta = listOfNotNull(
-                staffFmtDate(row.period_start).ifBlank { null },
+                staff2FmtDate(row.period_start).ifBlank { null },
                 row.created_at?.let { "Composed" }
             ).joinToString(" · ")
             // When both parts drop out, neither the meta text nor its spacer is shown.
@@ -66,7 +66,7 @@ class BriefingItemContent(private val items: List<BriefingRow>, private val nav:
                 if (row.email_status.isNotBlank()) {
                     StatusChip(
                         label = row.email_status,
-                        tone = row.email_status.toneForState()
+                        tone = staff2Tone(row.email_status)
                     )
                 }
             } }

@@ -24,7 +24,7 @@ class BriefingTelegramItem(private val detail: BriefingDetail) {
                         // With no deliveries the title and card are still shown, with no rows
                         // inside.
                         detail.telegram_deliveries.forEach { delivery: BriefingDelivery ->
-                            StaffMeta(delivery.recipient, delivery.status)
+                            Staff2Meta(delivery.recipient, delivery.status)
                         }
                     }
                 }

@@ -9,14 +9,14 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 @Composable
 internal fun LazyItemScope.CandidateDetailCardItem(data: PromiseCandidateDetail) {
     KpnCard {
-        StaffMeta("Statement", "“${data.quote}”")
-        StaffMeta("Speaker", data.institution_name)
+        Staff2Meta("Statement", "“${data.quote}”")
+        Staff2Meta("Speaker", data.institution_name)
         // Falls back from the publication's source to its title, then to an empty string.
-        StaffMeta("Source", data.publication_detail?.source ?: data.publication_title ?: "")
+        Staff2Meta("Source", data.publication_detail?.source ?: data.publication_title ?: "")
         // Uses the candidate's own created_at when no publication date exists.
-        StaffMeta("Published", staffFmtDate(data.publication_detail?.published_at ?: data.created_at))
+        Staff2Meta("Published", staff2FmtDate(data.publication_detail?.published_at ?: data.created_at))
         // Rows for a blank deadline or a null LGA are left out.
-        if (data.deadline_text.isNotBlank()) StaffMeta("Deadline in the statement", data.deadline_text)
-        data.lga_name?.let { StaffMeta("LGA", it) }
+        if (data.deadline_text.isNotBlank()) Staff2Meta("Deadline in the statement", data.deadline_text)
+        data.lga_name?.let { Staff2Meta("LGA", it) }
     }
 }

@@ -39,14 +39,14 @@ class CategoryCardItem(
                 val catLabel = cat.replace('_', ' ').lowercase()
                 Text(
                     catLabel.replaceFirstChar { c -> c.uppercase(Locale.ROOT) },
-                    color = KpnColors.Ink,
+                    color = KpnColors.ink,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.SemiBold,
                 )
                 // Shows how many expenses the category holds, not their total amount.
                 Text(
                     rows.size.toString(),
-                    color = KpnColors.Ink,
+                    color = KpnColors.ink,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.SemiBold,
                 )
@@ -57,7 +57,7 @@ class CategoryCardItem(
                 Text(
                     "${r.description} — ₦${fmtMoney(r.amount)}",
                     style = MaterialTheme.typography.bodyMedium,
-                    color = KpnColors.Muted,
+                    color = KpnColors.muted,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )

@@ -77,8 +77,8 @@ private class ChangeStatusItem(
     Spacer(Modifier.height(8.dp))
     // Edits go to statusNote, which the onClick sends with the status.
     var note by statusNote
-    StaffField("Note", note, { note = it }, singleLine = false)
-    StaffActionError(error.value)
+    Staff2Field("Note", note, { note = it }, singleLine = false)
+    Staff2Error(error.value)
     notice.value?.let { Text(it, color = KpnColors.green, style = MaterialTheme.typography.bodyMedium) }
 }
 }

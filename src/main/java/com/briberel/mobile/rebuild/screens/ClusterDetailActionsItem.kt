@@ -44,7 +44,7 @@ private class ClusterDetailActionsItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        StaffActionError(error.value)
+        Staff2Error(error.value)
         // The notice and its spacing take no room while notice is null.
         notice.value?.let { msg ->
             Text(msg, color = KpnColors.green, style = MaterialTheme.typography.bodyMedium)

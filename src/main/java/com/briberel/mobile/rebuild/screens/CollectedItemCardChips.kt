@@ -13,10 +13,10 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 internal fun androidx.compose.foundation.layout.FlowRowScope.CollectedItemCardChips(item: CollectedItem) {
     // The relevance chip appears only when a label exists; a missing relevance value falls back to
     // an empty state string for the tone.
-    item.relevance_label?.let { StatusChip(it, toneForState(item.relevance ?: "")) }
+    item.relevance_label?.let { StatusChip(it, staff2Tone(item.relevance ?: "")) }
     // A blank desk-state label produces no chip.
     if (item.desk_state_label.isNotBlank()) {
-        StatusChip(item.desk_state_label, toneForState(item.desk_state))
+        StatusChip(item.desk_state_label, staff2Tone(item.desk_state))
     }
     // Category chips always use the neutral tone, in list order.
     item.categories.forEach { StatusChip(it.label, ChipTone.NEUTRAL) }

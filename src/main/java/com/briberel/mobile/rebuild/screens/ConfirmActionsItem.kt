@@ -36,7 +36,7 @@ internal fun LazyItemScope.ConfirmActionsItem(
     sector: MutableState<String>,
     doneMessage: MutableState<String?>,
 ) {
-    StaffActionError(error.value)
+    Staff2Error(error.value)
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         StaffSecondaryButton(
             "Dismiss",

@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
 @Composable
 internal fun LazyItemScope.ConnectorFieldItem(connector: MutableState<String>) {
     // Free text, sent unchanged as platformConnectorId, even when empty.
-    StaffField("Connector", connector.value, { connector.value = it })
+    Staff2Field("Connector", connector.value, { connector.value = it })
 }

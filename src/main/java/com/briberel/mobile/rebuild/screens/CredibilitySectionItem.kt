@@ -21,11 +21,11 @@ internal fun LazyItemScope.CredibilitySectionItem(
         // An empty credibility list still shows the title and an empty card. A null source keeps
         // its entry and shows a blank Source value.
         detail.credibility.forEach { c ->
-            StaffMeta("Source", c.source?.name ?: "")
-            StaffMeta("Health", c.health_state)
-            StaffMeta("Items collected", "${c.items_collected}")
-            StaffMeta("Units verified", "${c.units_verified}")
-            StaffMeta("Units rejected", "${c.units_rejected}")
+            Staff2Meta("Source", c.source?.name ?: "")
+            Staff2Meta("Health", c.health_state)
+            Staff2Meta("Items collected", "${c.items_collected}")
+            Staff2Meta("Units verified", "${c.units_verified}")
+            Staff2Meta("Units rejected", "${c.units_rejected}")
             // Every entry gets this gap, the last one included.
             Spacer(Modifier.height(8.dp))
         }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -27,7 +28,7 @@ internal fun LazyItemScope.DecisionsSectionItem(
             // For example, actor "A" with a blank date and note "ok" gives "A · ok".
             val meta = listOfNotNull(
                 d.actor?.name?.takeIf { it.isNotBlank() },
-                d.created_at.let { staffFmtDateTime(it) }.takeIf { it.isNotBlank() },
+                d.created_at.let { KpnDates.dateTime(it) }.takeIf { it.isNotBlank() },
                 d.note.takeIf { it.isNotBlank() },
             )
                 .joinToString(" · ")

@@ -20,7 +20,7 @@ private class DeskActionsItem(
         Spacer(Modifier.height(8.dp))
         // Remembered with no keys, so one lambda bound to the first note state is kept across
         // recompositions.
-        StaffField(
+        Staff2Field(
             "Note",
             note.value,
             remember {
@@ -30,6 +30,6 @@ private class DeskActionsItem(
             },
         )
         // Reading error.value here makes this item recompose whenever the error text changes.
-        StaffActionError(error.value)
+        Staff2Error(error.value)
     }
 }

@@ -30,13 +30,13 @@ private class DeskActionsItemContent(
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun LazyItemScope.invoke() {
-        StaffField(
+        Staff2Field(
             label = if (NoteRequiredActions.contains(selected.value)) "Note (required)" else "Note",
             value = note.value,
             onValueChange = remember { { note.value = it } },
             singleLine = false,
         )
-        StaffActionError(error.value)
+        Staff2Error(error.value)
         Spacer(Modifier.height(12.dp))
         // Keyed only on scope, client and nav. The lambda reads selected.value when clicked, so a
         // new selection needs no new lambda.

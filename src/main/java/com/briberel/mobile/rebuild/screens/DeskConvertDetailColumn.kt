@@ -8,8 +8,8 @@ private class DeskConvertDetailColumn(private val data: DeskUnitDetail) : @Compo
     @Composable
     override fun ColumnScope.invoke() {
         // Only the source title comes from data. The owner and result lines are fixed text.
-        StaffMeta("From", data.title)
-        StaffMeta("Draft owner", "You")
-        StaffMeta("Result", "Draft in My articles")
+        Staff2Meta("From", data.title)
+        Staff2Meta("Draft owner", "You")
+        Staff2Meta("Result", "Draft in My articles")
     }
 }

@@ -9,7 +9,7 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 private fun FlowRowScope.DeskStatusChips(data: DeskUnitDetail) {
     // The relevance chip appears only when a label exists; a null relevance gets the tone for an
     // empty string.
-    data.relevance_label?.let { StatusChip(it, toneForState(data.relevance ?: "")) }
+    data.relevance_label?.let { StatusChip(it, staff2Tone(data.relevance ?: "")) }
     // A blank state label means no chip at all.
-    if (data.desk_state_label.isNotBlank()) StatusChip(data.desk_state_label, toneForState(data.desk_state))
+    if (data.desk_state_label.isNotBlank()) StatusChip(data.desk_state_label, staff2Tone(data.desk_state))
 }

@@ -25,7 +25,7 @@ internal fun LazyItemScope.EmailFieldItem(email: MutableState<String>) {
         Text(
             text = "Email address",
             style = MaterialTheme.typography.labelMedium,
-            color = KpnColors.Muted,
+            color = KpnColors.muted,
             fontWeight = FontWeight.SemiBold,
         )
         Spacer(modifier = Modifier.height(6.dp))

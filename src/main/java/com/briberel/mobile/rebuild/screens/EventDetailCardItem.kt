@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -10,7 +11,7 @@ class EventDetailCardItem(private val event: EventItem, private val data: EventD
     fun LazyItemScope.Content() {
             Mb2DetailCard(
                 listOf(
-                    "Date" to fmtDate(event.start_date),
+                    "Date" to KpnDates.date(event.start_date),
                     "Venue" to event.location,
                     "Attendance" to if (data.attendance.isEmpty()) "Recorded by organisers"
                         else "$present present · ${data.attendance.size - present} absent",

@@ -187,7 +187,7 @@ class EventFormFields(
       8,
     )
     // Reads errorState in this body, so a message set by the create button recomposes the form.
-    B3Error(errorState.value, composer, 0)
+    Staff2Error(errorState.value, composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

@@ -19,33 +19,33 @@ internal fun LazyItemScope.ExecutiveDashboardQuickLinks(nav: NavHostController) 
         // Links show in the order written here, not by route number. Each route must match a
         // destination in the graph nav holds, or navigate throws. Without launchSingleTop, every
         // tap pushes a new back-stack entry.
-        QuickLink("Members", "Every member, state to ward") { nav.navigate("s66") }
-        QuickLink("Review members", "Applications waiting for review") { nav.navigate("s69") }
-        QuickLink("Mobilisation", "Network strength across zones, LGAs and wards") { nav.navigate("s71") }
-        QuickLink("Reports", "Reports moving up from wards to state") { nav.navigate("s72") }
-        QuickLink("Article review", "Articles waiting for editorial review") { nav.navigate("s76") }
-        QuickLink("Media review", "Uploaded media waiting for review") { nav.navigate("s78") }
-        QuickLink("Community reports", "Community reports waiting for review") { nav.navigate("s79") }
-        QuickLink("Trusted reporters", "Reporter trust levels across the network") { nav.navigate("s80") }
-        QuickLink("Announcements", "Announcements across the organisation") { nav.navigate("s81") }
-        QuickLink("Events", "State and local events") { nav.navigate("s83") }
-        QuickLink("Ward meetings", "Meetings and minutes across wards") { nav.navigate("s87") }
-        QuickLink("Programmes", "Youth, women and welfare programmes") { nav.navigate("s88") }
-        QuickLink("Partnerships & outreach", "Engagements with partners and communities") { nav.navigate("s90") }
+        MbEntryRow("Members", "Every member, state to ward") { nav.navigate("s66") }
+        MbEntryRow("Review members", "Applications waiting for review") { nav.navigate("s69") }
+        MbEntryRow("Mobilisation", "Network strength across zones, LGAs and wards") { nav.navigate("s71") }
+        MbEntryRow("Reports", "Reports moving up from wards to state") { nav.navigate("s72") }
+        MbEntryRow("Article review", "Articles waiting for editorial review") { nav.navigate("s76") }
+        MbEntryRow("Media review", "Uploaded media waiting for review") { nav.navigate("s78") }
+        MbEntryRow("Community reports", "Community reports waiting for review") { nav.navigate("s79") }
+        MbEntryRow("Trusted reporters", "Reporter trust levels across the network") { nav.navigate("s80") }
+        MbEntryRow("Announcements", "Announcements across the organisation") { nav.navigate("s81") }
+        MbEntryRow("Events", "State and local events") { nav.navigate("s83") }
+        MbEntryRow("Ward meetings", "Meetings and minutes across wards") { nav.navigate("s87") }
+        MbEntryRow("Programmes", "Youth, women and welfare programmes") { nav.navigate("s88") }
+        MbEntryRow("Partnerships & outreach", "Engagements with partners and communities") { nav.navigate("s90") }
         // s65 sits here with the other finance links, out of numeric order, because position in
         // this list sets the order on screen.
-        QuickLink("Finance", "The finance dashboard in full") { nav.navigate("s65") }
-        QuickLink("Finance summary", "Income and spending, verified") { nav.navigate("s91") }
-        QuickLink("Donations", "Verified and recorded by the Finance Team") { nav.navigate("s92") }
-        QuickLink("Financial reports", "Published for transparency") { nav.navigate("s95") }
-        QuickLink("Audit reports", "Drafts and submitted audits") { nav.navigate("s96") }
-        QuickLink("Disciplinary actions", "Cases move through legal review and a final decision") { nav.navigate("s97") }
-        QuickLink("Network coverage", "Coverage map across LGAs and wards") { nav.navigate("s140") }
-        QuickLink("Tracking map", "Tracked projects and promises on the map") { nav.navigate("s188") }
-        QuickLink("Promise tracker", "Tracked promises and their status") { nav.navigate("s189") }
-        QuickLink("Intelligence overview", "Statewide news intelligence at a glance") { nav.navigate("s160") }
-        QuickLink("Review desk", "Intelligence items waiting for review") { nav.navigate("s162") }
-        QuickLink("Security desk", "Security items held by the President and Director of Media") { nav.navigate("s182") }
-        QuickLink("Editorial assistant", "The editorial queue and its sources") { nav.navigate("s195") }
+        MbEntryRow("Finance", "The finance dashboard in full") { nav.navigate("s65") }
+        MbEntryRow("Finance summary", "Income and spending, verified") { nav.navigate("s91") }
+        MbEntryRow("Donations", "Verified and recorded by the Finance Team") { nav.navigate("s92") }
+        MbEntryRow("Financial reports", "Published for transparency") { nav.navigate("s95") }
+        MbEntryRow("Audit reports", "Drafts and submitted audits") { nav.navigate("s96") }
+        MbEntryRow("Disciplinary actions", "Cases move through legal review and a final decision") { nav.navigate("s97") }
+        MbEntryRow("Network coverage", "Coverage map across LGAs and wards") { nav.navigate("s140") }
+        MbEntryRow("Tracking map", "Tracked projects and promises on the map") { nav.navigate("s188") }
+        MbEntryRow("Promise tracker", "Tracked promises and their status") { nav.navigate("s189") }
+        MbEntryRow("Intelligence overview", "Statewide news intelligence at a glance") { nav.navigate("s160") }
+        MbEntryRow("Review desk", "Intelligence items waiting for review") { nav.navigate("s162") }
+        MbEntryRow("Security desk", "Security items held by the President and Director of Media") { nav.navigate("s182") }
+        MbEntryRow("Editorial assistant", "The editorial queue and its sources") { nav.navigate("s195") }
     }
 }

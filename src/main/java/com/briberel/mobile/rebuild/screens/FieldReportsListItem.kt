@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -41,7 +42,7 @@ internal fun LazyItemScope.FieldReportsListItem(
                     Text(r.title, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                     // Null or blank parts are dropped, so "A · B" becomes "A" and an empty result
                     // hides the meta line.
-                    val meta = listOfNotNull(r.lga_name, r.created_at.fmtDate()).filter { it.isNotBlank() }.joinToString(" · ")
+                    val meta = listOfNotNull(r.lga_name, KpnDates.date(r.created_at)).filter { it.isNotBlank() }.joinToString(" · ")
                     if (meta.isNotBlank()) {
                         Text(
                             meta,

@@ -27,27 +27,27 @@ class FinanceDashboardColumnContent(
             SectionTitle("Finance summary")
             FinanceFigures(summary)
             if (canIncome) {
-                QuickLink("Donations", "Verified and recorded by the Finance Team",
+                MbEntryRow("Donations", "Verified and recorded by the Finance Team",
                     onClick = { controller.navigate("s92") })
             }
             if (canWriteExpenses) {
-                QuickLink("Expenses", "Record an expense",
+                MbEntryRow("Expenses", "Record an expense",
                     onClick = { controller.navigate("s94") })
             }
             if (canReports) {
-                QuickLink("Financial reports", "Published for transparency",
+                MbEntryRow("Financial reports", "Published for transparency",
                     onClick = { controller.navigate("s95") })
             }
             // These four links have no capability check of their own, so only a president ever
             // sees them.
             if (isPresident) {
-                QuickLink("All expenses", "Every recorded expense, by category",
+                MbEntryRow("All expenses", "Every recorded expense, by category",
                     onClick = { controller.navigate("s130") })
-                QuickLink("Finance summary screen", "Income and spending, verified",
+                MbEntryRow("Finance summary screen", "Income and spending, verified",
                     onClick = { controller.navigate("s91") })
-                QuickLink("Audit reports", "Drafts and submitted audits",
+                MbEntryRow("Audit reports", "Drafts and submitted audits",
                     onClick = { controller.navigate("s96") })
-                QuickLink("Executive dashboard", "The whole organisation in one view",
+                MbEntryRow("Executive dashboard", "The whole organisation in one view",
                     onClick = { controller.navigate("s64") })
             }
         }

@@ -26,10 +26,10 @@ private fun ForgotPasswordBody(
     // enabled.
     KpnField("Email address", emailState.value, { next -> emailState.value = next }, "name@example.com")
     // Receives null after a new send clears the error.
-    ErrorText(errorState.value)
+    Staff2Error(errorState.value)
     // The message does not reveal whether the address belongs to an account.
     if (sentState.value) {
-        Text("If an account uses that email address, a reset link is on its way.", color = KpnColors.Green, style = MaterialTheme.typography.bodyMedium)
+        Text("If an account uses that email address, a reset link is on its way.", color = KpnColors.green, style = MaterialTheme.typography.bodyMedium)
         Spacer(Modifier.height(12.dp))
     }
 }

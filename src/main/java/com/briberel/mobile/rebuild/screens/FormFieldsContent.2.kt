@@ -25,6 +25,6 @@ class FormFieldsContent(
         B3Field("Objective", objective.value, { objective.value = it }, "What should change?", singleLine = false, minLines = 3)
         B3Field("Proposed action", action.value, { action.value = it }, "What will KPN do?", singleLine = false, minLines = 3)
         B3Field("Evidence", evidence.value, { evidence.value = it }, "Documented evidence", singleLine = false, minLines = 3)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

@@ -16,6 +16,6 @@ internal class FormFieldsContent(private val title: MutableState<String>, privat
         B3Field("Start date", startDate.value, { startDate.value = it }, "2026-12-02");
         B3Field("Description", description.value, { description.value = it }, "What will it do?", false, 4);
         // Shows error.value under the fields.
-        B3Error(error.value);
+        Staff2Error(error.value);
     }
 }

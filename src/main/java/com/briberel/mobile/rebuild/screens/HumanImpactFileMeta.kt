@@ -14,12 +14,12 @@ internal class HumanImpactFileMeta(
     @Composable
     internal fun ColumnScope.Content() {
         // Location is shown as given, with no blank fallback like the author row.
-        MetaRow(label = "Place", value = file.location)
+        MbInfoRow(label = "Place", value = file.location)
     
         // A missing or blank author name falls back to the editorial byline.
-        MetaRow(label = "Filed by", value = file.author_name?.takeIf { it.isNotBlank() } ?: "Example Editorial Team")
+        MbInfoRow(label = "Filed by", value = file.author_name?.takeIf { it.isNotBlank() } ?: "Example Editorial Team")
     
         // Zero updates still renders, as "0 since publication".
-        MetaRow(label = "Updates", value = "${file.update_count} since publication")
+        MbInfoRow(label = "Updates", value = "${file.update_count} since publication")
     }
 }

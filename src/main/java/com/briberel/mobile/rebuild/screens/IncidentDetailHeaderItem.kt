@@ -30,7 +30,7 @@ private class IncidentDetailHeaderItem(
             // lines when narrow.
             if (data.status_label.isNotBlank()) {
                 // Text comes from status_label but colour from the status value.
-                StatusChip(data.status_label, toneForState(data.status))
+                StatusChip(data.status_label, staff2Tone(data.status))
             }
             if (data.sensitivity.isNotBlank()) {
                 // Any non-blank sensitivity uses the danger tone, whatever its value.

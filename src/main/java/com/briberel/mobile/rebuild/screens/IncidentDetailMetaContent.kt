@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.SecurityIncidentRow
@@ -9,13 +10,13 @@ private class IncidentDetailMetaContent(
 ) : @Composable ColumnScope.() -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
-        StaffMeta("Record", "Filed by the security desk")
+        Staff2Meta("Record", "Filed by the security desk")
         // A missing LGA shows as an empty value.
-        StaffMeta("LGA", data.lga_name ?: "")
-        StaffMeta("Location", data.location_text)
-        StaffMeta("Reported", staffFmtDateTime(data.reported_at))
-        StaffMeta("Occurred", staffFmtDateTime(data.occurred_at))
+        Staff2Meta("LGA", data.lga_name ?: "")
+        Staff2Meta("Location", data.location_text)
+        Staff2Meta("Reported", KpnDates.dateTime(data.reported_at))
+        Staff2Meta("Occurred", KpnDates.dateTime(data.occurred_at))
         // Only whether notes exist is shown, never their text; "0" means blank.
-        StaffMeta("Working notes", if (data.working_notes.isBlank()) "0" else "Recorded")
+        Staff2Meta("Working notes", if (data.working_notes.isBlank()) "0" else "Recorded")
     }
 }

@@ -34,7 +34,7 @@ private class IncidentSaveItem(
      */
     @Composable
     override fun invoke(p1: LazyItemScope) {
-        StaffActionError(error.value)
+        Staff2Error(error.value)
         // Saving needs a non-blank title and no create request in flight.
         val canSave = title.value.isNotBlank() && !busy.value
         StaffPrimaryButton(

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
@@ -9,13 +10,13 @@ internal class InitiativeDetailRows(private val item: Initiative) : @Composable 
 
     @Composable
     override fun invoke(columnScope: ColumnScope) {
-        DetailRow("Location", item.location_text)
+        MbInfoRow("Location", item.location_text)
         // A null objective or team still shows its row, with empty text.
-        DetailRow("Objective", item.objective ?: "")
-        DetailRow("Team", item.responsible_team ?: "")
-        DetailRow("Started", fmtDate(item.start_date))
-        DetailRow("Ends", fmtDate(item.end_date))
+        MbInfoRow("Objective", item.objective ?: "")
+        MbInfoRow("Team", item.responsible_team ?: "")
+        MbInfoRow("Started", KpnDates.date(item.start_date))
+        MbInfoRow("Ends", KpnDates.date(item.end_date))
         // This row appears only when the count is above zero.
-        if (item.people_reached > 0) DetailRow("People reached", item.people_reached.toString())
+        if (item.people_reached > 0) MbInfoRow("People reached", item.people_reached.toString())
     }
 }

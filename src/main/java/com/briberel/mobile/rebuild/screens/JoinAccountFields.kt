@@ -42,6 +42,6 @@ class JoinAccountFields(
         KpnField("Password", passwordState.value, { passwordState.value = it }, secure = true)
         KpnField("Confirm password", passwordConfirmState.value, { passwordConfirmState.value = it }, secure = true)
         // Shows whatever message the caller has put in errorState.
-        ErrorText(errorState.value)
+        Staff2Error(errorState.value)
     }
 }

@@ -97,7 +97,7 @@ internal fun JoinRoleScreen.JoinRoleRolesContent() {
     }
     Spacer(Modifier.height(16.dp))
     // Gets the message set by the submit handler, or null.
-    ErrorText(error.value)
+    Staff2Error(error.value)
 }
 
 /**

@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
 @Composable
 internal fun LazyItemScope.KindFieldItem(kind: MutableState<String>) {
     // Labelled "Type" but stored as kind and sent unchanged on save.
-    StaffField("Type", kind.value, { kind.value = it })
+    Staff2Field("Type", kind.value, { kind.value = it })
 }

@@ -12,11 +12,11 @@ class LgaCountsItem(private val detail: IntelLgaDetail) {
     KpnCard {
       // Server-sent counts win when present; otherwise the loaded list length is shown, so totals
       // can exceed listed rows.
-      StaffMeta("Districts", (detail.counts?.districts ?: detail.districts.size).toString())
-      StaffMeta("Wards", (detail.counts?.wards ?: detail.wards.size).toString())
-      StaffMeta("Communities", (detail.counts?.communities ?: detail.communities.size).toString())
+      Staff2Meta("Districts", (detail.counts?.districts ?: detail.districts.size).toString())
+      Staff2Meta("Wards", (detail.counts?.wards ?: detail.wards.size).toString())
+      Staff2Meta("Communities", (detail.counts?.communities ?: detail.communities.size).toString())
       // Entities have no server count, so this is always the list size.
-      StaffMeta("Geographic entities", detail.entities.size.toString())
+      Staff2Meta("Geographic entities", detail.entities.size.toString())
     }
   }
 }

@@ -9,7 +9,7 @@ class LgaEntitiesCard(private val detail: IntelLgaDetail) {
     @Composable
     fun ColumnScope.Content() {
     detail.entities.forEach { ref ->
-      StaffMeta(ref.kind_label.ifBlank { ref.kind }, ref.name)
+      Staff2Meta(ref.kind_label.ifBlank { ref.kind }, ref.name)
     }
   }
 }

@@ -1,12 +1,13 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
 fun LazyItemScope.MeetingMinutesDetails(data: MinutesData) {
     val minutes = data.minutes
-    val rows = mutableListOf("Date" to fmtDate(data.event?.start_date))
+    val rows = mutableListOf("Date" to KpnDates.date(data.event?.start_date))
     // The Date row always shows; this row appears only when minutes exist.
     if (minutes != null) rows.add("Decisions" to "${minutes.attendees_present.size} recorded")
     Mb2DetailCard(rows)

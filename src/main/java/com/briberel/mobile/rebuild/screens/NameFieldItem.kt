@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
 @Composable
 internal fun LazyItemScope.NameFieldItem(name: MutableState<String>) {
     // Each edit goes into the caller's state, which gates the save button.
-    StaffField("Name", name.value, { name.value = it })
+    Staff2Field("Name", name.value, { name.value = it })
 }

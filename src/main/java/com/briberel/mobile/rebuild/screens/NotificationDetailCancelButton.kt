@@ -13,6 +13,6 @@ private fun NotificationDetailCancelButton(
     // Only clears the flag. No request is sent and the notification stays.
     TextButton(
         onClick = { showDelete.value = false },
-        content = { Text("Cancel", color = KpnColors.inkSoft) },
+        content = { Text("Cancel", color = KpnColors.muted) },
     )
 }

@@ -21,7 +21,7 @@ private fun NotificationDetailDeleteButton(
 ) {
     TextButton(
         onClick = { onDeleteConfirmed(scope, showDelete, client, nav, id) },
-        content = { Text("Delete", color = KpnColors.brandRed, fontWeight = FontWeight.Bold) },
+        content = { Text("Delete", color = KpnColors.red, fontWeight = FontWeight.Bold) },
     )
 
 }

@@ -26,6 +26,6 @@ private class OutreachFormFields(
         B3Field("Date", date.value, { date.value = it }, "2026-12-10")
         B3Field("Location", location.value, { location.value = it })
         B3Field("Notes", notes.value, { notes.value = it }, "Purpose and outcome", false, 4)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

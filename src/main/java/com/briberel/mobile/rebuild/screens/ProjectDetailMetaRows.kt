@@ -11,7 +11,7 @@ private class ProjectDetailMetaRows(
     @Composable
     fun ColumnScope.Content() {
         // Contractor always renders above location; both values are passed through as given.
-        MetaRow("Contractor", project.contractor_name)
-        MetaRow("Location", project.location_label)
+        MbInfoRow("Contractor", project.contractor_name)
+        MbInfoRow("Location", project.location_label)
     }
 }

@@ -27,6 +27,6 @@ private class ProjectFieldsContent(
                 })
             }
         }
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

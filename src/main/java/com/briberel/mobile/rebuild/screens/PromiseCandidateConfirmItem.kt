@@ -26,7 +26,7 @@ internal class PromiseCandidateConfirmItem(
         // The chip and its 8.dp gap appear only together, so a blank label adds no space before
         // the title.
         if (detail.status_label.isNotBlank()) {
-            StatusChip(detail.status_label, toneForState(detail.status))
+            StatusChip(detail.status_label, staff2Tone(detail.status))
             Spacer(Modifier.height(8.dp))
         }
         StaffDetailTitle("Confirm as a public promise")

@@ -37,7 +37,7 @@ internal class PromiseCandidateItem(
             // institution when there is no title or date.
             val meta = listOfNotNull(
                 if (row.publication_title != null) "Statement" else null,
-                staffFmtDate(row.created_at).ifBlank { null },
+                staff2FmtDate(row.created_at).ifBlank { null },
                 row.institution_name.ifBlank { null },
             ).joinToString(" · ")
             // The spacer goes with the meta text, so an empty meta leaves no gap.
@@ -46,7 +46,7 @@ internal class PromiseCandidateItem(
                 Text(meta, style = MaterialTheme.typography.bodySmall, color = KpnColors.muted)
             }
             Spacer(Modifier.height(8.dp))
-            if (row.status_label.isNotBlank()) StatusChip(row.status_label, toneForState(row.status))
+            if (row.status_label.isNotBlank()) StatusChip(row.status_label, staff2Tone(row.status))
         }
     }
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 @Composable
 fun ColumnScope.ReportSubmittedDetails(id: Int) {
     // Status is always "Pending review"; only the reference comes from id.
-    DetailRow("Reference", id.toString())
-    DetailRow("Status", "Pending review")
+    MbInfoRow("Reference", id.toString())
+    MbInfoRow("Status", "Pending review")
 }

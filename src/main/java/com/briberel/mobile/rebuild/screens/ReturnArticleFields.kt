@@ -15,5 +15,5 @@ fun ColumnScope.ReturnArticleFields(
     if (articleTitle.value.isNotBlank()) B3DisabledField("Article", articleTitle.value)
     // Edits write into the shared reason state that the return action reads.
     B3Field("What needs to change?", reason.value, { reason.value = it }, "Be specific", multiline = false, lines = 5)
-    B3Error(error.value)
+    Staff2Error(error.value)
 }

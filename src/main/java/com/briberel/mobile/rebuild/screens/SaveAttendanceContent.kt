@@ -41,7 +41,7 @@ class SaveAttendanceContent(
         if (text != null) {
             Text(
                     text,
-                    color = KpnColors.Muted,
+                    color = KpnColors.muted,
                     style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(8.dp))

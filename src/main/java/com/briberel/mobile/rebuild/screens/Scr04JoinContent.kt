@@ -140,5 +140,5 @@ private fun Scr04JoinContent(
         }
     }
     Spacer(Modifier.height(16.dp))
-    ErrorText(errorState.value)
+    Staff2Error(errorState.value)
 }

@@ -40,5 +40,5 @@ private fun ColumnScope.Scr116FormContent(
     B3Picker("Type of action", listOf("WARNING" to "Warning", "SUSPENSION" to "Suspension", "DISMISSAL" to "Dismissal"), actionType.value) { actionType.value = it }
     B3Field("Conduct breached", conduct.value, { conduct.value = it }, placeholder = "Code of Conduct clause")
     B3Field("Details", details.value, { details.value = it }, "What happened?", false, 4)
-    B3Error(error.value)
+    Staff2Error(error.value)
 }

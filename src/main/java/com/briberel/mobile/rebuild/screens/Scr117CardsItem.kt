@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -48,7 +49,7 @@ fun LazyItemScope.Scr117CardsItem(visible: List<Discipline>, nav: NavHostControl
                     // size at the end of the row.
                     Column(Modifier.weight(1f)) {
                         Text(disciplineCaseTitle(d), fontWeight = FontWeight.SemiBold, fontSize = 15.sp)
-                        val date = fmtDate(d.created_at)
+                        val date = KpnDates.date(d.created_at)
                         // If fmtDate gives back a blank string, the Received line is left out
                         // rather than shown empty.
                         if (date.isNotBlank())

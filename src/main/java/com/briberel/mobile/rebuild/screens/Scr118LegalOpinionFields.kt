@@ -43,7 +43,7 @@ internal fun ColumnScope.Scr118LegalOpinionFields(
     false,
     minLines = 5,
   )
-  B3Error(error.value)
+  Staff2Error(error.value)
   // The note line appears only when draftNote is non-null; an empty string still takes a line.
   draftNote.value?.let {
     Text(it, color = KpnColors.muted, style = MaterialTheme.typography.bodySmall)

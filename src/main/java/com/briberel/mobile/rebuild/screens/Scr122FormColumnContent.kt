@@ -57,6 +57,6 @@ class Scr122FormColumnContent(
             false,
             minLines = 4
         )
-        B3Error(readWardError(error))
+        Staff2Error(readWardError(error))
     }
 }

@@ -27,6 +27,6 @@ internal class Scr124MinutesFormContent(
         // Each keystroke stores the raw text. Trimming happens only when the minutes are saved.
         B3Field("Decisions", decisions.value, { decisions.value = it }, placeholder = "List the decisions", singleLine = false, minLines = 5)
         B3Field("Action points", actionPoints.value, { actionPoints.value = it }, placeholder = "Who does what, by when", singleLine = false, minLines = 4)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

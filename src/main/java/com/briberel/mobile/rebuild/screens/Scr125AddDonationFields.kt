@@ -44,5 +44,5 @@ internal fun ColumnScope.Scr125AddDonationFields(
         onChange = { channel.value = it },
     )
     B3Field("Note", note.value, { note.value = it }, "Optional", singleLine = false, minLines = 3)
-    B3Error(error.value)
+    Staff2Error(error.value)
 }

@@ -41,5 +41,5 @@ internal fun ColumnScope.Scr126ReportFields(
         singleLine = false,
         minLines = 5,
     )
-    B3Error(error.value)
+    Staff2Error(error.value)
 }

@@ -49,6 +49,6 @@ internal class Scr128MediaUploadFormLambda(
         Spacer(Modifier.height(12.dp))
         B3Field("Caption", scr128MediaUploadCaption(caption), { scr128MediaUploadSetCaption(caption, it) }, "Describe what it shows", lines = 3)
         // Messages set by the upload action appear here, below the form.
-        B3Error(scr128MediaUploadError(error))
+        Staff2Error(scr128MediaUploadError(error))
     }
 }

@@ -65,6 +65,6 @@ internal class Scr138FieldReportFormColumn(
             modifier = Modifier.fillMaxWidth(),
         )
         Spacer(Modifier.height(12.dp))
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

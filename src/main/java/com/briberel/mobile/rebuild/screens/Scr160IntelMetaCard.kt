@@ -11,12 +11,12 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 @Composable
 internal fun LazyItemScope.Scr160IntelMetaCard(overview: IntelOverview) {
     KpnCard {
-        StaffMeta("Collection", if (overview.collection_enabled) "Enabled" else "Paused")
+        Staff2Meta("Collection", if (overview.collection_enabled) "Enabled" else "Paused")
         // Cycle rows appear only when health data is present.
         overview.cycle_health?.let { health ->
-            StaffMeta("Cycle", health.state)
+            Staff2Meta("Cycle", health.state)
             // The gap row appears only for a missed cycle; a null gap reads "0 minutes".
-            if (health.missed) StaffMeta("Cycle gap", "${health.gap_minutes ?: 0} minutes")
+            if (health.missed) Staff2Meta("Cycle gap", "${health.gap_minutes ?: 0} minutes")
         }
     }
 }

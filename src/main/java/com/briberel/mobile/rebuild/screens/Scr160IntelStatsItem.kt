@@ -28,5 +28,5 @@ internal fun LazyItemScope.Scr160IntelStatsItem(overview: IntelOverview) {
         add("Promise candidates pending" to overview.pending_candidates.toString())
         add("My unread alerts" to overview.my_unread_alerts.toString())
     }
-    StaffStatGrid(rows)
+    Staff2StatGrid(rows)
 }

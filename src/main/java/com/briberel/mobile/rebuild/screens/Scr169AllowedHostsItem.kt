@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Screen 169: the allowed hosts as free text, multi-line so entries can span lines.
  */
 fun scr169AllowedHostsItem(allowedHosts: MutableState<String>): @Composable LazyItemScope.() -> Unit = {
-    StaffField(
+    Staff2Field(
         label = "Allowed hosts",
         value = allowedHosts.value,
         onValueChange = { allowedHosts.value = it },

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 // Screen 169: the feed to configure.
 fun scr169FeedItem(feed: MutableState<String>): @Composable LazyItemScope.() -> Unit = {
-    StaffField(
+    Staff2Field(
         label = "Feed",
         value = feed.value,
         onValueChange = { feed.value = it }

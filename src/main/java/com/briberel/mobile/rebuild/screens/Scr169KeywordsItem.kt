@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Screen 169: the keywords as free multi-line text, kept as the raw input string.
  */
 fun scr169KeywordsItem(keywords: MutableState<String>): @Composable LazyItemScope.() -> Unit = {
-    StaffField(
+    Staff2Field(
         label = "Keywords",
         value = keywords.value,
         onValueChange = { keywords.value = it },

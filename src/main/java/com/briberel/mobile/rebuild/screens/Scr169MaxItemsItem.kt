@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 // Screen 169: the maximum item count, kept as the raw input string.
 fun scr169MaxItemsItem(maxItems: MutableState<String>): @Composable LazyItemScope.() -> Unit = {
-    StaffField(
+    Staff2Field(
         label = "Max items",
         value = maxItems.value,
         onValueChange = { maxItems.value = it }

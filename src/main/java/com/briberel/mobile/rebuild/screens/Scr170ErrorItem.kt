@@ -20,9 +20,9 @@ fun scr170ErrorItem(runError: MutableState<String?>): @Composable LazyItemScope.
     )
     Text(
         text = "The latest automatic and manual runs.",
-        color = KpnColors.Muted,
+        color = KpnColors.muted,
         fontSize = 13.sp,
         lineHeight = 19.sp
     )
-    StaffActionError(runError.value)
+    Staff2Error(runError.value)
 }

@@ -48,7 +48,7 @@ internal class Scr174ArticleLocationsTagSection(
                 selectedLga = selectedLga,
             )
         }
-        StaffActionError(error = error.value)
+        Staff2Error(message = error.value)
         notice.value?.let { message ->
             Text(message, color = KpnColors.green, style = MaterialTheme.typography.bodyMedium)
         }

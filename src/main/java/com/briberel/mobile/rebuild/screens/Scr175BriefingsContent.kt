@@ -35,7 +35,7 @@ internal fun Scr175BriefingsContent(
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         // Shows the message from a failed briefing request until errorState changes again.
-        StaffActionError(errorState.value)
+        Staff2Error(errorState.value)
         // Action row: Generate daily secondary; Generate briefing primary.
         Row(
             horizontalArrangement = Arrangement.spacedBy(12.dp),

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 class Scr177NewAlertRuleErrorItem(private val error: MutableState<String>) {
     @Composable
     fun LazyItemScope.Content() {
-        NewError(error.value)
+        Staff2Error(error.value)
         Spacer(Modifier.height(16.dp))
     }
 }

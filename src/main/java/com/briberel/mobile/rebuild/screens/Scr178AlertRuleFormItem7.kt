@@ -26,7 +26,7 @@ internal fun LazyItemScope.Scr178AlertRuleFormItem7(
     loaded: MutableState<Boolean>,
     busy: MutableState<Boolean>,
 ) {
-    StaffActionError(error.value)
+    Staff2Error(error.value)
     // Saving is allowed only once the rule has loaded and no request is in flight.
     val canSave = loaded.value && !busy.value
     val modifier = Modifier.fillMaxWidth()

@@ -22,7 +22,7 @@ internal class Scr186EvidenceChips(
     if (evidence.verification_state_label.isNotBlank()) {
       StatusChip(
           label = evidence.verification_state_label,
-          tone = toneForState(evidence.verification_state)
+          tone = staff2Tone(evidence.verification_state)
       )
     }
     // Qualifying status comes from the project detail's id list, not from the evidence record.

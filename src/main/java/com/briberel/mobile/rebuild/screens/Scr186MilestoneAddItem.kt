@@ -31,15 +31,15 @@ internal class Scr186MilestoneAddItem(
   override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
     SectionTitle("Add milestone")
     Spacer(Modifier.height(8.dp))
-    StaffField(label = "Date (YYYY-MM-DD)", value = milestoneDate.value, onValueChange =
+    Staff2Field(label = "Date (YYYY-MM-DD)", value = milestoneDate.value, onValueChange =
         {
           milestoneDate.value = it })
     Spacer(Modifier.height(8.dp))
-    StaffField(label = "Title", value = milestoneTitle.value, onValueChange =
+    Staff2Field(label = "Title", value = milestoneTitle.value, onValueChange =
         { milestoneTitle.value = it })
     Spacer(Modifier.height(8.dp))
-    StaffField(label = "Body", value = milestoneBody.value, onValueChange =
-        { milestoneBody.value = it }, multiline = false)
+    Staff2Field(label = "Body", value = milestoneBody.value, onValueChange =
+        { milestoneBody.value = it }, singleLine = true)
     Spacer(Modifier.height(8.dp))
     // Date and title must be non-blank and no save may be running; body may stay empty. The date
     // format is not checked here.

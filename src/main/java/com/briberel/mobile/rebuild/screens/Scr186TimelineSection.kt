@@ -27,7 +27,7 @@ internal class Scr186TimelineSection(
           data.milestones.forEach { milestone ->
             Text(text = milestone.title, style = MaterialTheme.typography.titleSmall)
             // Date and recorder, leaving out blank parts
-            val meta = listOfNotNull(staffFmtDate(milestone.date).ifBlank { null }, milestone.recorded_by?.name?.ifBlank { null }).joinToString(" · ")
+            val meta = listOfNotNull(staff2FmtDate(milestone.date).ifBlank { null }, milestone.recorded_by?.name?.ifBlank { null }).joinToString(" · ")
             // If both date and recorder are blank, meta is empty and the line is skipped. With
             // only a date, the text is just the date, with no trailing separator.
             if (meta.isNotBlank()) {

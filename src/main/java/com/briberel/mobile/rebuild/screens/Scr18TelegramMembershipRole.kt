@@ -30,7 +30,7 @@ fun LazyItemScope.Scr18TelegramMembershipRole(user: State<UserDto?>) {
             shape = CircleShape,
             color = KpnColors.soft2,
         ) {
-            IosSymbol("info.circle.fill", KpnColors.teal, Modifier, 38.dp)
+            IosSymbol("info.circle.fill", KpnColors.green, Modifier, 38.dp)
         }
     }
     Spacer(Modifier.height(16.dp))

@@ -31,7 +31,7 @@ class Scr203WorkingCopyDetails(private val copy: WorkingCopyDto, private val err
         // The desk state label follows the same rule: blank means no spacer and no chip.
         if (copy.desk_state_label.isNotBlank()) { Spacer(Modifier.height(8.dp)); StatusChip(copy.desk_state_label, ChipTone.NEUTRAL) }
         // Error, then notice, both read from state so updates recompose this header.
-        NewError(error.value)
+        Staff2Error(error.value)
         NewNotice(notice.value)
     }
 }

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 class Scr205UnitMeta(private val ref: String) : @Composable ColumnScope.() -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
-            NewMeta("Unit", ref)
+            MbInfoRow("Unit", ref)
     }
 }

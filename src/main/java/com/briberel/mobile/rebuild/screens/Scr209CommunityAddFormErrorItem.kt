@@ -15,7 +15,7 @@ internal class Scr209CommunityAddFormErrorItem(
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // The error may be null here, and NewError is passed it as is.
-        NewError(error = errorDelegate.value)
+        Staff2Error(message = errorDelegate.value)
         // The 16 dp gap is added even when the error is null, so this item always takes up that
         // space.
         Spacer(Modifier.height(16.dp))

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.LoadingView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -54,7 +55,7 @@ internal fun Scr20WardAttendanceContent(
             if (loadError.value != null) {
                 item { LoadErrorItem(loadError) { meetingId.value = 0 } }
             } else if (records.value == null) {
-                item { MbLoading() }
+                item { LoadingView() }
             } else {
                 val all = records.value.orEmpty()
                 // Counted over all records, so the summary ignores the search filter.

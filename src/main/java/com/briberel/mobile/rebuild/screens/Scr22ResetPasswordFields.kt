@@ -42,7 +42,7 @@ internal class Scr22ResetPasswordFields(
             "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", secure = true,
         )
         // Shows the mismatch message or a null error written by the action block.
-        ErrorText(readError(error))
+        Staff2Error(readError(error))
         // The success text appears once done is true, while the fields stay on screen above it.
         if (readDone(done)) {
             Text("Password saved. Sign in with your new password.",

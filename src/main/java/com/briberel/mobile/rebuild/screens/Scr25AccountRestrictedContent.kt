@@ -74,9 +74,9 @@ private class Scr25AccountRestrictedContent(
             horizontalAlignment = Alignment.Start,
         ) {
             // Must match the badge and title wording above, since all three switch on suspended.
-            DetailRow("Status", if (suspended) "Suspended" else "Rejected")
-            DetailRow("Applies to", "Dashboard and tools")
-            DetailRow("Review by", "Disciplinary committee", last = true)
+            MbInfoRow("Status", if (suspended) "Suspended" else "Rejected")
+            MbInfoRow("Applies to", "Dashboard and tools")
+            MbInfoRow("Review by", "Disciplinary committee")
         }
         Spacer(Modifier.height(20.dp))
         // Reading the state here makes this composable recompose when busy changes.

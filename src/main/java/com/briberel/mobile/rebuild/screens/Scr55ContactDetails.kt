@@ -11,8 +11,8 @@ internal data class Scr55ContactDetails(
     @Composable
     operator fun ColumnScope.invoke() {
         // A null field shows as an empty value, so all three rows always render.
-        DetailRow("Email", page.email.orEmpty())
-        DetailRow("Phone", page.phone.orEmpty())
-        DetailRow("Office", page.address.orEmpty())
+        MbInfoRow("Email", page.email.orEmpty())
+        MbInfoRow("Phone", page.phone.orEmpty())
+        MbInfoRow("Office", page.address.orEmpty())
     }
 }

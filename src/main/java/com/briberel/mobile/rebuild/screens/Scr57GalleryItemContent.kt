@@ -55,7 +55,7 @@ internal class Scr57GalleryItemContent(
             Spacer(modifier = Modifier.height(4.dp))
             androidx.compose.material3.Text(
                 text = item.description,
-                color = KpnColors.Muted,
+                color = KpnColors.muted,
                 style = androidx.compose.material3.MaterialTheme.typography.bodySmall,
             )
         }

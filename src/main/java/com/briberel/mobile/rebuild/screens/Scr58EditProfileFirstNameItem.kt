@@ -24,7 +24,7 @@ internal class Scr58EditProfileFirstNameItem(private val firstName: MutableState
         Column {
             Text(
                 "First name",
-                color = KpnColors.Muted,
+                color = KpnColors.muted,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.labelMedium,
             )

@@ -24,7 +24,7 @@ internal class Scr58EditProfileLastNameItem(private val lastName: MutableState<S
         Column {
             Text(
                 "Last name",
-                color = KpnColors.Muted,
+                color = KpnColors.muted,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.labelMedium,
             )

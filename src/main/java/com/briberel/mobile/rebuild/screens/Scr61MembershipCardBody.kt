@@ -62,7 +62,7 @@ internal fun Scr61MembershipCardBody(
                 Spacer(Modifier.height(8.dp))
                 Text(
                     "Show this card at ward meetings and KPN events.",
-                    color = KpnColors.Muted,
+                    color = KpnColors.muted,
                     fontSize = 13.sp,
                     lineHeight = 19.sp,
                 )

@@ -73,7 +73,7 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
             // Every route string here must match a destination in the nav graph. navigate() throws
             // for a route the graph does not know, so renaming a destination means updating these
             // literals.
-            QuickLink(
+            MbEntryRow(
                 "Review members",
                 "Applications waiting for your review",
                 { navController.navigate("s69") },
@@ -82,7 +82,7 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
 
         // Events: State and local events.
         if (isPresident || hasCap("VIEW_EVENTS")) {
-            QuickLink(
+            MbEntryRow(
                 "Events",
                 "State and local events",
                 { navController.navigate("s83") },
@@ -91,7 +91,7 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
 
         // Meetings: view or manage the member's ward meetings.
         if (isPresident || hasCap("VIEW_WARD_MEETINGS", "MANAGE_WARD_MEETINGS")) {
-            QuickLink(
+            MbEntryRow(
                 "Ward meetings",
                 "Meetings and minutes for your ward",
                 { navController.navigate("s87") },
@@ -102,7 +102,7 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
         if (isPresident || hasCap("VIEW_FINANCE")) {
             // A President sees this link and also the separate "Finance summary" link below. They
             // lead to different routes (s65 and s91).
-            QuickLink(
+            MbEntryRow(
                 "Finance",
                 "Donations and expenses, verified and recorded",
                 { navController.navigate("s65") },
@@ -111,7 +111,7 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
 
         // Discipline: case list.
         if (isPresident || hasCap("VIEW_DISCIPLINE")) {
-            QuickLink(
+            MbEntryRow(
                 "Disciplinary actions",
                 "Cases move through legal review and a final decision",
                 { navController.navigate("s97") },
@@ -119,7 +119,7 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
         }
 
         // Content management, shown to every member.
-        QuickLink(
+        MbEntryRow(
             "Manage content",
             "Only what your role allows appears here",
             { navController.navigate("s99") },
@@ -132,105 +132,105 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
             // President sees the shared tools first.
             SectionTitle("President oversight")
             // The order of these calls is the order shown on screen.
-            QuickLink(
+            MbEntryRow(
                 "Executive dashboard",
                 "Secretariat, zone, LGA, ward, community and finance in one view",
                 { navController.navigate("s64") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Members", "Every member, state to ward",
                 { navController.navigate("s66") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Mobilisation",
                 "Network strength across zones, LGAs and wards",
                 { navController.navigate("s71") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Reports", "Reports moving up from wards to state",
                 { navController.navigate("s72") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Article review", "Articles waiting for editorial review",
                 { navController.navigate("s76") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Media review", "Uploaded media waiting for review",
                 { navController.navigate("s78") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Community reports", "Community reports waiting for review",
                 { navController.navigate("s79") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Trusted reporters", "Reporter trust levels across the network",
                 { navController.navigate("s80") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Announcements", "Announcements across the organisation",
                 { navController.navigate("s81") },
             )
 
             // Structural and programme oversight.
-            QuickLink(
+            MbEntryRow(
                 "Programmes", "Youth, women and welfare programmes",
                 { navController.navigate("s88") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Partnerships & outreach", "Engagements with partners and communities",
                 { navController.navigate("s90") },
             )
 
             // Finance and audit.
-            QuickLink(
+            MbEntryRow(
                 "Finance summary", "Income and spending, verified",
                 { navController.navigate("s91") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Donations", "Verified and recorded by the Finance Team",
                 { navController.navigate("s92") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Financial reports", "Published for transparency",
                 { navController.navigate("s95") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Audit reports", "Drafts and submitted audits",
                 { navController.navigate("s96") },
             )
 
             // Analytics and mobilisation intelligence.
-            QuickLink(
+            MbEntryRow(
                 "Network coverage", "Coverage map across LGAs and wards",
                 { navController.navigate("s140") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Network rankings", "How LGAs and wards compare",
                 { navController.navigate("s139") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Promise tracker", "Tracked promises and their status",
                 { navController.navigate("s189") },
             )
 
             // News intelligence: overview, review desk and security desk.
-            QuickLink(
+            MbEntryRow(
                 "Intelligence overview", "Statewide news intelligence at a glance",
                 { navController.navigate("s160") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Review desk",
                 "Intelligence items waiting for review",
                 { navController.navigate("s162") },
             )
-            QuickLink(
+            MbEntryRow(
                 "Security desk",
                 "Security items held by the President and Director of Media",
                 { navController.navigate("s182") },
             )
 
             // Editorial queue.
-            QuickLink(
+            MbEntryRow(
                 "Editorial assistant",
                 "The editorial queue and its sources",
                 { navController.navigate("s195") },

@@ -47,7 +47,7 @@ internal fun LazyItemScope.Scr66MembersHeader(
                     items(listOf("All" to null, "Verified" to "VERIFIED", "Pending" to "PENDING", "Suspended" to "SUSPENDED")) { (label, key) ->
                         FilterChip(statusFilter.value == key, { statusFilter.value = key },
                             label = @Composable { Text(label, fontSize = 12.sp) }, shape = CircleShape,
-                            colors = FilterChipDefaults.filterChipColors(selectedContainerColor = KpnColors.navy, selectedLabelColor = Color.White))
+                            colors = FilterChipDefaults.filterChipColors(selectedContainerColor = KpnColors.deep, selectedLabelColor = Color.White))
                     }
                 }
 }

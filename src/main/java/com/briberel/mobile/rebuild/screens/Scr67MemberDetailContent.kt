@@ -86,13 +86,13 @@ internal fun Scr67MemberDetailContent(
         )
         Spacer(Modifier.height(16.dp))
         KpnCard {
-            MbKeyValue("Status", mbMemberStatusLabel(m.status))
-            MbKeyValue("Role", m.role_title ?: m.role)
+            MbInfoRow("Status", mbMemberStatusLabel(m.status))
+            MbInfoRow("Role", m.role_title ?: m.role)
             // Missing fields show a dash. A missing last login shows "N/A".
-            MbKeyValue("District", m.district ?: "—")
-            MbKeyValue("Phone", m.phone ?: "—")
-            MbKeyValue("Period", m.period ?: "—")
-            MbKeyValue("Last logged", m.last_logged ?: "N/A")
+            MbInfoRow("District", m.district ?: "—")
+            MbInfoRow("Phone", m.phone ?: "—")
+            MbInfoRow("Period", m.period ?: "—")
+            MbInfoRow("Last logged", m.last_logged ?: "N/A")
         }
         MbMessage(
             text = decisionMessageState.value,

@@ -61,7 +61,7 @@ internal fun Scr74ReportDetailContent(
                 Column {
                     Text(
                         "Review notes",
-                        color = KpnColors.Muted,
+                        color = KpnColors.muted,
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.labelMedium,
                     )

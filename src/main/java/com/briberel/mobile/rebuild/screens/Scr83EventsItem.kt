@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
@@ -17,9 +18,9 @@ internal fun LazyItemScope.Scr83EventsItem(shown: List<EventItem>, nav: NavHostC
             if (i > 0) HorizontalDivider(color = KpnColors.border)
             // Blank date or location parts are dropped; when both are blank the subtitle is null
             // rather than an empty line.
-            val sub = listOf(fmtDate(e.start_date), e.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() }
+            val sub = listOf(KpnDates.date(e.start_date), e.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() }
             // Events without an end date are judged by their start date.
-            val endKey = fmtDate(e.end_date.ifBlank { e.start_date })
+            val endKey = KpnDates.date(e.end_date.ifBlank { e.start_date })
             // The string comparison with today holds only if fmtDate output sorts like the dates
             // and matches today's format. An event with no usable date still counts as upcoming.
             Mb2RowContent(

@@ -40,33 +40,33 @@ internal fun mbFmtAny(value: Any?): String = when (value) {
  * z stretches the text to full width and centres it. Line height is 1.12 times the size, so the
  * default 30 gives 33.6sp.
  */
-@Composable internal fun MbTitle(s: String, i: Int = 30, z: Boolean = false) = Text(s, if (z) Modifier.fillMaxWidth() else Modifier, KpnColors.Ink, i.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.Serif, textAlign = if (z) TextAlign.Center else TextAlign.Start, lineHeight = (i * 1.12).sp)
+@Composable internal fun MbTitle(s: String, i: Int = 30, z: Boolean = false) = Text(s, if (z) Modifier.fillMaxWidth() else Modifier, KpnColors.ink, i.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.serif, textAlign = if (z) TextAlign.Center else TextAlign.Start, lineHeight = (i * 1.12).sp)
 
 @Composable internal fun MbSeg(list: List<String>, s: String, function: (String) -> Unit) =
-    Surface(Modifier.fillMaxWidth(), RoundedCornerShape(13.dp), KpnColors.Border) {
+    Surface(Modifier.fillMaxWidth(), RoundedCornerShape(13.dp), KpnColors.border) {
         mbSeg1(list, s, function)
     }
 
-@Composable internal fun MbEyebrow(s: String) = Text(s.uppercase(), color = KpnColors.Green, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.Ui, letterSpacing = 1.sp)
+@Composable internal fun MbEyebrow(s: String) = Text(s.uppercase(), color = KpnColors.green, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.ui, letterSpacing = 1.sp)
 
 @Composable internal fun MbFilterChip(z: Boolean, function: () -> Unit, function1: @Composable () -> Unit) {
     // The Int overload is a percentage, so 50 rounds the chip's ends fully into a pill.
     val shape = RoundedCornerShape(50)
     // z fills the chip and its border with Deep; otherwise it shows Surface with a Line2 border.
-    val l = if (z) KpnColors.Deep else KpnColors.Surface
-    val stroke = BorderStroke(1.dp, if (z) KpnColors.Deep else KpnColors.Line2)
+    val l = if (z) KpnColors.deep else KpnColors.surface
+    val stroke = BorderStroke(1.dp, if (z) KpnColors.deep else KpnColors.line2)
     Surface(function, Modifier.height(38.dp), shape = shape, color = l, border = stroke) {
         mbFilterChip1(z, function1)
     }
 }
 
 @Composable internal fun MbStat(s: String, s1: String, modifier: Modifier = Modifier) =
-    Card(modifier, shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = KpnColors.Surface), elevation = CardDefaults.cardElevation(1.dp)) {
+    Card(modifier, shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = KpnColors.surface), elevation = CardDefaults.cardElevation(1.dp)) {
         mbStat1(s, s1)
     }
 
-@Composable internal fun MbAvatar(s: String, modifier: Modifier = Modifier) = Box(modifier.size(44.dp).clip(CircleShape).background(KpnColors.GreenSoft), contentAlignment = Alignment.Center) {
-    Text(mbInitials(s), color = KpnColors.Green, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
+@Composable internal fun MbAvatar(s: String, modifier: Modifier = Modifier) = Box(modifier.size(44.dp).clip(CircleShape).background(KpnColors.greenSoft), contentAlignment = Alignment.Center) {
+    Text(mbInitials(s), color = KpnColors.green, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
 }
 
 /**
@@ -77,4 +77,4 @@ private fun mbInitials(name: String): String = name.trim().split(Regex("\\s+")).
     .take(2).joinToString("") { it.first().uppercase() }
     .ifBlank { "?" }
 
-@Composable internal fun MbDetailTitle(s: String) = Text(s, color = KpnColors.Ink, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, fontFamily = KpnType.Serif, lineHeight = 28.sp)
+@Composable internal fun MbDetailTitle(s: String) = Text(s, color = KpnColors.ink, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, fontFamily = KpnType.serif, lineHeight = 28.sp)

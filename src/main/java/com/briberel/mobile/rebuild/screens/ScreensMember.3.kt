@@ -35,7 +35,7 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 
 @Composable
 internal fun MbSectionHeader(text: String) {
-    Text(text, color = KpnColors.Ink, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+    Text(text, color = KpnColors.ink, fontSize = 15.sp, fontWeight = FontWeight.Bold)
 }
 
 @Composable
@@ -44,8 +44,8 @@ internal fun MbInfoRow(label: String, value: String) {
     // call site.
     if (value.isBlank()) return
     Row(Modifier.fillMaxWidth().heightIn(min = 50.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, color = KpnColors.Muted, fontSize = 12.sp, modifier = Modifier.width(112.dp))
-        Text(value, color = KpnColors.Ink, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+        Text(label, color = KpnColors.muted, fontSize = 12.sp, modifier = Modifier.width(112.dp))
+        Text(value, color = KpnColors.ink, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
     }
 }
 
@@ -63,7 +63,7 @@ internal fun MbMessage(message: String?, error: Boolean = false) {
     // A null or blank message draws nothing, not even the spacer, so the layout doesn't shift.
     if (message.isNullOrBlank()) return
     Spacer(Modifier.height(8.dp))
-    Text(message, color = if (error) KpnColors.Red else KpnColors.Green, style = MaterialTheme.typography.bodyMedium)
+    Text(message, color = if (error) KpnColors.red else KpnColors.green, style = MaterialTheme.typography.bodyMedium)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -73,7 +73,7 @@ internal fun <T> MbDropdown(label: String, options: List<T>, selected: T?, label
     // again.
     var expanded by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth()) {
-        Text(label, color = KpnColors.Muted, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelMedium)
+        Text(label, color = KpnColors.muted, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelMedium)
         Spacer(Modifier.height(6.dp))
         ExposedDropdownMenuBox(expanded = expanded, onExpandedChange = { expanded = it }) {
             // The field is read-only and ignores typing. It shows an empty string until something

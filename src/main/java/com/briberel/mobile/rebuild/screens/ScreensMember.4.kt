@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * Matching ignores case. A null status shows "Draft", while an unknown one keeps its own casing
  * with underscores turned to spaces, so "ON_HOLD" shows "ON HOLD".
  */
-private fun mbArticleStatusLabel(status: String?): String = when (status?.uppercase()) {
+internal fun mbArticleStatusLabel(status: String?): String = when (status?.uppercase()) {
     "PUBLISHED" -> "Published"
     "PENDING", "SUBMITTED", "UNDER_REVIEW", "PENDING_REVIEW" -> "Pending review"
     "DRAFT" -> "Draft"
@@ -71,7 +71,7 @@ private fun mbArticleStatusLabel(status: String?): String = when (status?.upperc
  * tone; for example "REJECTED" gives "Returned for revision" and so DANGER. Renaming a label here
  * needs the matching label in mbArticleStatusLabel changed too, or it falls to NEUTRAL.
  */
-private fun mbArticleStatusTone(status: String?): ChipTone {
+internal fun mbArticleStatusTone(status: String?): ChipTone {
     val label = mbArticleStatusLabel(status)
     return when (label) {
         "Published" -> ChipTone.SUCCESS
@@ -85,7 +85,7 @@ private fun mbArticleStatusTone(status: String?): ChipTone {
  * Unknown statuses are turned into sentence case, so "ON_HOLD" shows "On hold". An empty status
  * stays empty.
  */
-private fun mbReportStatusLabel(status: String): String = when (status.uppercase()) {
+internal fun mbReportStatusLabel(status: String): String = when (status.uppercase()) {
     "APPROVED", "REVIEWED" -> "Approved"
     "REJECTED" -> "Rejected"
     "PENDING", "SUBMITTED" -> "Pending"
@@ -117,7 +117,7 @@ private fun mbCommunityStatusLabel(status: String): String = when (status.upperc
  * This is true when any capability contains MEMBER, ADMIN or MANAGE in any case, or when a
  * signed-in user's tier is not GENERAL. With no user and no such capability, it is false.
  */
-private fun mbCanManageMembers(): Boolean =
+internal fun mbCanManageMembers(): Boolean =
     RebuildServices.capabilities.any { it.contains("MEMBER", true) || it.contains("ADMIN", true) || it.contains("MANAGE", true) } ||
         (RebuildServices.currentUserValue?.let { !it.tier.equals("GENERAL", ignoreCase = true) } ?: false)
 
@@ -126,7 +126,7 @@ private fun mbCanManageMembers(): Boolean =
  * after trimming, ignoring case, and both the "&" and "and" spellings count. A null title becomes
  * empty and gives false.
  */
-private fun mbCanCreateAnnouncements(roleTitle: String? = RebuildServices.currentUserValue?.role_title): Boolean {
+internal fun mbCanCreateAnnouncements(roleTitle: String? = RebuildServices.currentUserValue?.role_title): Boolean {
     val title = roleTitle?.trim().orEmpty()
     return title.equals("President", ignoreCase = true) ||
         title.equals("Director of Media & Communications", ignoreCase = true) ||

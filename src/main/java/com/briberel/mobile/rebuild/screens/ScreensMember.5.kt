@@ -38,7 +38,7 @@ import com.briberel.mobile.rebuild.ui.KpnButton
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.KpnChip
 import com.briberel.mobile.rebuild.ui.KpnEmptyState
-import com.briberel.mobile.rebuild.ui.KpnLoading
+import com.briberel.mobile.rebuild.ui.LoadingView
 import com.briberel.mobile.rebuild.ui.KpnScreen
 import com.briberel.mobile.rebuild.ui.KpnSwissCard
 import com.briberel.mobile.rebuild.ui.KpnText
@@ -167,7 +167,7 @@ fun Scr20WardAttendance(client: ApiClient, nav: NavHostController, meetingIdArg:
                 }
                 KpnTextField(filter, { filter = it }, "Search members")
                 if (records == null) {
-                    KpnLoading()
+                    LoadingView()
                 } else {
                     // The search is trimmed and case-insensitive against the member's display
                     // name. For example, " ann " matches "Joanne". Members missing from the
@@ -321,7 +321,7 @@ fun Scr58EditProfile(client: ApiClient, nav: NavHostController) {
                         KpnButton("Retry", style = KpnButton.Style.Secondary, onClick = { reloadKey += 1 })
                     }
                 } else {
-                    KpnLoading()
+                    LoadingView()
                 }
             } else {
                 KpnSwissCard(Modifier.fillMaxWidth()) {

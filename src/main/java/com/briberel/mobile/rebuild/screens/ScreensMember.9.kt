@@ -89,6 +89,6 @@ fun Scr77MyMedia(client: ApiClient, nav: NavHostController) {
 }
 
 @Composable
-private fun MbMediaRow(item: MediaItem) {
+internal fun MbMediaRow(item: MediaItem) {
     KpnCard { MediaRowContent(item) }
 }

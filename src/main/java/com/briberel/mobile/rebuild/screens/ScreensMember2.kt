@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -52,7 +53,7 @@ fun Scr86MeetingMinutes(nav: NavHostController, client: ApiClient, meetingId: In
                     }
                     // Blank content always shows the placeholder, even when a minutes record
                     // exists with only a summary.
-                    Text(content.ifBlank { "No minutes have been recorded yet." }, style = MaterialTheme.typography.bodyMedium, color = KpnColors.Muted)
+                    Text(content.ifBlank { "No minutes have been recorded yet." }, style = MaterialTheme.typography.bodyMedium, color = KpnColors.muted)
                     val minutes = data.minutes
                     if (minutes != null) {
                         val attendees = minutes.attendees_present.size
@@ -60,7 +61,7 @@ fun Scr86MeetingMinutes(nav: NavHostController, client: ApiClient, meetingId: In
                         // showing a zero count.
                         if (attendees > 0) {
                             Spacer(Modifier.height(10.dp))
-                            Text("Attendees recorded: $attendees", style = MaterialTheme.typography.bodySmall, color = KpnColors.Muted)
+                            Text("Attendees recorded: $attendees", style = MaterialTheme.typography.bodySmall, color = KpnColors.muted)
                         }
                         Spacer(Modifier.height(8.dp))
                         StatusChip(
@@ -98,11 +99,11 @@ fun Scr87WardMeetings(nav: NavHostController, client: ApiClient) {
                     Spacer(Modifier.height(10.dp))
                     Mb2Title(detail.title)
                     // Date, time and location on one line, skipping blank parts
-                    val meta = listOf(fmtDate(detail.date), detail.time ?: "", detail.location)
+                    val meta = listOf(KpnDates.date(detail.date), detail.time ?: "", detail.location)
                         .filter { it.isNotBlank() }
                         .joinToString(" \u00b7 ")
                     if (meta.isNotBlank()) {
-                        Text(meta, style = MaterialTheme.typography.bodyMedium, color = KpnColors.Muted)
+                        Text(meta, style = MaterialTheme.typography.bodyMedium, color = KpnColors.muted)
                     }
                 }
                 item {
@@ -111,7 +112,7 @@ fun Scr87WardMeetings(nav: NavHostController, client: ApiClient) {
                         Spacer(Modifier.height(6.dp))
                         // Shows the agenda from the list item that was tapped; no separate fetch
                         // is made for the detail.
-                        Text(detail.agenda, style = MaterialTheme.typography.bodyMedium, color = KpnColors.Muted)
+                        Text(detail.agenda, style = MaterialTheme.typography.bodyMedium, color = KpnColors.muted)
                     }
                 }
             } else if (page.results.isEmpty()) {
@@ -120,14 +121,12 @@ fun Scr87WardMeetings(nav: NavHostController, client: ApiClient) {
                 items(page.results) { w ->
                     DataCard(onClick = { selected = w }) {
                         CardHead(w.title) { StatusChip(w.pretty_status, w.statusTone()) }
-                        KV("Date", fmtDate(w.date))
+                        MbInfoRow("Date", KpnDates.date(w.date))
                         // Time is optional, so the row is skipped when it is null or blank;
                         // orEmpty only satisfies the String type.
-                        if (!w.time.isNullOrBlank()) KV("Time", w.time.orEmpty())
-                        KV("Location", w.location)
-                        // Uses the same tones as the chips elsewhere: success for recorded, gold
-                        // for pending.
-                        KV("Minutes", if (w.has_minutes) "Recorded" else "Pending", tone = if (w.has_minutes) ChipTone.SUCCESS else ChipTone.GOLD)
+                        if (!w.time.isNullOrBlank()) MbInfoRow("Time", w.time.orEmpty())
+                        MbInfoRow("Location", w.location)
+                        MbInfoRow("Minutes", if (w.has_minutes) "Recorded" else "Pending")
                     }
                 }
             }

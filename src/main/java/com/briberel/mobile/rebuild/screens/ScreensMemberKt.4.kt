@@ -75,7 +75,7 @@ fun Scr61MembershipCard(client: ApiClient, nav: NavHostController) {
 }
 
 @Composable
-private fun MbExportButton(
+internal fun MbExportButton(
     label: String,
     flag: String,
     fetch: suspend (String) -> ResponseBody,

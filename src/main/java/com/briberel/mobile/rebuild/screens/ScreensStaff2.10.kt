@@ -118,7 +118,7 @@ fun Scr195EditorialAssistant(client: ApiClient, nav: NavHostController) {
 @Composable
 private fun EditorialStatsCard(ov: EditorialOverview) {
     KpnCard {
-        Text("Your triage", color = KpnColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+        Text("Your triage", color = KpnColors.ink, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
         KpnSpacer(10.dp)
         KpnKeyValuePillGrid(
             listOf(
@@ -131,7 +131,7 @@ private fun EditorialStatsCard(ov: EditorialOverview) {
         if (ov.overdue_items.isNotEmpty()) {
             KpnSpacer(8.dp)
             KpnText("${ov.overdue_items.size} overdue — scroll to items for due_at",
-                color = KpnColors.warning, size = 11.sp)
+                color = KpnColors.goldInk, size = 11.sp)
         }
     }
 }
@@ -158,8 +158,8 @@ private fun EditorialKindBreakdown(ov: EditorialOverview) {
             // Capped at the first 10 entries.
             ov.items_by_kind.take(10).forEach { (k, c) ->
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                    KpnText(k, color = KpnColors.textPrimary, weight = FontWeight.Medium)
-                    KpnText(c.toString(), color = KpnColors.textTertiary)
+                    KpnText(k, color = KpnColors.ink, weight = FontWeight.Medium)
+                    KpnText(c.toString(), color = KpnColors.muted)
                 }
             }
         }
@@ -169,7 +169,7 @@ private fun EditorialKindBreakdown(ov: EditorialOverview) {
 @Composable
 private fun EditorialFooter(ov: EditorialOverview) {
     KpnCard {
-        KpnText(ov.footer, color = KpnColors.textTertiary, size = 11.sp)
+        KpnText(ov.footer, color = KpnColors.muted, size = 11.sp)
     }
 }
 
@@ -186,7 +186,7 @@ private fun EditorialSourcesPanel(ov: EditorialOverview, stateFilter: MutableSta
             )
         } else {
             KpnText("Not a manage-capable operator — viewing drafts only.",
-                color = KpnColors.textTertiary, size = 11.sp)
+                color = KpnColors.muted, size = 11.sp)
         }
 
         // State filter
@@ -203,7 +203,7 @@ private fun EditorialSourcesPanel(ov: EditorialOverview, stateFilter: MutableSta
         }
 
         KpnSpacer(10.dp)
-        Text("Recent items", color = KpnColors.textPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+        Text("Recent items", color = KpnColors.ink, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
     }
 }
 
@@ -258,7 +258,7 @@ private fun EditorialManageActions(ov: EditorialOverview, nav: NavHostController
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 // Capped at 8 links, and a key with no URL shows "—".
                 ov.publish_links.take(8).forEach { k ->
-                    KpnText("$k  → ${ov.urls[k] ?: "—"}", color = KpnColors.textTertiary, size = 10.sp)
+                    KpnText("$k  → ${ov.urls[k] ?: "—"}", color = KpnColors.muted, size = 10.sp)
                 }
             }
         }
@@ -272,7 +272,7 @@ private fun EditorialSourceItem(sources: List<EditorialSourceRow>, index: Int) {
         headline = s.name.ifBlank { "(missing name)" },
         sub = "${s.integration_type} · p=${s.priority} · ${s.active ?: "—"}",
         icon = Icons.Default.RssFeed,
-        accentColor = if (s.active == "enabled") ActionPrimary else KpnColors.textTertiary,
+        accentColor = if (s.active == "enabled") ActionPrimary else KpnColors.muted,
         trailing = { KpnIconButton(Icons.Default.PlayArrow, "Run", {}) },
     )
 }

@@ -112,13 +112,13 @@ private fun EditorialItemSummary(item: EditorialItemDetail) {
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             Text("Snapshot", style = kpnTitle)
-            EditorialInfoRow("Entity id", item.entity_id)
+            MbInfoRow("Entity id", item.entity_id)
             // Prefers reviewed_at, falls back to reviewed_by, and shows "not reviewed" only when
             // both are blank.
-            EditorialInfoRow("Reviewed", item.reviewed_at.ifBlank { item.reviewed_by.ifBlank { "not reviewed" } })
+            MbInfoRow("Reviewed", item.reviewed_at.ifBlank { item.reviewed_by.ifBlank { "not reviewed" } })
             // Shows the first non-blank of last_provider_check, last_updated and generated_at,
             // else "not checked".
-            EditorialInfoRow("Updated", item.last_provider_check.ifBlank { item.last_updated.ifBlank { item.generated_at.ifBlank { "not checked" } } })
+            MbInfoRow("Updated", item.last_provider_check.ifBlank { item.last_updated.ifBlank { item.generated_at.ifBlank { "not checked" } } })
             if (item.quality_notes.isNotBlank()) {
                 Text(item.quality_notes, style = kpnMuted)
             }

@@ -8,7 +8,7 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 
 // Cards linking to the other ICT sections, leaving out the one whose label matches `current`.
 @Composable
-private fun IctSectionEntries(controller: NavHostController, current: String) {
+internal fun IctSectionEntries(controller: NavHostController, current: String) {
     val entries = listOf(
         "Member system" to "s199",
         "Leadership & roles" to "s200",

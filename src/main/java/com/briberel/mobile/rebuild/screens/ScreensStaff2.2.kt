@@ -25,14 +25,14 @@ import com.briberel.mobile.rebuild.theme.KpnType
 // Shared colour fields and three composables: an outlined action button,
 // a two-column grid of label and value pairs, and a highlighted note panel.
 
-private val Staff2Line2: Color = KpnColors.strongLarge
-private val Staff2GoldSoft: Color = KpnColors.nationalConsentFill
-private val Staff2NoteInk: Color = KpnColors.badge
+private val Staff2Line2: Color = KpnColors.line2
+private val Staff2GoldSoft: Color = KpnColors.goldSoft
+private val Staff2NoteInk: Color = KpnColors.noteInk
 
 // ───────────────────────── Shared components ──────────────────────────────
 
 @Composable
-private fun StaffSecondaryButton(
+internal fun StaffSecondaryButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -57,7 +57,7 @@ private fun StaffSecondaryButton(
 }
 
 @Composable
-private fun Staff2StatGrid(items: List<Pair<String, String>>) {
+internal fun Staff2StatGrid(items: List<Pair<String, String>>) {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // Items are paired into rows of two, so five items give rows of 2, 2 and 1. An empty list
         // renders an empty column.

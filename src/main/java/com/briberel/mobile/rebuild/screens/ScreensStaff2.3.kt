@@ -28,7 +28,7 @@ import com.briberel.mobile.rebuild.ui.fmtAny
 private val Staff2Line2 = Color(0xFFD2D2D7)
 
 @Composable
-private fun Staff2Field(label: String, value: String, onValueChange: (String) -> Unit, singleLine: Boolean = true, hint: String? = null) {
+internal fun Staff2Field(label: String, value: String, onValueChange: (String) -> Unit, singleLine: Boolean = true, hint: String? = null) {
     Column(Modifier.fillMaxWidth()) {
         Text(label, color = KpnColors.muted, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = KpnType.ui)
         Spacer(Modifier.height(6.dp))
@@ -54,7 +54,7 @@ private fun Staff2Field(label: String, value: String, onValueChange: (String) ->
 }
 
 @Composable
-private fun Staff2Meta(label: String, value: String) {
+internal fun Staff2Meta(label: String, value: String) {
     // A blank value drops the whole row, label included, so unset fields leave no empty line.
     if (value.isBlank()) return
     Row(
@@ -70,7 +70,7 @@ private fun Staff2Meta(label: String, value: String) {
 }
 
 @Composable
-private fun Staff2Error(message: String?) {
+internal fun Staff2Error(message: String?) {
     // Null or blank also skips the spacer, so no gap is left when there is no error.
     if (message.isNullOrBlank()) return
     Spacer(Modifier.height(8.dp))
@@ -83,7 +83,7 @@ private fun Staff2Error(message: String?) {
  * "b" to null) gives "a: 1\nb: ". Doubles and Floats go through fmtAny, everything else through
  * toString.
  */
-private fun staff2JsonText(value: Any?): String = when (value) {
+internal fun staff2JsonText(value: Any?): String = when (value) {
     null -> ""
     is String -> value
     is Map<*, *> -> value.entries.joinToString("\n") { (k, v) -> "$k: ${staff2JsonText(v)}" }

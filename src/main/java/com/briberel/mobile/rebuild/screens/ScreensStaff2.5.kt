@@ -65,24 +65,24 @@ fun Scr190PromiseDeskDetail(client: ApiClient, nav: NavHostController, id: Int) 
                 modifier = Modifier.padding(horizontal = 20.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                item { StaffPanel("Promise", d.reference ?: "Reference pending") { StaffLine("Status", d.status); StaffLine("Client", d.client ?: "-"); StaffLine("Updated", d.updated_at ?: "-") } }
-                item { StaffPanel("Pipeline") { StaffLine("Stage", d.stage ?: "-"); StaffLine("Cohort", d.cohort ?: "-"); StaffLine("SLA", d.sla ?: "-"); StaffLine("Receipt", d.receipt ?: "-") } }
+                item { StaffPanel("Promise", d.reference ?: "Reference pending") { MbInfoRow("Status", d.status); MbInfoRow("Client", d.client ?: "-"); MbInfoRow("Updated", d.updated_at ?: "-") } }
+                item { StaffPanel("Pipeline") { MbInfoRow("Stage", d.stage ?: "-"); MbInfoRow("Cohort", d.cohort ?: "-"); MbInfoRow("SLA", d.sla ?: "-"); MbInfoRow("Receipt", d.receipt ?: "-") } }
                 // Without a server history, this shows "Received" then the current status. A null
                 // status is dropped, and `distinct` keeps a status of "Received" from being listed
                 // twice.
-                item { StaffPanel("Status history") { (d.history ?: listOf("Received", d.status).filterNotNull().distinct()).forEach { StaffLine(it, "History") } } }
-                items(d.updates) { u -> StaffPanel(u.title, u.at ?: "") { Text(u.body); StaffLine(u.author ?: "System", u.role ?: "Timeline") } }
+                item { StaffPanel("Status history") { (d.history ?: listOf("Received", d.status).filterNotNull().distinct()).forEach { MbInfoRow(it, "History") } } }
+                items(d.updates) { u -> StaffPanel(u.title, u.at ?: "") { Text(u.body); MbInfoRow(u.author ?: "System", u.role ?: "Timeline") } }
                 // Both saves here and the status save share one `busy` flag, so one request in
                 // flight disables every button. Inputs are cleared only on success, so a failed
                 // save keeps what was typed. `busy` is reset after `runCatching`, so a failure
                 // never leaves it stuck.
-                item { StaffPanel("Add followup") { StaffField(updateTitle, { updateTitle = it }, "Update"); StaffField(updateBody, { updateBody = it }, "Body"); ActionButton("Save followup", busy = busy, modifier = Modifier.fillMaxWidth(), onClick = { scope.launch { busy = true; error = null; runCatching { StaffRepository.addUpdate(id, updateTitle, updateBody) }.onSuccess { updateTitle = ""; updateBody = ""; reload++ }.onFailure { error = it.message }; busy = false } }); StaffField(fileTitle, { fileTitle = it }, "Title"); StaffField(fileUrl, { fileUrl = it }, "URL"); ActionButton("Save filed", busy = busy, modifier = Modifier.fillMaxWidth(), onClick = { scope.launch { busy = true; error = null; runCatching { StaffRepository.fileArticle(id, fileTitle, fileUrl) }.onSuccess { fileTitle = ""; fileUrl = ""; reload++ }.onFailure { error = it.message }; busy = false } }) } }
+                item { StaffPanel("Add followup") { Staff2Field(updateTitle, { updateTitle = it }, "Update"); Staff2Field(updateBody, { updateBody = it }, "Body"); ActionButton("Save followup", busy = busy, modifier = Modifier.fillMaxWidth(), onClick = { scope.launch { busy = true; error = null; runCatching { StaffRepository.addUpdate(id, updateTitle, updateBody) }.onSuccess { updateTitle = ""; updateBody = ""; reload++ }.onFailure { error = it.message }; busy = false } }); Staff2Field(fileTitle, { fileTitle = it }, "Title"); Staff2Field(fileUrl, { fileUrl = it }, "URL"); ActionButton("Save filed", busy = busy, modifier = Modifier.fillMaxWidth(), onClick = { scope.launch { busy = true; error = null; runCatching { StaffRepository.fileArticle(id, fileTitle, fileUrl) }.onSuccess { fileTitle = ""; fileUrl = ""; reload++ }.onFailure { error = it.message }; busy = false } }) } }
                 // The preset buttons only fill the field. The save sends whatever text is in it,
                 // edited or not. `error` is shown here for all three actions, and `notice` is set
                 // only by a status save.
-                item { StaffPanel("Status update") { StaffField(status, { status = it }, "Status", Modifier.testTag("rb-promise-status-note")); Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { listOf("Received", "In review", "Closed").forEach { s -> SecondaryButton(s, onClick = { status = s }) } }; ActionButton("Save status", busy = busy, modifier = Modifier.fillMaxWidth(), onClick = { scope.launch { busy = true; error = null; runCatching { StaffRepository.updatePromiseStatus(id, status) }.onSuccess { reload++; notice = "Promise updated." }.onFailure { error = it.message }; busy = false } }); error?.let { Text(it, color = MaterialTheme.colorScheme.error) }; notice?.let { Text(it, color = MaterialTheme.colorScheme.primary) } } }
+                item { StaffPanel("Status update") { Staff2Field(status, { status = it }, "Status", Modifier.testTag("rb-promise-status-note")); Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { listOf("Received", "In review", "Closed").forEach { s -> SecondaryButton(s, onClick = { status = s }) } }; ActionButton("Save status", busy = busy, modifier = Modifier.fillMaxWidth(), onClick = { scope.launch { busy = true; error = null; runCatching { StaffRepository.updatePromiseStatus(id, status) }.onSuccess { reload++; notice = "Promise updated." }.onFailure { error = it.message }; busy = false } }); error?.let { Text(it, color = MaterialTheme.colorScheme.error) }; notice?.let { Text(it, color = MaterialTheme.colorScheme.primary) } } }
                 // The audit panel is omitted entirely when there are no entries.
-                if (d.audit_entries.isNotEmpty()) item { StaffPanel("Audit timeline") { d.audit_entries.forEach { e -> StaffLine(e.action ?: "-", e.actor ?: "system"); e.detail?.let { Text(it) } } } }
+                if (d.audit_entries.isNotEmpty()) item { StaffPanel("Audit timeline") { d.audit_entries.forEach { e -> MbInfoRow(e.action ?: "-", e.actor ?: "system"); e.detail?.let { Text(it) } } } }
                 item { Spacer(Modifier.height(24.dp)) }
             }
             }

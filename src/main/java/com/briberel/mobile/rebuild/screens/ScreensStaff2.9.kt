@@ -49,20 +49,20 @@ fun Scr193Radar(client: ApiClient, nav: NavHostController) {
                     item { Text("Unlinked Approved", fontWeight = FontWeight.Bold) }
     items(data.unlinked_approved) { r ->
                         KpnCard {
-                            Metric("Event", r.event_id)
-                            Metric("Severity", "${r.severity} / 5")
-                            Metric("Chunks", "${r.chunks}")
-                            Metric("Cluster", dash(r.cluster))
+                            MbInfoRow("Event", r.event_id)
+                            MbInfoRow("Severity", "${r.severity} / 5")
+                            MbInfoRow("Chunks", "${r.chunks}")
+                            MbInfoRow("Cluster", dash(r.cluster))
                         }
                     }
                     item { Text("Reports", fontWeight = FontWeight.Bold) }
     items(data.reports) { r ->
                         KpnCard {
                             Text(r.title, fontWeight = FontWeight.Bold)
-                            Metric("Reporter", dash(r.reporter))
-                            Metric("Category", dash(r.category))
-                            Metric("Reports", "${r.report_count}")
-                            Metric("Cluster", dash(r.cluster))
+                            MbInfoRow("Reporter", dash(r.reporter))
+                            MbInfoRow("Category", dash(r.category))
+                            MbInfoRow("Reports", "${r.report_count}")
+                            MbInfoRow("Cluster", dash(r.cluster))
                         }
                     }
                     // Unlike the two sections above, this header is left out when there are no
@@ -72,9 +72,9 @@ fun Scr193Radar(client: ApiClient, nav: NavHostController) {
     items(data.published_articles) { a ->
                             KpnCard(onClick = { nav.navigateTab("s05", a.event_id) }) {
                                 Text(a.title, fontWeight = FontWeight.Bold)
-                                Metric("Event", a.event_id)
-                                Metric("Category", dash(a.category))
-                                Metric("Location", dash(a.location))
+                                MbInfoRow("Event", a.event_id)
+                                MbInfoRow("Category", dash(a.category))
+                                MbInfoRow("Location", dash(a.location))
                             }
                         }
                     }

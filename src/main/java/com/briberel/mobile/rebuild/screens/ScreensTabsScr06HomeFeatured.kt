@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -94,7 +95,7 @@ class ScreensTabsScr06HomeFeatured(
                     ) {
                         // The category is labelled using the news choice set.
                         HeroBadge(ContentChoices.label(ContentChoices.news, featured.category))
-                        val d = fmtDate(featured.published_at)
+                        val d = KpnDates.date(featured.published_at)
                         // The date badge appears only when fmtDate yields non-blank text, so no
                         // empty badge is ever shown.
                         if (d.isNotBlank()) HeroBadge(d)

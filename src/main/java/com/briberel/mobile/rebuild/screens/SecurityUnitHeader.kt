@@ -39,7 +39,7 @@ private class SecurityUnitHeader(private val detail: SecurityUnitDetail) : @Comp
             Spacer(Modifier.height(8.dp))
             StatusChip(
                 text = detail.desk_state_label,
-                tone = toneForState(detail.desk_state),
+                tone = staff2Tone(detail.desk_state),
             )
         }
     }

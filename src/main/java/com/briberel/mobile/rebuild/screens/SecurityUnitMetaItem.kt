@@ -11,9 +11,9 @@ private class SecurityUnitMetaItem(private val data: SecurityUnitDetail) {
         KpnCard {
             // Evidence shows the member count, and the working copy row always reads Private
             // whatever the data holds.
-            StaffMeta("Evidence", "${data.members.size} items")
-            StaffMeta("Working copy", "Private")
-            StaffMeta("Linked incidents", data.incidents.size.toString())
+            Staff2Meta("Evidence", "${data.members.size} items")
+            Staff2Meta("Working copy", "Private")
+            Staff2Meta("Linked incidents", data.incidents.size.toString())
         }
     }
 }

@@ -72,7 +72,7 @@ private fun SignInContent(
         )
     }
     Spacer(Modifier.height(22.dp))
-    ErrorText(err)
+    Staff2Error(err)
 
     // Whitespace-only input counts as empty, so the button stays disabled until both fields hold
     // real text.

@@ -42,6 +42,6 @@ internal class SourceFormHeader(
             style = MaterialTheme.typography.bodyMedium,
             color = KpnColors.muted,
         )
-        NewError(loadError.value)
+        Staff2Error(loadError.value)
     }
 }

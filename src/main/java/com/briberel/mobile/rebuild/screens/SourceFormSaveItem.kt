@@ -35,7 +35,7 @@ internal fun LazyItemScope.SourceFormSaveItem(
     client: ApiClient,
     nav: NavHostController,
 ) {
-    StaffActionError(error.value)
+    Staff2Error(error.value)
     // Enabled only when name and address are non-blank and no save is running; busy is set before
     // launching.
     StaffPrimaryButton(

@@ -15,12 +15,12 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 private fun ColumnScope.SourceRecordContent(data: DeskUnitDetail) {
     // Each member gets its own block. With no members, only the article and reviewer rows show.
     data.members.forEach { m ->
-        StaffMeta("Source", m.source?.name ?: "")
-        StaffMeta("Published", staffFmtDate(m.published_at))
+        Staff2Meta("Source", m.source?.name ?: "")
+        Staff2Meta("Published", staff2FmtDate(m.published_at))
         if (m.original_url.isNotBlank()) Text(m.original_url, color = KpnColors.green, style = MaterialTheme.typography.bodySmall)
         Spacer(Modifier.height(8.dp))
     }
     // A null article means none has been created yet.
-    StaffMeta("Newsroom article", if (data.article == null) "Not yet created" else "Article ${data.article}")
-    StaffMeta("Reviewer", data.assigned_to?.name ?: "Unassigned")
+    Staff2Meta("Newsroom article", if (data.article == null) "Not yet created" else "Article ${data.article}")
+    Staff2Meta("Reviewer", data.assigned_to?.name ?: "Unassigned")
 }

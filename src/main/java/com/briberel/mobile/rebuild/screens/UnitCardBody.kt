@@ -27,7 +27,7 @@ internal fun ColumnScope.UnitCardBody(unit: DeskUnitDetail) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         // A blank state label shows no chip; the tone comes from desk_state, not the label.
         if (unit.desk_state_label.isNotBlank()) {
-            StatusChip(unit.desk_state_label, toneForState(unit.desk_state))
+            StatusChip(unit.desk_state_label, staff2Tone(unit.desk_state))
         }
         // A null relevance label adds no chip; a present one is always neutral.
         unit.relevance_label?.let { StatusChip(it, ChipTone.NEUTRAL) }

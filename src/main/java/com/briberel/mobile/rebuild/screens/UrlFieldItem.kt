@@ -7,5 +7,5 @@ import androidx.compose.runtime.MutableState
 @Composable
 internal fun LazyItemScope.UrlFieldItem(url: MutableState<String>) {
     // Labelled "Address"; saving stays disabled while this is blank.
-    StaffField("Address", url.value, { url.value = it })
+    Staff2Field("Address", url.value, { url.value = it })
 }

@@ -32,7 +32,7 @@ internal fun ColumnScope.VerifyDonationButtons(
     showReject: MutableState<Boolean>,
 ) {
     message.value?.let {
-        Text(it, color = KpnColors.Muted, style = MaterialTheme.typography.bodyMedium)
+        Text(it, color = KpnColors.muted, style = MaterialTheme.typography.bodyMedium)
     }
 
     Row(

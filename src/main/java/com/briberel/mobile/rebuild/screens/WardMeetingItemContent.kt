@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -26,7 +27,7 @@ internal fun LazyItemScope.WardMeetingItemContent(
             // subtitle is null.
             Mb2RowContent(
                 title = w.title,
-                sub = listOf(fmtDate(w.date), w.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() },
+                sub = listOf(KpnDates.date(w.date), w.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() },
                 onClick = { selected.value = w },
                 actions = {
                     ListingPill(
