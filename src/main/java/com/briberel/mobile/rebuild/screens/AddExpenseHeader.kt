@@ -13,11 +13,11 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 
 @Composable
 internal fun LazyItemScope.AddExpenseHeader(message: MutableState<String?>) {
-    Mb2Eyebrow("Finance")
+    MbEyebrow("Finance")
     Spacer(Modifier.height(6.dp))
-    Mb2Title("Record an expense")
+    MbTitle("Record an expense")
     Spacer(Modifier.height(6.dp))
-    Mb2Sub("Every expense is attached to a category.")
+    StaffSub("Every expense is attached to a category.")
 
     // A null message hides the error line; when addExpenseSubmit sets a failure message, it
     // appears in red below the subtitle.

@@ -19,18 +19,18 @@ class AttendanceHeader(
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        Mb2Title(text = "Event attendance")
+        MbTitle(s = "Event attendance")
         // The subtitle and its spacer appear only when the data has an event.
         data.event?.also {
             Spacer(modifier = Modifier.height(4.dp))
-            Mb2Sub(text = it.title)
+            StaffSub(text = it.title)
         }
         Spacer(modifier = Modifier.height(12.dp))
         Row(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.Top
         ) {
-            Mb2Stat(
+            MbStat(
                     presentCount.toString(),
                     "Present",
                     modifier = Modifier.weight(1.0f)
@@ -38,7 +38,7 @@ class AttendanceHeader(
             // Absent is the number of edited entries minus the present count, e.g. 10 edits with 7
             // present gives 3.
             val absent = edits.value.size - presentCount
-            Mb2Stat(
+            MbStat(
                     absent.toString(),
                     "Absent",
                     modifier = Modifier.weight(1.0f)

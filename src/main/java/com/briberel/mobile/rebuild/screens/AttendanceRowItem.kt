@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -33,7 +34,7 @@ internal class AttendanceRowItem(
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
 
-                Mb2RowCard {
+                KpnCard {
                     // A divider goes between rows but never above the first; an empty record list
                     // renders an empty card.
                     data.records.forEachIndexed { index, record ->

@@ -13,9 +13,9 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 /** Page heading block of the audit reports hub. */
 @Composable
 fun LazyItemScope.AuditReportsHeader(message: String?) {
-    Mb2Title("Audit reports")
+    MbTitle("Audit reports")
     Spacer(Modifier.height(4.dp))
-    Mb2Sub("Drafts and submitted audits.")
+    StaffSub("Drafts and submitted audits.")
     // With a null message, neither the spacer nor the text is drawn, so no stray 6.dp gap appears
     // below the subtitle.
     if (message != null) {

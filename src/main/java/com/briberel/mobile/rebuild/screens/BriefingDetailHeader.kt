@@ -25,7 +25,7 @@ class BriefingDetailHeader(private val detail: BriefingDetail) {
             Spacer(Modifier.height(8.dp))
         }
         // The caption text is fixed and does not depend on the detail.
-        StaffDetailTitle(detail.title)
+        StaffHead22(detail.title)
         Text(
             text = "Verified items grouped by category and LGA.",
             color = KpnColors.muted,

@@ -11,6 +11,6 @@ class CampaignTabChips(private val tab: MutableState<String>) : LazyItemScope.()
     ) {
         // The chosen tab is stored as its label, so readers of tab must match these exact strings.
         val list = listOf("Waiting", "Decided")
-        B3Chips(list, tab.value) { tab.value = it }
+        MbSeg(list, tab.value) { tab.value = it }
     }
 }

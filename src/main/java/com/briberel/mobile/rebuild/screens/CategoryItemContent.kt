@@ -13,7 +13,7 @@ private class CategoryItemContent(
     fun LazyItemScope.Item(index: Int) {
         // First is the category value, second its label; selection compares the value only.
         val (cat, label) = items[index]
-        RefFilterChip(
+        Mb2Chip(
             selected = categoryState.value == cat,
             label = label,
             onClick = remember(cat) { CategorySelectAction(cat, categoryState) },

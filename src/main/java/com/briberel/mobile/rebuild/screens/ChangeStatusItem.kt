@@ -47,9 +47,9 @@ private class ChangeStatusItem(
         // Busy is set before launching, which disables every chip until the request ends, so only
         // one update runs at a time.
         ProjectStatusOptions.forEach { (status, label) ->
-            StaffFilterChip(
-                selected = detail.status == status,
-                onClick = {
+            MbFilterChip(
+                z = detail.status == status,
+                function = {
                     busy.value = true
                     scope.launch {
                         when (val r = StaffRepository.updateProjectStatus(client, id, status, statusNote.value)) {
@@ -69,8 +69,7 @@ private class ChangeStatusItem(
                         busy.value = false
                     }
                 },
-                label = { Text(label) },
-                enabled = !busy.value,
+                function1 = { Text(label) },
             )
         }
     }

@@ -14,6 +14,6 @@ private class ChipItemContent(
         val (value, label) = items[index]
         // A chip shows as selected when its key equals the shared state; tapping writes that key
         // there.
-        RefFilterChip(chip.value == value, label) { chip.value = value }
+        Mb2Chip(chip.value == value, label) { chip.value = value }
     }
 }

@@ -10,8 +10,8 @@ internal class ChipItems(private val items: List<Pair<String, String>>, private 
         // The first element is the key kept in chip; the second is only displayed, so labels may
         // repeat.
         val (k, lab) = items[i]
-        RefFilterChip(
-            sel = chip.value == k,
+        Mb2Chip(
+            selected = chip.value == k,
             label = lab,
             onClick = { chip.value = k },
         )

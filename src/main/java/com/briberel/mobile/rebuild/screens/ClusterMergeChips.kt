@@ -23,7 +23,7 @@ internal class ClusterMergeChips(
                     mergeTargetId.value = if (cur == t.id) null else t.id
                 }
             }
-            StaffFilterChip(selected = sel, onClick = click, label = { ClusterChipLabel(t) })
+            MbFilterChip(z = sel, function = click, function1 = { ClusterChipLabel(t) })
         }
     }
 }

@@ -11,6 +11,6 @@ internal class CommunityNameItem(
     @Composable
     operator fun invoke(row: LazyItemScope) {
         // Each edit goes straight into name, which the add button reads to enable and submit.
-        NewField("Community name", name.value, { name.value = it })
+        Staff2Field("Community name", name.value, { name.value = it })
     }
 }

@@ -10,6 +10,6 @@ private class ConnectorKindItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         // Free text: each edit is stored exactly as typed, with no filtering.
-        NewField("Connector kind", connectorKind.value, { connectorKind.value = it })
+        Staff2Field("Connector kind", connectorKind.value, { connectorKind.value = it })
     }
 }

@@ -20,7 +20,7 @@ private class DashboardEnvelopeHeader(
     override fun LazyItemScope.invoke() {
         val env = env
         // A blank title counts as missing and shows the fallback label.
-        Mb2Title((env.title.takeIf { it.isNotBlank() } ?: "My KPN"))
+        MbTitle((env.title.takeIf { it.isNotBlank() } ?: "My KPN"))
         // Null or blank parts are dropped, so both give "Role · Region" and a single part appears
         // with no separator.
         val sub = listOfNotNull(
@@ -30,7 +30,7 @@ private class DashboardEnvelopeHeader(
         // With both parts missing, the subtitle and its 4 dp spacer are skipped.
         if (sub.isNotBlank()) {
             Spacer(Modifier.height(4.dp))
-            Mb2Sub(sub)
+            StaffSub(sub)
         }
     }
 }

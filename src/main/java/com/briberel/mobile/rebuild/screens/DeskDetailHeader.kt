@@ -23,7 +23,7 @@ private fun LazyListScope.DeskDetailHeader(data: DeskUnitDetail) {
             DeskStatusChips(data)
         }
         Spacer(Modifier.height(8.dp))
-        StaffDetailTitle(data.title)
+        StaffHead22(data.title)
         Text(
             "Evidence, the source record and a working copy stay together on the desk.",
             color = KpnColors.muted,

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -17,7 +18,7 @@ class DisciplineItemContent(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        Mb2RowCard {
+        KpnCard {
             shown.forEachIndexed { i, m ->
                 if (i > 0) HorizontalDivider(color = KpnColors.border)
                 // Turns a code into a label, e.g. "WRITTEN_WARNING" becomes "Written warning".

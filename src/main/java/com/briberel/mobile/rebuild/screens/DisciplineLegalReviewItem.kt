@@ -19,8 +19,8 @@ class DisciplineLegalReviewItem(private val discipline: Discipline) {
     operator fun LazyItemScope.invoke() {
         StatusChip(text = "Legal review", tone = ChipTone.GOLD)
         Spacer(Modifier.height(10.dp))
-        Mb2DetailTitle("Case ${discipline.id}")
+        MbDetailTitle("Case ${discipline.id}")
         Spacer(Modifier.height(8.dp))
-        Mb2Sub("Legal opinion first, then a decision.")
+        StaffSub("Legal opinion first, then a decision.")
     }
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 /* ── Scr92Donations ───────────────────────────── */
 @Composable
 fun DonationRowItem(shown: List<Donation>, nav: NavHostController, scope: CoroutineScope, client: ApiClient, message: MutableState<String>, reloadKey: MutableState<Int>) {
-    Mb2RowCard {
+    KpnCard {
                                     // Dividers are drawn only between rows, never above the first.
                                     // An empty list draws nothing inside the card.
                                     shown.forEachIndexed { i, d ->

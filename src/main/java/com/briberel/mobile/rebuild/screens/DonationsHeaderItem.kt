@@ -13,9 +13,9 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 internal class DonationsHeaderItem(private val message: MutableState<String?>) {
     @Composable
     operator fun invoke() {
-        Mb2Title("Donations")
+        MbTitle("Donations")
         Spacer(Modifier.height(4.dp))
-        Mb2Sub("Verified and recorded by the Finance Team.")
+        StaffSub("Verified and recorded by the Finance Team.")
         // A null message hides both the spacer and the text; any non-null string shows them below
         // the subtitle.
         message.value?.let {

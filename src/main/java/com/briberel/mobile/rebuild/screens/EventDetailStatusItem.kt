@@ -16,9 +16,9 @@ class EventDetailStatusItem(private val event: EventItem) {
     fun LazyItemScope.Content() {
             StatusChip("Open", ChipTone.SUCCESS)
             Spacer(Modifier.height(10.dp))
-            Mb2DetailTitle(event.title)
+            MbDetailTitle(event.title)
             // A blank description skips both the spacer and the subtitle, leaving no stray 8dp
             // gap.
-            if (event.description.isNotBlank()) { Spacer(Modifier.height(8.dp)); Mb2Sub(event.description) }
+            if (event.description.isNotBlank()) { Spacer(Modifier.height(8.dp)); StaffSub(event.description) }
     }
 }

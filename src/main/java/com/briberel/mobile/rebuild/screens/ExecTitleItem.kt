@@ -15,6 +15,6 @@ internal class ExecTitleItem(private val execTitle: String) {
     @Composable
     fun LazyItemScope.Content() {
         // Only the title varies; the 4dp gap and the subtitle text are fixed.
-        Mb2Title(execTitle); Spacer(Modifier.height(4.dp)); Mb2Sub("State oversight across zones and LGAs.")
+        MbTitle(execTitle); Spacer(Modifier.height(4.dp)); StaffSub("State oversight across zones and LGAs.")
     }
 }

@@ -38,7 +38,7 @@ class FaqCategoryChips(
                         else faqCategoryOrder.firstOrNull { it.second == label }?.first ?: label
                 }
             }
-            ChipRow(chipLabels, chipSelected, onChipClick)
+            MbSeg(chipLabels, chipSelected, onChipClick)
             Spacer(Modifier.height(4.dp))
         }
     }

@@ -12,5 +12,5 @@ internal fun LazyItemScope.FieldReportsFilterItem(
     // The selected label is written into filter as-is, so these exact strings are the filter
     // values.
     val statuses = listOf("All", "Pending", "Used")
-    B3Chips(statuses, filter.value) { filter.value = it }
+    MbSeg(statuses, filter.value) { filter.value = it }
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
@@ -16,11 +17,11 @@ private fun ForgotPasswordBody(
     errorState: MutableState<String?>,
     sentState: MutableState<Boolean>,
 ) {
-    Eyebrow("Member access")
+    StaffEyebrow("Member access")
     Spacer(Modifier.height(6.dp))
-    SerifHeadline("Forgot password")
+    SerifTitle("Forgot password")
     Spacer(Modifier.height(6.dp))
-    BodySm("Enter the email address on your Acme account and we will send a reset link.")
+    StaffSub("Enter the email address on your Acme account and we will send a reset link.")
     Spacer(Modifier.height(12.dp))
     // Each edit writes straight into emailState, which also decides whether the send action is
     // enabled.

@@ -52,7 +52,7 @@ internal class GeoAliasItemContent(
         KpnCard {
             Text(geoTypeLabel(item.locationType), fontWeight = FontWeight.Bold)
             Text(item.primaryName, style = MaterialTheme.typography.bodyMedium)
-            MutedText(item.aliases.joinToString(", "))
+            StaffSub(item.aliases.joinToString(", "))
             actions()
         }
     }

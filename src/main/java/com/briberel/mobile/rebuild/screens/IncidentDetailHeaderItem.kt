@@ -38,7 +38,7 @@ private class IncidentDetailHeaderItem(
             }
         }
         Spacer(Modifier.height(8.dp))
-        StaffDetailTitle("Incident ${data.id}")
+        StaffHead22("Incident ${data.id}")
         Text(data.title, style = MaterialTheme.typography.titleMedium)
         Text(
             "Each claim carries its own verification state.",

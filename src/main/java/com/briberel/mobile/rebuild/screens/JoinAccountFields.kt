@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -25,11 +26,11 @@ class JoinAccountFields(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        Eyebrow("Join the Network · Step 1 of 3")
+        StaffEyebrow("Join the Network · Step 1 of 3")
         Spacer(Modifier.height(6.dp))
-        SerifHeadline("Create your account")
+        SerifTitle("Create your account")
         Spacer(Modifier.height(6.dp))
-        BodySm("Your details are reviewed by KPN leaders before membership is verified.")
+        StaffSub("Your details are reviewed by KPN leaders before membership is verified.")
         Spacer(Modifier.height(12.dp))
         KpnField("First name", firstNameState.value, { firstNameState.value = it })
         KpnField("Last name", lastNameState.value, { lastNameState.value = it })

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -31,9 +32,9 @@ import kotlinx.coroutines.CoroutineScope
 
 @Composable
 internal fun JoinRoleScreen.JoinRoleRolesContent() {
-    SerifHeadline("Choose your role")
+    SerifTitle("Choose your role")
     Spacer(Modifier.height(4.dp))
-    BodySm("Most members join as General Members. Leadership seats show only when vacant in your area.")
+    StaffSub("Most members join as General Members. Leadership seats show only when vacant in your area.")
     Spacer(Modifier.height(16.dp))
     // Step 3 of 3 pill
     Box(

@@ -10,6 +10,6 @@ private class KeywordsItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         // singleLine = false lets the field wrap and accept newlines; edits are stored unfiltered.
-        NewField("Keywords", keywords.value, { keywords.value = it }, singleLine = false)
+        Staff2Field("Keywords", keywords.value, { keywords.value = it }, singleLine = false)
     }
 }

@@ -26,7 +26,7 @@ internal fun LazyItemScope.LeadershipDirectoryItem(
     zones: MutableState<List<Zone>>,
     zoneId: MutableState<Int?>,
 ) {
-    RefTitle("Leadership Directory", 30)
+    MbTitle("Leadership Directory", 30)
     Spacer(Modifier.height(4.dp))
     Text("State, senatorial, LGA and ward leaders.", color = KpnColors.muted, style = MaterialTheme.typography.bodyMedium)
     Spacer(Modifier.height(12.dp))
@@ -40,7 +40,7 @@ internal fun LazyItemScope.LeadershipDirectoryItem(
     Spacer(Modifier.height(12.dp))
     // Chips show labels (first) while tier holds values (second); a tier matching no entry leaves
     // no chip selected.
-    ChipRow(tiers.map { it.first }, tiers.firstOrNull { it.second == tier.value }?.first) { sel ->
+    MbSeg(tiers.map { it.first }, tiers.firstOrNull { it.second == tier.value }?.first.orEmpty()) { sel ->
         tiers.firstOrNull { it.first == sel }?.let { tier.value = it.second }
     }
     // With no zones, the picker is hidden entirely and zoneId stays as it is.

@@ -23,7 +23,7 @@ internal class LgaDetailHeader(private val data: IntelLgaDetail) : @Composable L
             StatusChip(data.zone_name, ChipTone.NEUTRAL)
             Spacer(Modifier.height(8.dp))
         }
-        StaffDetailTitle(data.name)
+        StaffHead22(data.name)
         Text(
             "Geographic records used to match stories to places.",
             color = KpnColors.muted,

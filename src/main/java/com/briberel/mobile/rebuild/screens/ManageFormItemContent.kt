@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnFieldColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -51,7 +52,7 @@ class ManageFormItemContent(
             }
         } else {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                Mb2FieldLabel(label)
+                Staff2Label(label)
                 // These keys get a fixed 120dp field for multi-line text.
                 val long = key in listOf("description", "content", "body", "notes", "requirements", "benefits")
                 // A key absent from fields shows as empty, and the first edit adds it.
@@ -60,7 +61,7 @@ class ManageFormItemContent(
                     onValueChange = { fields = fields + (key to it) },
                     modifier = if (long) Modifier.fillMaxWidth().height(120.dp) else Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(14.dp),
-                    colors = mb2FieldColors(),
+                    colors = KpnFieldColors(),
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -12,7 +13,7 @@ internal fun LazyItemScope.ManageListCell(
     actionItem: MutableState<ManageListItem?>,
 ) {
     // All shown rows share a single Mb2RowCard rather than one card per row.
-    Mb2RowCard {
+    KpnCard {
         ManageListRows(shown, isOpportunities, actionItem)
     }
 }

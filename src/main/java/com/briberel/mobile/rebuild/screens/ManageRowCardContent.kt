@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -18,6 +19,6 @@ internal class ManageRowCardContent(
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
-        Mb2RowCard { ManageRowCardBody(catalog, counts, categoryFilter, message, selectedKind) }
+        KpnCard { ManageRowCardBody(catalog, counts, categoryFilter, message, selectedKind) }
     }
 }

@@ -25,9 +25,9 @@ internal class ManageSelectedTitle(
     override fun invoke(p1: LazyItemScope) {
         // Falls back to the kind with underscores as spaces and a capitalised first letter
         val title = spec?.title?.ifBlank { kind } ?: kind.replace('_', ' ').replaceFirstChar { it.uppercase() }
-        Mb2Title(title)
+        MbTitle(title)
         Spacer(Modifier.height(4.dp))
-        Mb2Sub("Tap an item for its actions. Add new is below.")
+        StaffSub("Tap an item for its actions. Add new is below.")
         // The message line and its spacer appear only while the message is non-null.
         message.value?.let { msg ->
             Spacer(Modifier.height(6.dp))

@@ -11,7 +11,7 @@ private class MaxItemsItem(
     operator fun LazyItemScope.invoke() {
         // Non-digit characters are dropped on every edit, so the state holds only digits or is
         // empty.
-        NewField(
+        Staff2Field(
             label = "Max items",
             value = maxItems.value,
             onValueChange = { maxItems.value = it.filter(Char::isDigit) },

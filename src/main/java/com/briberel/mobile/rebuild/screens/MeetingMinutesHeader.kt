@@ -15,6 +15,6 @@ fun LazyItemScope.MeetingMinutesHeader(data: MinutesData) {
     val ev = data.event
     // A null event or title falls back to the label "Meeting", so the chip always has text.
     StatusChip(ev?.title ?: "Meeting", ChipTone.NEUTRAL); Spacer(Modifier.height(10.dp))
-    Mb2DetailTitle("Meeting minutes")
-    Spacer(Modifier.height(8.dp)); Mb2Sub("Minutes are written by the General Secretary and shared with leaders.")
+    MbDetailTitle("Meeting minutes")
+    Spacer(Modifier.height(8.dp)); StaffSub("Minutes are written by the General Secretary and shared with leaders.")
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -12,7 +13,7 @@ private fun LazyItemScope.MemberItem(
     data: ProgrammeDetailData,
     selectedIds: MutableState<Set<Int>>,
 ) {
-    Mb2RowCard {
+    KpnCard {
         // Dividers go only between rows, so none appears above the first member.
         data.members.forEachIndexed { index, member ->
             if (index > 0) HorizontalDivider(color = KpnColors.border)

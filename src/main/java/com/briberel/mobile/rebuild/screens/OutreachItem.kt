@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -14,7 +15,7 @@ private fun LazyItemScope.OutreachItem(
     shown: List<CommunityOutreach>,
     selected: MutableState<CommunityOutreach?>,
 ) {
-    Mb2RowCard {
+    KpnCard {
         // Dividers go only between rows, never above the first; an empty list leaves an empty
         // card.
         shown.forEachIndexed { i, it ->

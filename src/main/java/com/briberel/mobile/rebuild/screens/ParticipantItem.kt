@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -10,7 +11,7 @@ private fun LazyItemScope.ParticipantItem(
     data: ProgrammeDetailData,
     names: Map<Int, String>,
 ) {
-    Mb2RowCard {
+    KpnCard {
         data.participants.members.forEachIndexed { index, id ->
             if (index > 0) HorizontalDivider(color = KpnColors.border)
             // Ids missing from names fall back to "Member <id>". Every row here shows as enrolled

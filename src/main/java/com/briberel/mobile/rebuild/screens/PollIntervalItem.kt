@@ -10,7 +10,7 @@ internal class PollIntervalItem(
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        NewField(
+        Staff2Field(
             label = "Poll interval (minutes)",
             value = pollInterval.value,
             onValueChange = remember { { v: String -> pollInterval.value = v.filter { it.isDigit() } } },

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -31,7 +32,7 @@ internal class ProgrammeRowItem(
         val  rowKindDelegate = kindDelegate
         // The card content is remembered under a fixed key and rebuilt from the current
         // programmes, nav and kind state.
-        Mb2RowCard(rememberComposableLambda(-1869227467, true, ProgrammeRowCard(rowProgrammes, rowNav, rowKindDelegate), composer, 54), composer, 6)
+        KpnCard(rememberComposableLambda(-1869227467, true, ProgrammeRowCard(rowProgrammes, rowNav, rowKindDelegate), composer, 54), composer, 6)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

@@ -29,7 +29,7 @@ internal class PromiseCandidateConfirmItem(
             StatusChip(detail.status_label, staff2Tone(detail.status))
             Spacer(Modifier.height(8.dp))
         }
-        StaffDetailTitle("Confirm as a public promise")
+        StaffHead22("Confirm as a public promise")
         Text("The statement, exactly as published.", color = KpnColors.muted, fontSize = 13.sp, lineHeight = 19.sp)
     }
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -8,7 +9,7 @@ import com.briberel.mobile.data.FinancialReportDto
 @Composable
 private fun LazyItemScope.ReportRowItem(shown: List<FinancialReportDto>) {
     // All reports render inside one shared card, not one card per report.
-    Mb2RowCard {
+    KpnCard {
         ReportRowCardContent(shown)
     }
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.fmtAny
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -24,7 +25,7 @@ fun RoleDashboardItemContent(item: DashboardItem) {
         // A non-null currency follows the formatted value after one space, so currency "EUR"
         // appends " EUR". A null currency appends nothing.
         Text(
-            fmtValue(item.value) + (item.currency?.let { " $it" } ?: ""),
+            fmtAny(item.value) + (item.currency?.let { " $it" } ?: ""),
             color = KpnColors.ink,
             fontSize = 24.sp,
             fontWeight = FontWeight.Bold,

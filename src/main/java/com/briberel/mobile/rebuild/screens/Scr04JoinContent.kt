@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.background
@@ -52,7 +53,7 @@ private fun Scr04JoinContent(
     photoState: MutableState<Uri?>,
     errorState: MutableState<String>,
 ) {
-    Eyebrow("Join the Network · Step 2 of 3")
+    StaffEyebrow("Join the Network · Step 2 of 3")
     Spacer(Modifier.height(12.dp))
     // Step progress: two of three segments filled
     Row(
@@ -67,9 +68,9 @@ private fun Scr04JoinContent(
         Box(Modifier.weight(1f).height(4.dp).clip(RoundedCornerShape(2.dp)).background(line2))
     }
     Spacer(Modifier.height(18.dp))
-    SerifHeadline("Location assignment")
+    SerifTitle("Location assignment")
     Spacer(Modifier.height(6.dp))
-    BodySm("Your zone, LGA and ward decide which leaders review your application.")
+    StaffSub("Your zone, LGA and ward decide which leaders review your application.")
     Spacer(Modifier.height(24.dp))
     // Each callback index points into the names list, which keeps the order of the source list.
     // The index is read against the list's value at tap time, so replacing the list between

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.SessionStore
@@ -10,8 +11,8 @@ internal fun Scr05SignOutAction(
     nav: NavHostController,
 ) {
     // Tokens are cleared before navigating to s02, so the next screen starts without them.
-    OutlineAction(
-        label = "Sign out",
+    KpnSecondaryButton(
+        text = "Sign out",
         onClick = {
             session.clearTokens()
             nav.navigateClearingTo("s02")

@@ -16,10 +16,10 @@ internal class Scr100ManageFormHeader(
 ) {
   @Composable
   operator fun invoke(itemScope: LazyItemScope) {
-        Mb2Eyebrow("Manage content")
+        MbEyebrow("Manage content")
         Spacer(Modifier.height(6.dp))
         // A null editingId means creating: a title "Event" shows as "New event".
-        Mb2Title(if (editingId != null) title else "New ${title.lowercase()}")
+        MbTitle(if (editingId != null) title else "New ${title.lowercase()}")
         // The pending-verification note appears only when kind is exactly "opportunities".
         if (kind == "opportunities") {
             Text(

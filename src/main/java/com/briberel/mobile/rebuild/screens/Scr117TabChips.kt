@@ -8,5 +8,5 @@ import androidx.compose.runtime.MutableState
 @Composable
 fun LazyItemScope.Scr117TabChips(tab: MutableState<String>) {
     // Stores the picked label itself, so after a pick tab.value holds "Waiting" or "Done".
-    B3Chips(listOf("Waiting", "Done"), tab.value) { tab.value = it }
+    MbSeg(listOf("Waiting", "Done"), tab.value) { tab.value = it }
 }

@@ -17,7 +17,7 @@ internal fun LazyItemScope.Scr160IntelDeskChartCard(overview: IntelOverview) {
         // map gives an empty chart.
         KpnPieChart(
             overview.desk_counts.entries.sortedByDescending { it.value }
-                .map { KpnChartEntry(prettifyChartKey(it.key), it.value) },
+                .map { KpnChartEntry(staff2Prettify(it.key), it.value) },
             valueUnit = "Units",
         )
     }

@@ -16,17 +16,17 @@ internal fun LazyItemScope.Scr175PeriodFilterItem(
     FlowRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        StaffFilterChip(
+        MbFilterChip(
             periodFilter.value == null,
             { periodFilter.value = null },
         ) { Text("All") }
         // Tapping the selected period chip again sets the filter back to null, the same state as
         // "All".
-        StaffFilterChip(
+        MbFilterChip(
             periodFilter.value == "WEEKLY",
             { periodFilter.value = if (periodFilter.value == "WEEKLY") null else "WEEKLY" },
         ) { Text("Weekly") }
-        StaffFilterChip(
+        MbFilterChip(
             periodFilter.value == "MONTHLY",
             { periodFilter.value = if (periodFilter.value == "MONTHLY") null else "MONTHLY" },
         ) { Text("Monthly") }

@@ -28,7 +28,7 @@ internal fun LazyItemScope.Scr179MyAlertsFilterRow(readFilterState: MutableState
                 readFilter = if (readFilter == "NEW") null else "NEW"
             }
         }
-        StaffFilterChip(selectedNew, onNew, { Text("New") })
+        MbFilterChip(selectedNew, onNew, { Text("New") })
         val selectedRead = readFilter == "READ"
         // Same toggle as New: a second tap on Read clears it.
         val onRead: () -> Unit = remember {
@@ -36,6 +36,6 @@ internal fun LazyItemScope.Scr179MyAlertsFilterRow(readFilterState: MutableState
                 readFilter = if (readFilter == "READ") null else "READ"
             }
         }
-        StaffFilterChip(selectedRead, onRead, { Text("Read") })
+        MbFilterChip(selectedRead, onRead, { Text("Read") })
     }
 }

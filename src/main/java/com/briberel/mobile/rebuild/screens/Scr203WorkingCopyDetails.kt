@@ -32,6 +32,6 @@ class Scr203WorkingCopyDetails(private val copy: WorkingCopyDto, private val err
         if (copy.desk_state_label.isNotBlank()) { Spacer(Modifier.height(8.dp)); StatusChip(copy.desk_state_label, ChipTone.NEUTRAL) }
         // Error, then notice, both read from state so updates recompose this header.
         Staff2Error(error.value)
-        NewNotice(notice.value)
+        MbMessage(notice.value)
     }
 }

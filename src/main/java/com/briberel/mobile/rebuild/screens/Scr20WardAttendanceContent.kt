@@ -36,7 +36,7 @@ internal fun Scr20WardAttendanceContent(
         // Zero means no meeting is selected; the error item's action sets it back to 0 to return
         // to this list.
         if (meetingId.value == 0) {
-            item { MbScreenTitle("Ward Attendance") }
+            item { MbTitle("Ward Attendance") }
             if (meetings.value.isEmpty()) item { MbEmptyState("No held monthly ward meeting to show attendance for") }
             items(meetings.value, key = { it.id }) { m ->
                 MbEntryRow(

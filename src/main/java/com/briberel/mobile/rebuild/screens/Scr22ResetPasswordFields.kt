@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
@@ -20,11 +21,11 @@ internal class Scr22ResetPasswordFields(
     private val done: MutableState<Boolean>,
 ) : Block() {
     @Composable override operator fun invoke() {
-        Eyebrow("Member access")
+        StaffEyebrow("Member access")
         Spacer(Modifier.height(6.dp))
-        SerifHeadline("Set a new password")
+        SerifTitle("Set a new password")
         Spacer(Modifier.height(6.dp))
-        BodySm(
+        StaffSub(
             "Choose a password you have not used on KPN before.",
         )
         Spacer(Modifier.height(12.dp))

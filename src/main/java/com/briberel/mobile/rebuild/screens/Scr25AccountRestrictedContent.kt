@@ -61,7 +61,7 @@ private class Scr25AccountRestrictedContent(
         Spacer(Modifier.height(8.dp))
         // This text does not depend on suspended, so a rejected member sees the same review
         // message.
-        BodySm(
+        StaffSub(
             "Your access to member tools is paused while a review is completed. Public pages stay available."
         )
         Spacer(Modifier.height(16.dp))

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,7 +24,7 @@ internal fun Scr25AccountRestrictedRow(nav: NavHostController, scope: CoroutineS
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                         verticalAlignment = Alignment.Top,
                     ) {
-                        OutlineAction("Contact KPN", modifier = Modifier.weight(1f)) { nav.navigate("s55") }
+                        KpnSecondaryButton("Contact KPN", { nav.navigate("s55") }, modifier = Modifier.weight(1f))
                         PrimaryAction("Sign out", false, modifier = Modifier.weight(1f)) {
                             scope.launch {
                                 // The refresh token is read before clearTokens below. With no

@@ -38,7 +38,7 @@ fun Scr58EditProfileContent(
         // The title and subtitle show in every state: error, loading and loaded.
         item {
             MbTitle("Edit profile")
-            MbSubtitle("Update your personal information")
+            StaffSub("Update your personal information")
         }
 
         when {

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.fmtAny
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -43,9 +44,9 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
                     ) {
                         // weight(1f) gives each stat an equal share of the row after the 10dp gap.
                         pair.forEach { item ->
-                            Mb2Stat(
-                                value = fmtValue(item.value),
-                                label = item.label,
+                            MbStat(
+                                s = fmtAny(item.value),
+                                s1 = item.label,
                                 modifier = Modifier.weight(1f),
                             )
                         }

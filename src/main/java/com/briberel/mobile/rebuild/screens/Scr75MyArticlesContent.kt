@@ -74,7 +74,7 @@ internal class Scr75MyArticlesContent(
                 // result.
                 if (items.isEmpty()) item {
                     KpnCard(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-                        Overline("YOUR ARTICLES")
+                        StaffEyebrow("YOUR ARTICLES")
                         Text("Nothing here — try All, or write one.")
                     }
                 }
@@ -82,7 +82,7 @@ internal class Scr75MyArticlesContent(
                 items(items, key = { it.id }) { a ->
                     val st = mbArticleStatusLabel(a.status)
                     KpnCard {
-                        Overline(st)
+                        StaffEyebrow(st)
                         Text(a.subject ?: "(untitled)", style = MaterialTheme.typography.titleLarge)
                         Text(a.body.take(120), maxLines = 2, overflow = TextOverflow.Ellipsis)
                         // Published articles get only the "Change" pill.

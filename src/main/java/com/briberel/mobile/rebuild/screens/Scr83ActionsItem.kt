@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
@@ -10,7 +11,7 @@ import androidx.navigation.NavHostController
 /** Card row linking to the attendance logs screen. */
 @Composable
 internal fun LazyItemScope.Scr83ActionsItem(nav: NavHostController) {
-    Mb2RowCard {
+    KpnCard {
         // "s207" must match a route registered in the navigation graph, or navigate throws at tap
         // time.
         Mb2RowContent("Attendance logs", "The attendance register across events.", onItemClick = { nav.navigate("s207") }) {

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -13,7 +14,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 /** Card listing the shown events; each row opens the event detail, and events not yet over get a trailing badge. */
 @Composable
 internal fun LazyItemScope.Scr83EventsItem(shown: List<EventItem>, nav: NavHostController, today: String) {
-    Mb2RowCard {
+    KpnCard {
         shown.forEachIndexed { i, e ->
             if (i > 0) HorizontalDivider(color = KpnColors.border)
             // Blank date or location parts are dropped; when both are blank the subtitle is null

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -35,7 +36,7 @@ private class Scr96AuditReportsItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        Mb2RowCard {
+        KpnCard {
             shown.forEachIndexed { i, r ->
                 if (i > 0) HorizontalDivider(color = KpnColors.border)
                 // Case-insensitive, so "draft" and "Draft" both count; every other status gets the

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -86,7 +87,7 @@ internal class Scr99ManageListContent(
                         if (resourcesCatalog.resources.isNotEmpty()) {
                             item {
                                 val countsByKind = countsState.value
-                                KbCard {
+                                KpnCard {
                                     Text("Resources")
                                     Spacer(Modifier.height(8.dp))
                                     // Selecting a kind clears the category filter and the message,
@@ -148,7 +149,7 @@ internal class Scr99ManageListContent(
                         // Without a spec the header card is omitted, but the list below still
                         // renders.
                         if (selectedSpec != null) {
-                            KbCard {
+                            KpnCard {
                                 Text(selectedSpec.title)
                                 if (selectedSpec.description.isNotBlank()) {
                                     Text(selectedSpec.description)
@@ -171,7 +172,7 @@ internal class Scr99ManageListContent(
                         is LoadState.Loading -> item { CircularProgressIndicator() }
                         LoadState.Empty -> item { Text("No items yet.") }
                         is LoadState.Failed -> item {
-                            KbCard {
+                            KpnCard {
                                 Text("" + s.message)
                                 TextButton(onClick = { listReloadState.value = listReloadState.value + 1 }) {
                                     Text("Retry")
@@ -234,7 +235,7 @@ internal class Scr99ManageListContent(
                                 item { Text("No items to show.") }
                             } else {
                                 item {
-                                    KbCard {
+                                    KpnCard {
                                         // All rows sit inside one lazy item, so the whole list is
                                         // composed together rather than lazily.
                                         for (listItem in items) {

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.EmptyView
 import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -97,7 +98,7 @@ fun Scr87WardMeetings(nav: NavHostController, client: ApiClient) {
                 item {
                     KpnSecondaryButton("Back to meetings", onClick = { selected = null })
                     Spacer(Modifier.height(10.dp))
-                    Mb2Title(detail.title)
+                    MbTitle(detail.title)
                     // Date, time and location on one line, skipping blank parts
                     val meta = listOf(KpnDates.date(detail.date), detail.time ?: "", detail.location)
                         .filter { it.isNotBlank() }
@@ -116,10 +117,10 @@ fun Scr87WardMeetings(nav: NavHostController, client: ApiClient) {
                     }
                 }
             } else if (page.results.isEmpty()) {
-                item { EmptyState("No ward meetings yet", "Meetings will appear here when scheduled.") }
+                item { EmptyView("No ward meetings yet", "Meetings will appear here when scheduled.") }
             } else {
                 items(page.results) { w ->
-                    DataCard(onClick = { selected = w }) {
+                    KpnCard(onClick = { selected = w }) {
                         CardHead(w.title) { StatusChip(w.pretty_status, w.statusTone()) }
                         MbInfoRow("Date", KpnDates.date(w.date))
                         // Time is optional, so the row is skipped when it is null or blank;

@@ -126,7 +126,7 @@ fun Scr80TrustedReporters(client: ApiClient, nav: NavHostController) {
                     // gets Revoke. A null title counts as not approved and gets Promote.
                     val isApproved = u.role_title?.lowercase()?.let { "approved" in it || "trusted" in it } ?: false
                     Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                        UserAvatarCircle(u.display_name)
+                        MbAvatar(u.display_name)
                         Spacer(Modifier.width(10.dp))
                         Column(Modifier.weight(1f)) {
                             Text(u.display_name, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)

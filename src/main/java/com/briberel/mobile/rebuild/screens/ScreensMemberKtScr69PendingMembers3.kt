@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -29,7 +30,7 @@ private fun LazyListScope.scr69PendingMembersLazyListContent(list: List<Member>,
     item { scr69PendingMembersItem1(filter) }
     if (list.isEmpty()) {
         item {
-            MiniCard {
+            KpnCard {
                 Text(
                     "無符合狀態",
                     color = Color(0xFF777777),

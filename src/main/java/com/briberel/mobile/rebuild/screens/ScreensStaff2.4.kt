@@ -69,7 +69,7 @@ fun Scr189PromiseDesk(client: ApiClient, nav: NavHostController) {
                                 StaffProfile(promise.customer.ifBlank { "Guest" }, listOfNotNull(promise.currency, money(promise.amount), if (promise.source.isBlank()) {
                                     null
                                 } else {
-                                    displayLabel(promise.source)
+                                    staff2Prettify(promise.source)
                                 }).joinToString(" · "))
                             }
                             // Tapping the status pill opens the detail route for this promise id.

@@ -25,7 +25,7 @@ private class SecurityUnitHeader(private val detail: SecurityUnitDetail) : @Comp
         // Every unit shows this chip, whatever its desk state.
         StatusChip("Restricted", ChipTone.DANGER)
         Spacer(Modifier.height(8.dp))
-        StaffDetailTitle(title = "Unit ${detail.ref}")
+        StaffHead22(text = "Unit ${detail.ref}")
         Text(
             text = "Evidence and a working copy are held here. Nothing leaves this desk without approval.",
             color = KpnColors.muted,

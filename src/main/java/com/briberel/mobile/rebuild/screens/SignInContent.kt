@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -47,11 +48,11 @@ private fun SignInContent(
     errState: MutableState<String?>,
     busyState: MutableState<Boolean>,
 ) {
-    Eyebrow("Member access")
+    StaffEyebrow("Member access")
     Spacer(Modifier.height(8.dp))
-    SerifHeadline("Welcome back")
+    SerifTitle("Welcome back")
     Spacer(Modifier.height(6.dp))
-    BodySm("Sign in with your KPN username to reach your dashboard, reports and announcements.")
+    StaffSub("Sign in with your KPN username to reach your dashboard, reports and announcements.")
     Spacer(Modifier.height(28.dp))
 
     // Delegates write straight back to the caller's hoisted state, so edits and request results

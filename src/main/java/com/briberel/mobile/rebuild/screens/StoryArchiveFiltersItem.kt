@@ -36,7 +36,7 @@ internal class StoryArchiveFiltersItem internal constructor(
 ) {
     @Composable
     operator fun invoke(thisItem: LazyItemScope) {
-                RefTitle("Story Archive", 30)
+                MbTitle("Story Archive", 30)
                 Spacer(Modifier.height(4.dp))
                 Text(
                     "Search every published story by year, topic and place.",

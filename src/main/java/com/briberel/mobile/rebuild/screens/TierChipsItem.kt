@@ -12,7 +12,7 @@ internal class TierChipsItem(
       item: LazyItemScope,
     ) {
         // Tapping a chip writes its label into the shared state, which becomes the selected tier.
-        B3Chips(
+        MbSeg(
           listOf("State", "Zone", "LGA", "Ward"),
           tierDelegate.value,
           { tierDelegate.value = it },

@@ -15,7 +15,7 @@ internal fun LazyItemScope.VerifyDonationHeader(donation: Donation) {
     // Label and tone both come from status, so the chip's text and colour always agree.
     StatusChip(donationStatusLabel(donation.status), donationTone(donation.status))
     Spacer(Modifier.height(10.dp))
-    Mb2DetailTitle("Donation ${donation.reference}")
+    MbDetailTitle("Donation ${donation.reference}")
     Spacer(Modifier.height(8.dp))
-    Mb2Sub("Check the transfer against the bank record before verifying.")
+    StaffSub("Check the transfer against the bank record before verifying.")
 }

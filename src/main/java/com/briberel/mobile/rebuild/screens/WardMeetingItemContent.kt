@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -18,7 +19,7 @@ internal fun LazyItemScope.WardMeetingItemContent(
     selected: MutableState<WardMeeting?>,
     today: String,
 ) {
-    Mb2RowCard {
+    KpnCard {
         // Dividers go only between rows, never before the first.
         shown.forEachIndexed { i, w ->
             if (i > 0) HorizontalDivider(color = KpnColors.border)
