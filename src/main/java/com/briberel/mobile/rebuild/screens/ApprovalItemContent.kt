@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Field
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2Chip
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.fmtMoney
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

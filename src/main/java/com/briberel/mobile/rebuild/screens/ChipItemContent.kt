@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2Chip
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -14,6 +15,6 @@ private class ChipItemContent(
         val (value, label) = items[index]
         // A chip shows as selected when its key equals the shared state; tapping writes that key
         // there.
-        Mb2Chip(chip.value == value, label) { chip.value = value }
+        Mb2Chip(chip.value == value, { chip.value = value }, label)
     }
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -35,7 +36,7 @@ class DisciplineItemContent(
                         m.legal_opinion.isNotBlank() -> "Legal review"
                         else -> "Awaiting legal opinion"
                     },
-                    secondary = listOf(names[m.user] ?: "Member " + m.user, m.reason)
+                    detail = listOf(names[m.user] ?: "Member " + m.user, m.reason)
                         .filter { it.isNotBlank() }.joinToString(" · ").ifBlank { null },
                     onClick = remember(nav, m) { { nav.navigate(R.s98(m.id)) } },
                 ) { DisciplineTrailing(m) }

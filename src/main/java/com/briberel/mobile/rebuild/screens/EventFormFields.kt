@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Picker
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -40,8 +43,8 @@ class EventFormFields(
     }
     // Fixed header text, independent of any form state.
     FormHeader(
-      step = "Events",
-      heading = "New event",
+      eyebrow = "Events",
+      title = "New event",
       subtitle = "Visible to the audience you pick.",
       composer,
       438,
@@ -79,7 +82,7 @@ class EventFormFields(
       onValueChange = rememberedValue as Function1<String, Unit>,
       placeholder = "Youth Day gathering",
       minHeight = false,
-      lines = 0,
+      minLines = 0,
       composer,
       3462,
       48,
@@ -106,7 +109,7 @@ class EventFormFields(
       onValueChange = rememberedValue2 as Function1<String, Unit>,
       placeholder = "2026-12-12",
       minHeight = false,
-      lines = 0,
+      minLines = 0,
       composer,
       3462,
       48,
@@ -131,7 +134,7 @@ class EventFormFields(
       onValueChange = rememberedValue3 as Function1<String, Unit>,
       placeholder = "Birnin Kebbi",
       minHeight = false,
-      lines = 0,
+      minLines = 0,
       composer,
       3462,
       48,
@@ -181,7 +184,7 @@ class EventFormFields(
       onValueChange = rememberedValue5 as Function1<String, Unit>,
       placeholder = null,
       minHeight = false,
-      lines = 3,
+      minLines = 3,
       composer,
       221574,
       8,

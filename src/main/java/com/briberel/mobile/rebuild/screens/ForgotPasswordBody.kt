@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnField
 import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.PrimaryAction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.briberel.mobile.core.ApiClient
@@ -22,7 +23,7 @@ private fun SendResetLinkAction(
     // The click sets busy and clears the old error and sent flag before launching, so a previous
     // outcome never shows while a new request runs.
     PrimaryAction(
-        title = "Send reset link",
+        label = "Send reset link",
         busy = busy,
         enabled = canSend,
         onClick = {

@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.ActionBar
+import com.briberel.mobile.rebuild.ui.PrimaryAction
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.launch
 
@@ -12,7 +14,7 @@ internal fun JoinRoleScreen.JoinRoleActionBarContent() {
     ActionBar {
         PrimaryAction(
             label = "Submit application",
-            loading = busy.value,
+            busy = busy.value,
             enabled = generalSelected.value || selectedRole.value != null,
             onClick = {
                 if (!generalSelected.value && selectedRole.value == null) {

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.isPresident
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
 import kotlinx.coroutines.CoroutineScope

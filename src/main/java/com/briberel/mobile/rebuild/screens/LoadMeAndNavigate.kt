@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.navigateClearingTo
+import com.briberel.mobile.rebuild.ui.destinationFor
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2DetailCard
 import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-private interface MemberExtraApi {
+internal interface MemberExtraApi {
     @GET("reports/recipient/")
     suspend fun reportRecipient(): Map<String, Any?>
 

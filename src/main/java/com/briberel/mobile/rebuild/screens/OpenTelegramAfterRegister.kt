@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.navigateClearingTo
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

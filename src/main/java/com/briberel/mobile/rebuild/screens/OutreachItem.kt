@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -26,9 +27,9 @@ private fun LazyItemScope.OutreachItem(
             // gives no subtitle.
             Mb2RowContent(
                 title = it.organization,
-                status = it.status.replace('_', ' ').lowercase()
+                subtitle = it.status.replace('_', ' ').lowercase()
                     .replaceFirstChar(Char::uppercase),
-                subtitle = it.purpose.ifBlank { null },
+                detail = it.purpose.ifBlank { null },
                 onClick = remember(it) { { selected.value = it } },
             ) {
                 OutreachStatusContent(completed)

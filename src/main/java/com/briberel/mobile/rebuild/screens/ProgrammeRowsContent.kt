@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -29,10 +30,10 @@ internal fun ColumnScope.ProgrammeRowsContent(
         // first, so "active" or "Ongoing" also match.
         Mb2RowContent(
             title = it.title,
-            sub = "$kindLabel · ${programStatusLabel(it.status)}",
-            desc = it.description.takeIf { d -> d.isNotBlank() },
+            subtitle = "$kindLabel · ${programStatusLabel(it.status)}",
+            detail = it.description.takeIf { d -> d.isNotBlank() },
             onClick = { nav.navigate(R.s89(kind.value, it.id)) },
-            actions = {
+            trailing = {
                 // Ongoing and active programmes share one chip label.
                 StatusChip(
                     if (it.status.uppercase() in listOf("ONGOING", "ACTIVE")) "Active" else programStatusLabel(it.status),

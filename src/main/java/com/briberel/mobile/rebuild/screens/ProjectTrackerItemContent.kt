@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SpecListRow
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,11 +35,11 @@ private class ProjectTrackerItemContent(
                     // The status chip appears only for a non-blank status_label; otherwise
                     // trailingContent is null.
                     SpecListRow(
-                        leadingIcon = Icons.Filled.TrackChanges,
-                        primaryText = item.title,
-                        secondaryText = subtitle,
+                        icon = Icons.Filled.TrackChanges,
+                        title = item.title,
+                        subtitle = subtitle,
                         onClick = { nav.navigate(R.s36(item.id)) },
-                        trailingContent = item.status_label.takeIf { it.isNotBlank() }?.let {
+                        trailing = item.status_label.takeIf { it.isNotBlank() }?.let {
                             { CardStatusChip(label = it, color = projectStatusColor(item.status_label)) }
                         },
                     )

@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.fmtMoney
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
@@ -35,8 +37,8 @@ internal fun ColumnScope.ReportRowCardContent(shown: List<FinancialReportDto>) {
         Mb2RowContent(
             title = title,
             subtitle = sub,
-            body = body,
-            chip = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
+            detail = body,
+            trailing = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
         )
     }
 }

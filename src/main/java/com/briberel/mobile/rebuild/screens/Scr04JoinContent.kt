@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.IcoTile
+import com.briberel.mobile.rebuild.ui.PickerField
 import com.briberel.mobile.rebuild.ui.SerifTitle
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.navigateClearingTo
 import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController

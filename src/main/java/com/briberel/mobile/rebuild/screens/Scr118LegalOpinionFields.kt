@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Picker
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -23,7 +26,7 @@ internal fun ColumnScope.Scr118LegalOpinionFields(
   FormHeader(
     eyebrow = "Case ${discipline.id.toString().padStart(3, '0')}",
     title = "Legal opinion",
-    sub = "Your opinion goes to the deciding leader with the case.",
+    subtitle = "Your opinion goes to the deciding leader with the case.",
   )
   val findingChoices = listOf(
     "supports" to "Supports action",
@@ -31,14 +34,14 @@ internal fun ColumnScope.Scr118LegalOpinionFields(
   )
   B3Picker(
     label = "Finding",
-    choices = findingChoices,
-    selected = finding.value,
-    onChange = { finding.value = it },
+    options = findingChoices,
+    value = finding.value,
+    onValueChange = { finding.value = it },
   )
   B3Field(
     label = "Opinion",
     value = opinion.value,
-    onChange = { opinion.value = it },
+    onValueChange = { opinion.value = it },
     placeholder = "Write your opinion",
     false,
     minLines = 5,

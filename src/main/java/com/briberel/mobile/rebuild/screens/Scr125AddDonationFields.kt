@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Picker
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -40,8 +43,8 @@ internal fun ColumnScope.Scr125AddDonationFields(
         label = "Channel",
         options = listOf("Bank transfer" to "Bank transfer", "Cash" to "Cash",
             "Card" to "Card", "Mobile money" to "Mobile money"),
-        valueLabel = channel.value,
-        onChange = { channel.value = it },
+        value = channel.value,
+        onValueChange = { channel.value = it },
     )
     B3Field("Note", note.value, { note.value = it }, "Optional", singleLine = false, minLines = 3)
     Staff2Error(error.value)

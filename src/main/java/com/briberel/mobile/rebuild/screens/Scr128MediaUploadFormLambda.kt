@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Picker
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.ColumnScope
@@ -34,7 +37,7 @@ internal class Scr128MediaUploadFormLambda(
             label = "Type",
             options = listOf("PHOTO" to "Photos", "VIDEO" to "Video"),
             value = scr128MediaUploadType(type),
-            onChange = { scr128MediaUploadSetType(type, it) },
+            onValueChange = { scr128MediaUploadSetType(type, it) },
         )
         // The picker's MIME type follows the selected media type.
         Text("Files", style = MaterialTheme.typography.labelMedium, color = KpnColors.muted, fontWeight = FontWeight.SemiBold)
@@ -47,7 +50,7 @@ internal class Scr128MediaUploadFormLambda(
             modifier = Modifier.fillMaxWidth(),
         )
         Spacer(Modifier.height(12.dp))
-        B3Field("Caption", scr128MediaUploadCaption(caption), { scr128MediaUploadSetCaption(caption, it) }, "Describe what it shows", lines = 3)
+        B3Field("Caption", scr128MediaUploadCaption(caption), { scr128MediaUploadSetCaption(caption, it) }, "Describe what it shows", minLines = 3)
         // Messages set by the upload action appear here, below the form.
         Staff2Error(scr128MediaUploadError(error))
     }

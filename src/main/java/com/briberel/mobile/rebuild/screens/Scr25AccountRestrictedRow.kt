@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.navigateClearingTo
+import com.briberel.mobile.rebuild.ui.PrimaryAction
 import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.isPresident
+import com.briberel.mobile.rebuild.ui.hasCap
 import com.briberel.mobile.rebuild.ui.fmtAny
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

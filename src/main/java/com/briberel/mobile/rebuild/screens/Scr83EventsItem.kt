@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -27,7 +28,7 @@ internal fun LazyItemScope.Scr83EventsItem(shown: List<EventItem>, nav: NavHostC
             Mb2RowContent(
                 e.title,
                 sub,
-                onItemClick = { nav.navigate(R.s84(e.id)) },
+                onClick = { nav.navigate(R.s84(e.id)) },
                 trailing = if (endKey.isBlank() || endKey >= today) {
                     { Text("Upcoming") }
                 } else null

@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.hasCap
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.mbStat1
+import com.briberel.mobile.rebuild.ui.mbFilterChip1
+import com.briberel.mobile.rebuild.ui.mbSeg1
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

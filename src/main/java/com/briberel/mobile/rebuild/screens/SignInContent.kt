@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.IcoTile
+import com.briberel.mobile.rebuild.ui.PrimaryAction
+import com.briberel.mobile.rebuild.ui.KpnField
 import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -63,7 +66,7 @@ private fun SignInContent(
     var busy by busyState
 
     KpnField("Username", user, { user = it }, "Enter your username")
-    KpnField("Password", pass, { pass = it }, "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", isPassword = true)
+    KpnField("Password", pass, { pass = it }, "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", secure = true)
 
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
         Text(

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -28,9 +29,9 @@ internal fun LazyItemScope.WardMeetingItemContent(
             // subtitle is null.
             Mb2RowContent(
                 title = w.title,
-                sub = listOf(KpnDates.date(w.date), w.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() },
+                subtitle = listOf(KpnDates.date(w.date), w.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() },
                 onClick = { selected.value = w },
-                actions = {
+                trailing = {
                     ListingPill(
                         Triple(
                             if (w.date >= today && w.date.isNotBlank()) "Upcoming" else "Past",
