@@ -33,7 +33,7 @@ internal class CampaignApprovalsItem(
         if (visible.isNotEmpty()) {
             KpnCard {
                 visible.forEachIndexed { i, advocacy ->
-                    if (i > 0) HorizontalDivider(thickness = 1.dp, color = LineColor)
+                    if (i > 0) HorizontalDivider(thickness = 1.dp, color = KpnColors.border)
                     Row(
                         Modifier
                             .fillMaxWidth()

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.theme.KpnColors
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronRight
@@ -18,7 +19,7 @@ private object ChevronIconLambda {
             Icons.Filled.ChevronRight,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = chevronInk,
+            tint = KpnColors.chevron,
         )
     }
 }

@@ -49,7 +49,7 @@ fun FlowRowScope.DistrictChips(
                 FilterChipDefaults.filterChipBorder(
                     enabled = true,
                     selected = selected,
-                    borderColor = Line2Color,
+                    borderColor = KpnColors.line2,
                     selectedBorderColor = KpnColors.deep,
                     borderWidth = 1.dp,
                     selectedBorderWidth = 1.dp

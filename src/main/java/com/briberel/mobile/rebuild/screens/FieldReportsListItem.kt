@@ -30,7 +30,7 @@ internal fun LazyItemScope.FieldReportsListItem(
     // An empty list renders nothing at all, not even an empty card.
     if (visible.isNotEmpty()) KpnCard {
         visible.forEachIndexed { i, r ->
-            if (i > 0) HorizontalDivider(thickness = 1.dp, color = LineColor)
+            if (i > 0) HorizontalDivider(thickness = 1.dp, color = KpnColors.border)
             Row(
                 Modifier.fillMaxWidth().padding(vertical = 14.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,

@@ -69,8 +69,8 @@ internal fun JoinRoleScreen.JoinRoleRolesContent() {
                 title = r.title,
                 desc = null,
                 status = "Vacant",
-                statusBg = goldSoftRef,
-                statusFg = goldInk,
+                statusBg = KpnColors.goldSoft,
+                statusFg = KpnColors.goldInk,
                 selected = sel,
                 onClick = {
                     generalSelected.value = false
@@ -87,8 +87,8 @@ internal fun JoinRoleScreen.JoinRoleRolesContent() {
             title = "General Member",
             desc = "Open to every verified resident",
             status = "Open",
-            statusBg = okSoft,
-            statusFg = okInk,
+            statusBg = KpnColors.okSoft,
+            statusFg = KpnColors.okInk,
             selected = generalSelected.value,
             onClick = {
                 generalSelected.value = true

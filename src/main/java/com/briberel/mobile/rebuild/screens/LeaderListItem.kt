@@ -33,7 +33,7 @@ class LeaderListItem(
         KpnCard {
             // Dividers go only between rows, so three leaders give two dividers.
             leaders.forEachIndexed { i, l ->
-                if (i > 0) HorizontalDivider(color = LineColor, thickness = 1.dp)
+                if (i > 0) HorizontalDivider(color = KpnColors.border, thickness = 1.dp)
                 // The whole row is the tap target and opens that leader by id.
                 Row(
                     Modifier.fillMaxWidth().clickable { nav.navigate(R.s51(l.id)) }
@@ -47,7 +47,7 @@ class LeaderListItem(
                         // The role line is left out when the role is blank or only whitespace.
                         if (l.role.isNotBlank()) Text(l.role, color = KpnColors.muted, fontSize = 12.sp)
                     }
-                    Text("\u203a", color = ChevronColor, fontSize = 20.sp)
+                    Text("\u203a", color = KpnColors.chevron, fontSize = 20.sp)
                 }
             }
         }

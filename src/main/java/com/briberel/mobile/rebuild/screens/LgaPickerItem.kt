@@ -34,7 +34,7 @@ fun LazyItemScope.LgaPickerItem(
     // index must lie within filtered, or this throws.
     val lga = filtered[index]
     // Divider sits above every row but the first, so lines appear only between rows.
-    if (index > 0) Box(Modifier.fillMaxWidth().height(1.dp).background(lineColor))
+    if (index > 0) Box(Modifier.fillMaxWidth().height(1.dp).background(KpnColors.border))
     // Keyed on lga so a reused row never hands back the previous row's value.
     val pick: () -> Unit = remember(nav, lga) {
         {
@@ -52,7 +52,7 @@ fun LazyItemScope.LgaPickerItem(
             style = MaterialTheme.typography.bodyMedium)
         Box(
             Modifier.size(22.dp).clip(CircleShape)
-                .border(2.dp, line2Color, CircleShape)
+                .border(2.dp, KpnColors.line2, CircleShape)
         )
     }
 }

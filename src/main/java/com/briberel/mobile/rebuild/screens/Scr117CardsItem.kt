@@ -33,7 +33,7 @@ fun LazyItemScope.Scr117CardsItem(visible: List<Discipline>, nav: NavHostControl
             // The index only serves the divider, which goes between rows and never above the
             // first.
             visible.forEachIndexed { i, d ->
-                if (i > 0) HorizontalDivider(thickness = 1.dp, color = LineColor)
+                if (i > 0) HorizontalDivider(thickness = 1.dp, color = KpnColors.border)
                 // A case counts as open (Waiting) while its legal opinion is blank, whitespace
                 // only included.
                 val open = d.legal_opinion.isBlank()

@@ -36,7 +36,7 @@ internal class Scr139NetworkRankingsItem(
                     val rank = idx + 1
                     // Dividers go between rows only, never above the first.
                     if (idx > 0) {
-                        HorizontalDivider(thickness = 1.dp, color = LineColor)
+                        HorizontalDivider(thickness = 1.dp, color = KpnColors.border)
                     }
                     // A blank lga_name falls back to name, and a tap on the row stores this
                     // displayed name.
@@ -63,7 +63,7 @@ internal class Scr139NetworkRankingsItem(
                                 color = KpnColors.muted,
                             )
                         }
-                        Text("›", fontSize = 20.sp, color = ChevronColor)
+                        Text("›", fontSize = 20.sp, color = KpnColors.chevron)
                     }
                 }
             }

@@ -44,7 +44,7 @@ internal class Scr210InstitutionAddFormKindChips(
                 border = FilterChipDefaults.filterChipBorder(
                     enabled = true,
                     selected = kindDelegate.value == value,
-                    borderColor = Line2Color,
+                    borderColor = KpnColors.line2,
                     selectedBorderColor = KpnColors.deep,
                     borderWidth = 1.dp,
                     selectedBorderWidth = 1.dp,

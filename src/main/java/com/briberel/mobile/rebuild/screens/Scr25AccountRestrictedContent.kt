@@ -44,8 +44,8 @@ private class Scr25AccountRestrictedContent(
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             BadgePill(
                 text = if (suspended) "Suspended" else "Rejected",
-                bgColor = redSoft,
-                fgColor = redInk
+                bgColor = KpnColors.redSoft,
+                fgColor = KpnColors.redInk
             )
         }
         Spacer(Modifier.height(10.dp))

@@ -41,7 +41,7 @@ internal class WomenMembersItem(
             ->
               if (idx > 0) {
                 // Dividers go only between rows, never above the first one.
-                HorizontalDivider(thickness = 1.dp, color = LineColor)
+                HorizontalDivider(thickness = 1.dp, color = KpnColors.border)
               }
               // Clickable comes before padding, so the padded area is part of the tap target.
               Row(
