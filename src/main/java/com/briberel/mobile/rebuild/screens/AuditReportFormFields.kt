@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -33,6 +35,6 @@ internal class AuditReportFormFields(
             minLines = 5
         )
         B3Field("Recommendations", recommendations.value, { recommendations.value = it }, minLines = 3)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

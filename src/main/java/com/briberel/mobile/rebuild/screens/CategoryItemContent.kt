@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2Chip
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -13,7 +14,7 @@ private class CategoryItemContent(
     fun LazyItemScope.Item(index: Int) {
         // First is the category value, second its label; selection compares the value only.
         val (cat, label) = items[index]
-        RefFilterChip(
+        Mb2Chip(
             selected = categoryState.value == cat,
             label = label,
             onClick = remember(cat) { CategorySelectAction(cat, categoryState) },

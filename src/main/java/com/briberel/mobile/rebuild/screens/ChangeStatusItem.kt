@@ -47,9 +47,9 @@ private class ChangeStatusItem(
         // Busy is set before launching, which disables every chip until the request ends, so only
         // one update runs at a time.
         ProjectStatusOptions.forEach { (status, label) ->
-            StaffFilterChip(
-                selected = detail.status == status,
-                onClick = {
+            MbFilterChip(
+                z = detail.status == status,
+                function = {
                     busy.value = true
                     scope.launch {
                         when (val r = StaffRepository.updateProjectStatus(client, id, status, statusNote.value)) {
@@ -69,16 +69,15 @@ private class ChangeStatusItem(
                         busy.value = false
                     }
                 },
-                label = { Text(label) },
-                enabled = !busy.value,
+                function1 = { Text(label) },
             )
         }
     }
     Spacer(Modifier.height(8.dp))
     // Edits go to statusNote, which the onClick sends with the status.
     var note by statusNote
-    StaffField("Note", note, { note = it }, singleLine = false)
-    StaffActionError(error.value)
+    Staff2Field("Note", note, { note = it }, singleLine = false)
+    Staff2Error(error.value)
     notice.value?.let { Text(it, color = KpnColors.green, style = MaterialTheme.typography.bodyMedium) }
 }
 }

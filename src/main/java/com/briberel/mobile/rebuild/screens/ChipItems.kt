@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2Chip
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -10,8 +11,8 @@ internal class ChipItems(private val items: List<Pair<String, String>>, private 
         // The first element is the key kept in chip; the second is only displayed, so labels may
         // repeat.
         val (k, lab) = items[i]
-        RefFilterChip(
-            sel = chip.value == k,
+        Mb2Chip(
+            selected = chip.value == k,
             label = lab,
             onClick = { chip.value = k },
         )

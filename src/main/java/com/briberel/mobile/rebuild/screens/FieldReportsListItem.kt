@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -29,7 +30,7 @@ internal fun LazyItemScope.FieldReportsListItem(
     // An empty list renders nothing at all, not even an empty card.
     if (visible.isNotEmpty()) KpnCard {
         visible.forEachIndexed { i, r ->
-            if (i > 0) HorizontalDivider(thickness = 1.dp, color = LineColor)
+            if (i > 0) HorizontalDivider(thickness = 1.dp, color = KpnColors.border)
             Row(
                 Modifier.fillMaxWidth().padding(vertical = 14.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -41,7 +42,7 @@ internal fun LazyItemScope.FieldReportsListItem(
                     Text(r.title, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                     // Null or blank parts are dropped, so "A · B" becomes "A" and an empty result
                     // hides the meta line.
-                    val meta = listOfNotNull(r.lga_name, r.created_at.fmtDate()).filter { it.isNotBlank() }.joinToString(" · ")
+                    val meta = listOfNotNull(r.lga_name, KpnDates.date(r.created_at)).filter { it.isNotBlank() }.joinToString(" · ")
                     if (meta.isNotBlank()) {
                         Text(
                             meta,

@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnField
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
@@ -16,20 +18,20 @@ private fun ForgotPasswordBody(
     errorState: MutableState<String?>,
     sentState: MutableState<Boolean>,
 ) {
-    Eyebrow("Member access")
+    StaffEyebrow("Member access")
     Spacer(Modifier.height(6.dp))
-    SerifHeadline("Forgot password")
+    SerifTitle("Forgot password")
     Spacer(Modifier.height(6.dp))
-    BodySm("Enter the email address on your Acme account and we will send a reset link.")
+    StaffSub("Enter the email address on your Acme account and we will send a reset link.")
     Spacer(Modifier.height(12.dp))
     // Each edit writes straight into emailState, which also decides whether the send action is
     // enabled.
     KpnField("Email address", emailState.value, { next -> emailState.value = next }, "name@example.com")
     // Receives null after a new send clears the error.
-    ErrorText(errorState.value)
+    Staff2Error(errorState.value)
     // The message does not reveal whether the address belongs to an account.
     if (sentState.value) {
-        Text("If an account uses that email address, a reset link is on its way.", color = KpnColors.Green, style = MaterialTheme.typography.bodyMedium)
+        Text("If an account uses that email address, a reset link is on its way.", color = KpnColors.green, style = MaterialTheme.typography.bodyMedium)
         Spacer(Modifier.height(12.dp))
     }
 }

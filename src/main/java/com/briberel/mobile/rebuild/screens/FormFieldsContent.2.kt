@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -25,6 +27,6 @@ class FormFieldsContent(
         B3Field("Objective", objective.value, { objective.value = it }, "What should change?", singleLine = false, minLines = 3)
         B3Field("Proposed action", action.value, { action.value = it }, "What will KPN do?", singleLine = false, minLines = 3)
         B3Field("Evidence", evidence.value, { evidence.value = it }, "Documented evidence", singleLine = false, minLines = 3)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -31,9 +32,9 @@ import kotlinx.coroutines.CoroutineScope
 
 @Composable
 internal fun JoinRoleScreen.JoinRoleRolesContent() {
-    SerifHeadline("Choose your role")
+    SerifTitle("Choose your role")
     Spacer(Modifier.height(4.dp))
-    BodySm("Most members join as General Members. Leadership seats show only when vacant in your area.")
+    StaffSub("Most members join as General Members. Leadership seats show only when vacant in your area.")
     Spacer(Modifier.height(16.dp))
     // Step 3 of 3 pill
     Box(
@@ -68,8 +69,8 @@ internal fun JoinRoleScreen.JoinRoleRolesContent() {
                 title = r.title,
                 desc = null,
                 status = "Vacant",
-                statusBg = goldSoftRef,
-                statusFg = goldInk,
+                statusBg = KpnColors.goldSoft,
+                statusFg = KpnColors.goldInk,
                 selected = sel,
                 onClick = {
                     generalSelected.value = false
@@ -86,8 +87,8 @@ internal fun JoinRoleScreen.JoinRoleRolesContent() {
             title = "General Member",
             desc = "Open to every verified resident",
             status = "Open",
-            statusBg = okSoft,
-            statusFg = okInk,
+            statusBg = KpnColors.okSoft,
+            statusFg = KpnColors.okInk,
             selected = generalSelected.value,
             onClick = {
                 generalSelected.value = true
@@ -97,7 +98,7 @@ internal fun JoinRoleScreen.JoinRoleRolesContent() {
     }
     Spacer(Modifier.height(16.dp))
     // Gets the message set by the submit handler, or null.
-    ErrorText(error.value)
+    Staff2Error(error.value)
 }
 
 /**

@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Picker
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -26,6 +29,6 @@ private class OutreachFormFields(
         B3Field("Date", date.value, { date.value = it }, "2026-12-10")
         B3Field("Location", location.value, { location.value = it })
         B3Field("Notes", notes.value, { notes.value = it }, "Purpose and outcome", false, 4)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

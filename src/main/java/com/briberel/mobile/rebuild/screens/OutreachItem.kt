@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
+import com.briberel.mobile.rebuild.ui.KpnCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -14,7 +16,7 @@ private fun LazyItemScope.OutreachItem(
     shown: List<CommunityOutreach>,
     selected: MutableState<CommunityOutreach?>,
 ) {
-    Mb2RowCard {
+    KpnCard {
         // Dividers go only between rows, never above the first; an empty list leaves an empty
         // card.
         shown.forEachIndexed { i, it ->
@@ -25,9 +27,9 @@ private fun LazyItemScope.OutreachItem(
             // gives no subtitle.
             Mb2RowContent(
                 title = it.organization,
-                status = it.status.replace('_', ' ').lowercase()
+                subtitle = it.status.replace('_', ' ').lowercase()
                     .replaceFirstChar(Char::uppercase),
-                subtitle = it.purpose.ifBlank { null },
+                detail = it.purpose.ifBlank { null },
                 onClick = remember(it) { { selected.value = it } },
             ) {
                 OutreachStatusContent(completed)

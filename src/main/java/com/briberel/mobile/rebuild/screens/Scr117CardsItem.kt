@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -32,7 +33,7 @@ fun LazyItemScope.Scr117CardsItem(visible: List<Discipline>, nav: NavHostControl
             // The index only serves the divider, which goes between rows and never above the
             // first.
             visible.forEachIndexed { i, d ->
-                if (i > 0) HorizontalDivider(thickness = 1.dp, color = LineColor)
+                if (i > 0) HorizontalDivider(thickness = 1.dp, color = KpnColors.border)
                 // A case counts as open (Waiting) while its legal opinion is blank, whitespace
                 // only included.
                 val open = d.legal_opinion.isBlank()
@@ -48,7 +49,7 @@ fun LazyItemScope.Scr117CardsItem(visible: List<Discipline>, nav: NavHostControl
                     // size at the end of the row.
                     Column(Modifier.weight(1f)) {
                         Text(disciplineCaseTitle(d), fontWeight = FontWeight.SemiBold, fontSize = 15.sp)
-                        val date = fmtDate(d.created_at)
+                        val date = KpnDates.date(d.created_at)
                         // If fmtDate gives back a blank string, the Received line is left out
                         // rather than shown empty.
                         if (date.isNotBlank())

@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -17,7 +19,7 @@ internal class Scr124MinutesFormContent(
     @Composable
     fun ColumnScope.Content() {
         FormHeader(
-            station = "Events",
+            eyebrow = "Events",
             title = "Meeting minutes",
             subtitle = "Written by the General Secretary and shared with leaders.",
         )
@@ -27,6 +29,6 @@ internal class Scr124MinutesFormContent(
         // Each keystroke stores the raw text. Trimming happens only when the minutes are saved.
         B3Field("Decisions", decisions.value, { decisions.value = it }, placeholder = "List the decisions", singleLine = false, minLines = 5)
         B3Field("Action points", actionPoints.value, { actionPoints.value = it }, placeholder = "Who does what, by when", singleLine = false, minLines = 4)
-        B3Error(error.value)
+        Staff2Error(error.value)
     }
 }

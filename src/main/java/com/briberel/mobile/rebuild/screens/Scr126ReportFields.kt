@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.FormHeader
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -41,5 +43,5 @@ internal fun ColumnScope.Scr126ReportFields(
         singleLine = false,
         minLines = 5,
     )
-    B3Error(error.value)
+    Staff2Error(error.value)
 }

@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.LoadingView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -35,7 +36,7 @@ internal fun Scr20WardAttendanceContent(
         // Zero means no meeting is selected; the error item's action sets it back to 0 to return
         // to this list.
         if (meetingId.value == 0) {
-            item { MbScreenTitle("Ward Attendance") }
+            item { MbTitle("Ward Attendance") }
             if (meetings.value.isEmpty()) item { MbEmptyState("No held monthly ward meeting to show attendance for") }
             items(meetings.value, key = { it.id }) { m ->
                 MbEntryRow(
@@ -54,7 +55,7 @@ internal fun Scr20WardAttendanceContent(
             if (loadError.value != null) {
                 item { LoadErrorItem(loadError) { meetingId.value = 0 } }
             } else if (records.value == null) {
-                item { MbLoading() }
+                item { LoadingView() }
             } else {
                 val all = records.value.orEmpty()
                 // Counted over all records, so the summary ignores the search filter.

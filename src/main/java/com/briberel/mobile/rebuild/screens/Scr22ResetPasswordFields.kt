@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.KpnField
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
@@ -20,11 +22,11 @@ internal class Scr22ResetPasswordFields(
     private val done: MutableState<Boolean>,
 ) : Block() {
     @Composable override operator fun invoke() {
-        Eyebrow("Member access")
+        StaffEyebrow("Member access")
         Spacer(Modifier.height(6.dp))
-        SerifHeadline("Set a new password")
+        SerifTitle("Set a new password")
         Spacer(Modifier.height(6.dp))
-        BodySm(
+        StaffSub(
             "Choose a password you have not used on KPN before.",
         )
         Spacer(Modifier.height(12.dp))
@@ -42,7 +44,7 @@ internal class Scr22ResetPasswordFields(
             "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", secure = true,
         )
         // Shows the mismatch message or a null error written by the action block.
-        ErrorText(readError(error))
+        Staff2Error(readError(error))
         // The success text appears once done is true, while the fields stay on screen above it.
         if (readDone(done)) {
             Text("Password saved. Sign in with your new password.",

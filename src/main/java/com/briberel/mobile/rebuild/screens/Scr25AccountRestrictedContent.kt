@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.PrimaryAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -43,8 +44,8 @@ private class Scr25AccountRestrictedContent(
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             BadgePill(
                 text = if (suspended) "Suspended" else "Rejected",
-                bgColor = redSoft,
-                fgColor = redInk
+                bgColor = KpnColors.redSoft,
+                fgColor = KpnColors.redInk
             )
         }
         Spacer(Modifier.height(10.dp))
@@ -61,7 +62,7 @@ private class Scr25AccountRestrictedContent(
         Spacer(Modifier.height(8.dp))
         // This text does not depend on suspended, so a rejected member sees the same review
         // message.
-        BodySm(
+        StaffSub(
             "Your access to member tools is paused while a review is completed. Public pages stay available."
         )
         Spacer(Modifier.height(16.dp))
@@ -74,9 +75,9 @@ private class Scr25AccountRestrictedContent(
             horizontalAlignment = Alignment.Start,
         ) {
             // Must match the badge and title wording above, since all three switch on suspended.
-            DetailRow("Status", if (suspended) "Suspended" else "Rejected")
-            DetailRow("Applies to", "Dashboard and tools")
-            DetailRow("Review by", "Disciplinary committee", last = true)
+            MbInfoRow("Status", if (suspended) "Suspended" else "Rejected")
+            MbInfoRow("Applies to", "Dashboard and tools")
+            MbInfoRow("Review by", "Disciplinary committee")
         }
         Spacer(Modifier.height(20.dp))
         // Reading the state here makes this composable recompose when busy changes.

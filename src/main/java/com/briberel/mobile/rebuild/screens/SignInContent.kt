@@ -1,5 +1,9 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.IcoTile
+import com.briberel.mobile.rebuild.ui.PrimaryAction
+import com.briberel.mobile.rebuild.ui.KpnField
+import com.briberel.mobile.rebuild.ui.SerifTitle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -47,11 +51,11 @@ private fun SignInContent(
     errState: MutableState<String?>,
     busyState: MutableState<Boolean>,
 ) {
-    Eyebrow("Member access")
+    StaffEyebrow("Member access")
     Spacer(Modifier.height(8.dp))
-    SerifHeadline("Welcome back")
+    SerifTitle("Welcome back")
     Spacer(Modifier.height(6.dp))
-    BodySm("Sign in with your KPN username to reach your dashboard, reports and announcements.")
+    StaffSub("Sign in with your KPN username to reach your dashboard, reports and announcements.")
     Spacer(Modifier.height(28.dp))
 
     // Delegates write straight back to the caller's hoisted state, so edits and request results
@@ -62,7 +66,7 @@ private fun SignInContent(
     var busy by busyState
 
     KpnField("Username", user, { user = it }, "Enter your username")
-    KpnField("Password", pass, { pass = it }, "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", isPassword = true)
+    KpnField("Password", pass, { pass = it }, "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", secure = true)
 
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
         Text(
@@ -72,7 +76,7 @@ private fun SignInContent(
         )
     }
     Spacer(Modifier.height(22.dp))
-    ErrorText(err)
+    Staff2Error(err)
 
     // Whitespace-only input counts as empty, so the button stays disabled until both fields hold
     // real text.

@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2RowContent
+import com.briberel.mobile.rebuild.ui.KpnCard
+import com.briberel.mobile.core.KpnDates
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -17,7 +20,7 @@ internal fun LazyItemScope.WardMeetingItemContent(
     selected: MutableState<WardMeeting?>,
     today: String,
 ) {
-    Mb2RowCard {
+    KpnCard {
         // Dividers go only between rows, never before the first.
         shown.forEachIndexed { i, w ->
             if (i > 0) HorizontalDivider(color = KpnColors.border)
@@ -26,9 +29,9 @@ internal fun LazyItemScope.WardMeetingItemContent(
             // subtitle is null.
             Mb2RowContent(
                 title = w.title,
-                sub = listOf(fmtDate(w.date), w.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() },
+                subtitle = listOf(KpnDates.date(w.date), w.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() },
                 onClick = { selected.value = w },
-                actions = {
+                trailing = {
                     ListingPill(
                         Triple(
                             if (w.date >= today && w.date.isNotBlank()) "Upcoming" else "Past",
