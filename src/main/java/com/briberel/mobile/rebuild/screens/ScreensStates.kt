@@ -51,7 +51,7 @@ import com.briberel.mobile.rebuild.ui.SessionExpiredView
     KpnScreen("Stories", onBack = { nav.popBackStack() }) { p -> Box(Modifier.fillMaxSize().padding(p), contentAlignment = Alignment.TopStart) {
         // Refresh pops the back stack instead of reloading here, so the retry is left to whichever
         // screen is underneath.
-        EmptyView(actionLabel = "Refresh", onRetry = { nav.popBackStack() })
+        EmptyView(actionLabel = "Refresh", onAction = { nav.popBackStack() })
     } }
 }
 
@@ -73,14 +73,14 @@ import com.briberel.mobile.rebuild.ui.SessionExpiredView
     KpnScreen("Tool", onBack = { nav.popBackStack() }) { p -> Box(Modifier.fillMaxSize().padding(p), contentAlignment = Alignment.TopStart) {
         // This switches to the "s15" tab through navigateTab rather than popping, so it does not
         // depend on what is under this screen.
-        NoPermissionView("Back to Me", onBack = { navigateTab(nav, "s15") })
+        NoPermissionView("Back to Me", onAction = { nav.navigateTab("s15") })
     } }
 }
 
 @Composable fun Scr105SessionExpired(client: ApiClient, nav: NavHostController) {
     KpnScreen("Session", onBack = { nav.popBackStack() }) { p -> Box(Modifier.fillMaxSize().padding(p), contentAlignment = Alignment.TopStart) {
         // navigate pushes "s03" on top, and this screen stays on the back stack beneath it.
-        SessionExpiredView(onReAuth = { nav.navigate("s03") })
+        SessionExpiredView(onSignIn = { nav.navigate("s03") })
     } }
 }
 
@@ -122,6 +122,6 @@ import com.briberel.mobile.rebuild.ui.SessionExpiredView
     KpnScreen("Page", onBack = { nav.popBackStack() }) { p -> Box(Modifier.fillMaxSize().padding(p), contentAlignment = Alignment.TopStart) {
         // This jumps to the "s06" tab instead of popping, so it works even when the missing page
         // was the entry point.
-        NotFoundView("Go home", onHome = { navigateTab(nav, "s06") })
+        NotFoundView("Go home", onAction = { nav.navigateTab("s06") })
     } }
 }
