@@ -134,7 +134,7 @@ object StaffRepository {
     }
 
     // ── intelligence ────────────────────────────────────────────────────────
-    suspend fun overview(client: ApiClient): Result<IntelOverview> = client.safe { api.overview() }
+    suspend fun overview(client: ApiClient): Result<IntelOverview> = client.safe { api.intelOverview() }
     /**
      * The parameters here run relevance, state, status, but api.items takes status first. The
      * reordering happens only in this call, so a positional call to this method cannot be copied
@@ -147,11 +147,11 @@ object StaffRepository {
         status: String? = null,
         category: String? = null,
         limit: Int? = null,
-    ): Result<Page<CollectedItem>> = client.safe { api.items(status, relevance, state, category, limit) }
+    ): Result<Page<CollectedItem>> = client.safe { api.intelItems(status = status, relevance = relevance, state = state, category = category) }
     /**
      * Unlike items, state and relevance go to the API in the same order they arrive.
      */
-    suspend fun deskList(client: ApiClient, state: String? = null, relevance: String? = null): Result<DeskListResponse> = client.safe { api.deskList(state, relevance) }
+    suspend fun deskList(client: ApiClient, state: String? = null, relevance: String? = null): Result<DeskListResponse> = client.safe { api.deskList(state = state, relevance = relevance) }
     suspend fun deskDetail(client: ApiClient, ref: String): Result<DeskUnitDetail> = client.safe { api.deskDetail(ref) }
     suspend fun deskTransition(client: ApiClient, ref: String, body: DeskTransitionRequest): Result<DeskUnitDetail> = client.safe { api.deskTransition(ref, body) }
     /**
@@ -166,18 +166,18 @@ object StaffRepository {
      */
     suspend fun clusterMerge(client: ApiClient, id: Int, body: ClusterMergeRequest): Result<ClusterMergeResponse> = client.safe { api.clusterMerge(id, body) }
     suspend fun clusterSplit(client: ApiClient, id: Int, body: ClusterSplitRequest): Result<ClusterSplitResponse> = client.safe { api.clusterSplit(id, body) }
-    suspend fun sources(client: ApiClient): Result<IntelSourceListResponse> = client.safe { api.sources() }
-    suspend fun sourceSave(client: ApiClient, body: IntelSourceSaveRequest): Result<IntelSource> = client.safe { api.sourceSave(body) }
+    suspend fun sources(client: ApiClient): Result<IntelSourceListResponse> = client.safe { api.intelSources() }
+    suspend fun sourceSave(client: ApiClient, body: IntelSourceSaveRequest): Result<IntelSource> = client.safe { api.intelSourceSave(body) }
     suspend fun runs(client: ApiClient): Result<Page<CollectionRun>> = client.safe { api.runs() }
     suspend fun runTrigger(client: ApiClient): Result<CollectionRun> = client.safe { api.runTrigger() }
-    suspend fun aliases(client: ApiClient, status: String? = null): Result<Page<GeoAliasRow>> = client.safe { api.aliases(status) }
+    suspend fun aliases(client: ApiClient, status: String? = null): Result<Page<GeoAliasRow>> = client.safe { api.aliases(status = status) }
     suspend fun aliasCreate(client: ApiClient, body: AliasCreateRequest): Result<GeoAliasRow> = client.safe { api.aliasCreate(body) }
     suspend fun aliasReview(client: ApiClient, id: Int, body: AliasReviewRequest): Result<AliasReviewResponse> = client.safe { api.aliasReview(id, body) }
     /**
      * Returns StaffResults, not Page, unlike most list calls in this section.
      */
-    suspend fun lgas(client: ApiClient): Result<StaffResults<IntelLgaRow>> = client.safe { api.lgas() }
-    suspend fun lga(client: ApiClient, slug: String): Result<IntelLgaDetail> = client.safe { api.lga(slug) }
+    suspend fun lgas(client: ApiClient): Result<StaffResults<IntelLgaRow>> = client.safe { api.intelLgas() }
+    suspend fun lga(client: ApiClient, slug: String): Result<IntelLgaDetail> = client.safe { api.intelLga(slug) }
     suspend fun articleLocations(client: ApiClient, q: String? = null): Result<ArticleLocationListResponse> = client.safe { api.articleLocations(q) }
     suspend fun articleLocationCreate(client: ApiClient, body: ArticleLocationCreateRequest): Result<ArticleLocationCreateResponse> = client.safe { api.articleLocationCreate(body) }
     suspend fun briefings(client: ApiClient): Result<Page<BriefingRow>> = client.safe { api.briefings() }
@@ -190,7 +190,7 @@ object StaffRepository {
     suspend fun alertRuleUpdate(client: ApiClient, id: Int, body: AlertRuleUpdateRequest): Result<AlertRuleRow> = client.safe { api.alertRuleUpdate(id, body) }
     suspend fun myAlerts(client: ApiClient): Result<MyAlertsResponse> = client.safe { api.myAlerts() }
     suspend fun alertRead(client: ApiClient, id: Int): Result<AlertReadResponse> = client.safe { api.alertRead(id) }
-    suspend fun promiseCandidates(client: ApiClient, status: String? = null): Result<CandidateListResponse> = client.safe { api.promiseCandidates(status) }
+    suspend fun promiseCandidates(client: ApiClient, status: String? = null): Result<CandidateListResponse> = client.safe { api.promiseCandidates(status = status) }
     suspend fun promiseCandidate(client: ApiClient, id: Int): Result<PromiseCandidateDetail> = client.safe { api.promiseCandidate(id) }
     /**
      * Confirming and dismissing return different types. A confirm gives a

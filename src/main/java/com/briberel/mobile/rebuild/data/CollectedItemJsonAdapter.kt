@@ -28,15 +28,15 @@ class CollectedItemJsonAdapter(moshi: Moshi) : JsonAdapter<CollectedItem>() {
         "duplicate_of", "assigned_to", "article", "categories", "locations"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
 
     private val nullableStaffSourceRefAdapter =
-        moshi.adapter(StaffSourceRef::class.java, emptySet(), "source")
+        moshi.adapter<StaffSourceRef>(StaffSourceRef::class.java, emptySet(), "source")
 
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "published_at")
+        moshi.adapter<String>(String::class.java, emptySet(), "published_at")
 
     private val listOfRelevanceReasonAdapter =
         moshi.adapter<List<RelevanceReason>>(
@@ -46,17 +46,17 @@ class CollectedItemJsonAdapter(moshi: Moshi) : JsonAdapter<CollectedItem>() {
         )
 
     private val booleanAdapter =
-        moshi.adapter(Boolean::class.java, emptySet(), "relevance_manual")
+        moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "relevance_manual")
 
     /**
      * This uses the boxed Int type, so the adapter can produce null for cluster, duplicate_of and
      * article. intAdapter is used only for the non-null id.
      */
     private val nullableIntAdapter =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "cluster")
+        moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "cluster")
 
     private val nullableStaffUserRefAdapter =
-        moshi.adapter(StaffUserRef::class.java, emptySet(), "assigned_to")
+        moshi.adapter<StaffUserRef>(StaffUserRef::class.java, emptySet(), "assigned_to")
 
     private val listOfStaffCategoryRefAdapter =
         moshi.adapter<List<StaffCategoryRef>>(

@@ -81,8 +81,7 @@ class DeskConvertResponseJsonAdapter(
     } else {
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
-      val localConstructor = this.constructorRef ?: DeskConvertResponse::class.java.getDeclaredConstructor(ConvertedArticle::class.java, DeskUnitDetail::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+      val localConstructor = this.constructorRef ?: DeskConvertResponse::class.java.getDeclaredConstructor(ConvertedArticle::class.java, DeskUnitDetail::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the marker parameter, and mask0 tells the constructor which
       // defaults to apply.
       return localConstructor.newInstance(

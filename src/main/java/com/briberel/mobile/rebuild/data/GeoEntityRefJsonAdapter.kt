@@ -70,8 +70,7 @@ public class GeoEntityRefJsonAdapter(moshi: Moshi) : JsonAdapter<GeoEntityRef>()
     // and a race only repeats it.
     val localConstructor: Constructor<GeoEntityRef> = this.constructorRef ?:
         GeoEntityRef::class.java.getDeclaredConstructor(Int::class.java, String::class.java,
-        String::class.java, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        {
+        String::class.java, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }
     // The trailing null fills the marker parameter of the defaults constructor.

@@ -162,6 +162,6 @@ class IctMemberRowJsonAdapter(
      * The constructor is cached once found and shared across threads. Concurrent first calls may
      * each look it up and store equal constructors.
      */
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<IctMemberRow>? = null
 }

@@ -124,6 +124,6 @@ class IctMembersJsonAdapter(
     /**
      * The constructor is found once and reused across threads. A race only repeats the lookup.
      */
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<IctMembers>? = null
 }

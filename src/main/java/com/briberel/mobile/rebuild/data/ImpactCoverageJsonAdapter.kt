@@ -23,7 +23,7 @@ class ImpactCoverageJsonAdapter(moshi: Moshi) : JsonAdapter<ImpactCoverage>() {
         "lgas",
     )
     private val nullableTotalsAdapter =
-        moshi.adapter(ImpactCoverageTotals::class.java, emptySet(), "totals")
+        moshi.adapter<ImpactCoverageTotals>(ImpactCoverageTotals::class.java, emptySet(), "totals")
     private val lgasAdapter =
         moshi.adapter<List<ImpactCoverageLga>>(
             Types.newParameterizedType(List::class.java, ImpactCoverageLga::class.java),

@@ -373,8 +373,7 @@ class ProjectDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectDetail>() {
           String::class.java, String::class.java, String::class.java, String::class.java,
           String::class.java, String::class.java, String::class.java, List::class.java,
           String::class.java, String::class.java, List::class.java, List::class.java,
-          Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The arguments follow the declaration order of ProjectDetail's constructor, then the two
       // masks. In each mask, a set bit tells the constructor to use that property's declared
       // default. The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER slot, which exists only to

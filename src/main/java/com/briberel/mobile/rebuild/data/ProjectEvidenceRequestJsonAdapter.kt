@@ -100,7 +100,7 @@ class ProjectEvidenceRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectEvide
         url = url as String,
         captured_at = capturedAt,
         verification_state = verification_state as String,
-        is_public = is_public
+        is_public = is_public as Boolean
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor

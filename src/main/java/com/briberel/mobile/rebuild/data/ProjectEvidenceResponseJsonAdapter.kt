@@ -102,11 +102,11 @@ class ProjectEvidenceResponseJsonAdapter(moshi: Moshi) :
     if (mask0 == 0xffffffc0.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return ProjectEvidenceResponse(
-        id = id,
+        id = id as Int,
         kind = kind as String,
         title = title as String,
         verification_state = verification_state as String,
-        is_public = is_public,
+        is_public = is_public as Boolean,
         created_at = created_at
       )
     } else {

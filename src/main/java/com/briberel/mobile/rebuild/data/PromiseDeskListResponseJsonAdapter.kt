@@ -19,9 +19,9 @@ class PromiseDeskListResponseJsonAdapter(moshi: Moshi) :
         "count", "next", "previous", "results", "institutions", "can_verify",
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet<Annotation>(), "count")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet<Annotation>(), "count")
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet<Annotation>(), "next")
+        moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "next")
     private val listOfPromiseDetailAdapter = moshi.adapter<List<PromiseDetail>>(
         Types.newParameterizedType(List::class.java, PromiseDetail::class.java),
         emptySet(),
@@ -33,7 +33,7 @@ class PromiseDeskListResponseJsonAdapter(moshi: Moshi) :
         "institutions",
     )
     private val booleanAdapter =
-        moshi.adapter(Boolean::class.java, emptySet<Annotation>(), "can_verify")
+        moshi.adapter<Boolean>(Boolean::class.java, emptySet<Annotation>(), "can_verify")
 
     /**
      * Caches the reflective constructor lookup; if two threads race, each does the same lookup and

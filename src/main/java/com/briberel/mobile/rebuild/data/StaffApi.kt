@@ -305,7 +305,7 @@ interface StaffApi {
     @POST("story-intelligence/promises/")
     suspend fun promiseCreateMultipart(
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
-        @Part image: MultipartBody.Part,
+        @Part image: MultipartBody.Part?,
     ): PromiseDetail
 
     /**
@@ -341,7 +341,7 @@ interface StaffApi {
     suspend fun projectEvidenceAddMultipart(
         @Path("id") id: Int,
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
     ): ProjectEvidenceResponse
 
     @POST("intelligence/projects/{id}/evidence/")

@@ -18,9 +18,9 @@ class StoryEvidenceJsonAdapter(moshi: Moshi) : JsonAdapter<StoryEvidence>() {
     private val options = JsonReader.Options.of(
         "id", "kind", "kind_label", "title", "url", "file", "description", "created_at",
     )
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "kind")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "file")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "kind")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "file")
     @Volatile
     private var constructorRef: Constructor<StoryEvidence>? = null
 
