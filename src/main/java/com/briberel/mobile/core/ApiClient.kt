@@ -1,7 +1,14 @@
 package com.briberel.mobile.core
 
 import com.briberel.mobile.data.ApiErrorEnvelope
+import com.briberel.mobile.data.Article
+import com.briberel.mobile.data.DashboardEnvelope
+import com.briberel.mobile.data.FinanceSummary
 import com.briberel.mobile.data.KpnApi
+import com.briberel.mobile.rebuild.core.StaffRepository
+import com.briberel.mobile.rebuild.data.IctIntelligence
+import com.briberel.mobile.rebuild.data.IctOverview
+import com.briberel.mobile.rebuild.data.PromiseDeskListResponse
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -9,12 +16,28 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.longOrNull
 import okhttp3.Cache
 import okhttp3.CacheControl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -222,5 +245,78 @@ class ApiClient(
         } catch (e: Exception) {
             Result.Err("client_error", e.message ?: "Unable to read the server response.")
         }
+    }
+
+    /**
+     * Sends one JSON request to [path] (resolved against the base URL) and returns the body text.
+     * With [auth] it goes through the bearer client, else through the plain transport. A non-2xx
+     * answer throws [HttpException], which [safe] maps like any other.
+     */
+    suspend fun request(method: String, path: String, json: String? = null, auth: Boolean = true): String =
+        withContext(Dispatchers.IO) {
+            val url = canonical.resolve(path) ?: throw IOException("Invalid API path: $path")
+            val body = json?.toRequestBody(JSON) ?: if (method == "GET") null else ByteArray(0).toRequestBody(JSON)
+            val call = (if (auth) client else transport).newCall(Request.Builder().url(url).method(method, body).build())
+            call.execute().use { response ->
+                val text = response.body?.string().orEmpty()
+                if (!response.isSuccessful) {
+                    throw HttpException(retrofit2.Response.error<Any>(text.toResponseBody(response.body?.contentType()), response))
+                }
+                text
+            }
+        }
+
+    suspend fun getRaw(path: String): JSONObject = JSONObject(request("GET", path).ifBlank { "{}" })
+    suspend fun postRaw(path: String, json: String): JSONObject = JSONObject(request("POST", path, json).ifBlank { "{}" })
+    suspend fun post(path: String, body: Any? = null, auth: Boolean = true): String =
+        request("POST", path, body?.let { moshi.adapter(Any::class.java).toJson(it) }, auth)
+
+    /** Decodes the answer as [T]; any failure throws. */
+    suspend inline fun <reified T> getStrict(path: String): T = decode(request("GET", path))
+    suspend inline fun <reified T> postStrict(path: String, body: Any?): T =
+        decode(request("POST", path, body?.let { moshi.adapter(Any::class.java).toJson(it) }))
+    suspend inline fun <reified T> patchStrict(path: String, body: Any?): T =
+        decode(request("PATCH", path, body?.let { moshi.adapter(Any::class.java).toJson(it) }))
+    @OptIn(ExperimentalStdlibApi::class)
+    inline fun <reified T> decode(text: String): T =
+        moshi.adapter<T>(typeOf<T>().javaType).fromJson(text.ifBlank { "{}" }) as T
+
+    // Dashboards by role; each throws on failure, for callers that wrap several in one safe block.
+    suspend fun secretariat(): DashboardEnvelope = api.secretariatDashboard()
+    suspend fun zone(): DashboardEnvelope = api.zoneDashboard()
+    suspend fun lga(): DashboardEnvelope = api.lgaDashboard()
+    suspend fun ward(): DashboardEnvelope = api.wardDashboard()
+    suspend fun community(): DashboardEnvelope = api.communityDashboard()
+    suspend fun finance(): DashboardEnvelope = api.financeDashboard()
+    suspend fun president(): DashboardEnvelope = api.presidentDashboard()
+    suspend fun financeSummary(): FinanceSummary = api.finance()
+
+    /** Applies for a role, or with no [roleId] as a General Member; throws with the server's message on failure. */
+    suspend fun submitRoleApplication(roleId: Int?, comment: String?) {
+        val r = safe {
+            api.submitRoleApplication(mapOf("role_definition" to roleId, "general_member" to (roleId == null), "comment" to comment))
+        }
+        if (r is Result.Err) throw IOException(r.message)
+    }
+
+    suspend fun loadTelegramMembership(): Result<Map<String, Any>> = safe { api.telegramStatus() }
+
+    suspend fun updateArticle(id: Int, body: JsonObject): Result<Article> =
+        safe { api.editArticle(id, body.mapNotNull { (k, v) -> v.plain()?.let { k to it } }.toMap()) }
+
+    private fun JsonElement.plain(): Any? = when (this) {
+        is JsonNull -> null
+        is JsonPrimitive -> if (isString) content else booleanOrNull ?: longOrNull ?: doubleOrNull ?: content
+        is JsonArray -> map { it.plain() }
+        is JsonObject -> mapValues { it.value.plain() }
+    }
+
+    // Staff calls the staff screens make on the client.
+    suspend fun promiseDesk(): Result<PromiseDeskListResponse> = StaffRepository.promiseDesk(this)
+    suspend fun fetchIctIntelligence(): Result<IctIntelligence> = StaffRepository.ictIntelligence(this)
+    suspend fun ictOverview(): Result<IctOverview> = StaffRepository.ictOverview(this)
+
+    private companion object {
+        val JSON = "application/json".toMediaType()
     }
 }

@@ -86,6 +86,7 @@ interface KpnApi {
     @GET("leadership-directory/") suspend fun leaders(@Query("page") page: Int = 1): Page<Leader>
     @GET("leadership/people/{id}/") suspend fun publicPerson(@Path("id") id: Int): PublicPerson
     @GET("registration/vacant-roles/") suspend fun vacantRoles(@Query("zone") zone: Int? = null, @Query("lga") lga: Int? = null, @Query("ward") ward: Int? = null): VacancyResponse
+    @POST("registration/role-application/") suspend fun submitRoleApplication(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<Unit>
     @GET("advocacy/") suspend fun advocacy(@Query("page") page: Int = 1): Page<Advocacy>
 
     @GET("reports/") suspend fun reports(@Query("page") page: Int = 1): Page<ReportItem>

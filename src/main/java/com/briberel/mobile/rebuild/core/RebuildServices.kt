@@ -36,7 +36,10 @@ object RebuildServices {
 
     fun init(client: ApiClient) {
         api = client.create(RebuildApi::class.java)
+        StaffRepository.init(client)
     }
+
+    fun setCurrentUser(user: UserDto?) { currentUserValue = user }
 
     suspend fun refreshMe(client: ApiClient): Result<UserDto> {
         val r = client.safe { client.api.me() }

@@ -97,6 +97,7 @@ import com.briberel.mobile.rebuild.data.WorkingCopyUpdateRequest
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.Response
 
 /**
  * One repository serving every staff screen. Each call goes through
@@ -118,12 +119,16 @@ object StaffRepository {
      */
     @Volatile private var initialised = false
 
+    /** The client given to init; the calls that take no client wrap their failures with it. */
+    private lateinit var client: ApiClient
+
     /**
      * Always builds a new API from the given client, even after an earlier init, and that later
      * client then serves every call in this object.
      */
     fun init(client: ApiClient) {
         api = client.create(StaffApi::class.java)
+        this.client = client
         initialised = true
     }
 
@@ -171,6 +176,7 @@ object StaffRepository {
     suspend fun runs(client: ApiClient): Result<Page<CollectionRun>> = client.safe { api.runs() }
     suspend fun runTrigger(client: ApiClient): Result<CollectionRun> = client.safe { api.runTrigger() }
     suspend fun aliases(client: ApiClient, status: String? = null): Result<Page<GeoAliasRow>> = client.safe { api.aliases(status = status) }
+    suspend fun deleteGeoAlias(client: ApiClient, id: Int): Result<Response<Unit>> = client.safe { api.aliasDelete(id) }
     suspend fun aliasCreate(client: ApiClient, body: AliasCreateRequest): Result<GeoAliasRow> = client.safe { api.aliasCreate(body) }
     suspend fun aliasReview(client: ApiClient, id: Int, body: AliasReviewRequest): Result<AliasReviewResponse> = client.safe { api.aliasReview(id, body) }
     /**
@@ -226,6 +232,8 @@ object StaffRepository {
     suspend fun projectFromDesk(client: ApiClient, kind: String, pk: Int): Result<ProjectFromDeskResponse> = client.safe { api.projectFromDesk(kind, pk) }
     suspend fun projectManage(client: ApiClient, id: Int): Result<ProjectManageDetail> = client.safe { api.projectManage(id) }
     suspend fun projectStatus(client: ApiClient, id: Int, body: ProjectStatusRequest): Result<ProjectManageDetail> = client.safe { api.projectStatus(id, body) }
+    suspend fun updateProjectStatus(client: ApiClient, id: Int, status: String, note: String = ""): Result<ProjectManageDetail> =
+        projectStatus(client, id, ProjectStatusRequest(status, note))
     suspend fun projectMilestone(client: ApiClient, id: Int, body: ProjectMilestoneRequest): Result<ProjectMilestoneResponse> = client.safe { api.projectMilestone(id, body) }
     /**
      * Evidence comes back as StaffResults, not Page, so this list is read differently from the
@@ -243,6 +251,15 @@ object StaffRepository {
     suspend fun trackingMap(client: ApiClient): Result<TrackingMapResponse> = client.safe { api.trackingMap() }
     suspend fun promiseDesk(client: ApiClient): Result<PromiseDeskListResponse> = client.safe { api.promiseDesk() }
     suspend fun promiseDeskDetail(client: ApiClient, id: Int): Result<PromiseDeskDetail> = client.safe { api.promiseDeskDetail(id) }
+    suspend fun promiseDeskDetail(id: Int): Result<PromiseDeskDetail> = promiseDeskDetail(client, id)
+    /** Adds a follow-up (title and body) to a promise; throws on failure. */
+    suspend fun addUpdate(id: Int, title: String, body: String): PromiseUpdateResponse =
+        api.promiseUpdateAdd(id, PromiseUpdateRequest(title = title, body = body))
+    /** Files an article (title and link) on a promise as a follow-up with evidence; throws on failure. */
+    suspend fun fileArticle(id: Int, title: String, url: String): PromiseUpdateResponse =
+        api.promiseUpdateAdd(id, PromiseUpdateRequest(title = title, evidence_title = title, evidence_url = url))
+    /** Throws on failure. */
+    suspend fun updatePromiseStatus(id: Int, status: String): PromiseDetail = api.promiseStatus(id, PromiseStatusRequest(status))
     suspend fun promiseDeskEdit(client: ApiClient, id: Int, body: PromiseSaveRequest): Result<PromiseDetail> = client.safe { api.promiseDeskEdit(id, body) }
     suspend fun promiseCreate(client: ApiClient, body: PromiseSaveRequest): Result<PromiseDetail> = client.safe { api.promiseCreate(body) }
     /**
@@ -258,10 +275,18 @@ object StaffRepository {
     suspend fun storyDesk(client: ApiClient, id: Int): Result<StoryDeskDetail> = client.safe { api.storyDesk(id) }
     suspend fun storyDeskAction(client: ApiClient, id: Int, body: StoryDeskActionRequest): Result<StoryDeskActionResponse> = client.safe { api.storyDeskAction(id, body) }
     suspend fun radar(client: ApiClient): Result<RadarResponse> = client.safe { api.radar() }
+    suspend fun loadRadar(client: ApiClient): Result<RadarResponse> = radar(client)
     suspend fun redact(client: ApiClient, body: RedactRequest): Result<RedactResponse> = client.safe { api.redact(body) }
     suspend fun editorialOverview(client: ApiClient): Result<EditorialOverview> = client.safe { api.editorialOverview() }
+    suspend fun getEditorialOverview(client: ApiClient): Result<EditorialOverview> = editorialOverview(client)
     suspend fun editorialItem(client: ApiClient, id: Int): Result<EditorialItemDetail> = client.safe { api.editorialItem(id) }
     suspend fun editorialSources(client: ApiClient): Result<StaffResults<EditorialSourceRow>> = client.safe { api.editorialSources() }
+    /** The sources; with pending, only those not yet enabled (the ones waiting for approval). */
+    suspend fun editSourceQueue(pending: Boolean): Result<StaffResults<EditorialSourceRow>> =
+        when (val r = editorialSources(client)) {
+            is Result.Ok -> if (pending) Result.Ok(r.value.copy(results = r.value.results.filter { !it.enabled })) else r
+            is Result.Err -> r
+        }
     suspend fun editorialSourceApprove(client: ApiClient, id: Int): Result<EditorialSourceRow> = client.safe { api.editorialSourceApprove(id) }
     suspend fun editorialSourceCreate(client: ApiClient, body: EditorialSourceSaveRequest): Result<EditorialSourceRow> = client.safe { api.editorialSourceCreate(body) }
     suspend fun editorialSourceUpdate(client: ApiClient, id: Int, body: EditorialSourceSaveRequest): Result<EditorialSourceRow> = client.safe { api.editorialSourceUpdate(id, body) }
@@ -280,4 +305,5 @@ object StaffRepository {
     suspend fun ictLeadership(client: ApiClient): Result<StaffResults<IctLeadershipRow>> = client.safe { api.ictLeadership() }
     suspend fun ictIntelligence(client: ApiClient): Result<IctIntelligence> = client.safe { api.ictIntelligence() }
     suspend fun ictTelegram(client: ApiClient): Result<IctTelegram> = client.safe { api.ictTelegram() }
+    suspend fun getIctTelegram(): Result<IctTelegram> = ictTelegram(client)
 }

@@ -4,7 +4,9 @@ import com.briberel.mobile.data.Page
 import com.briberel.mobile.data.ResourceCatalog
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.PATCH
@@ -219,6 +221,9 @@ interface StaffApi {
 
     @POST("intelligence/aliases/")
     suspend fun aliasCreate(@Body body: AliasCreateRequest): GeoAliasRow
+
+    @DELETE("intelligence/aliases/{id}/")
+    suspend fun aliasDelete(@Path("id") id: Int): Response<Unit>
 
     @POST("intelligence/aliases/{id}/review/")
     suspend fun aliasReview(
