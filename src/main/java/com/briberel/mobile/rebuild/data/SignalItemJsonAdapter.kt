@@ -391,8 +391,8 @@ class SignalItemJsonAdapter(
               String::class.java, String::class.java, Int::class.java, Int::class.java, String::class.java,
               String::class.java, String::class.java, String::class.java, String::class.java,
               String::class.java, String::class.java, String::class.java, String::class.java,
-              String::class.java, String::class.java, String::class.java, String::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
+              String::class.java, String::class.java, String::class.java,
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
               ).also { this.constructorRef = it }
       // The mask tells the defaults constructor which arguments to replace with their declared
       // defaults. The trailing null fills the marker parameter. Values passed for unset bits, such
