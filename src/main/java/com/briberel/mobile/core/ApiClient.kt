@@ -54,6 +54,8 @@ class ApiClient(
     // Live online check - decides whether cached data may be served for
     // downloaded content. Defaults to always-online.
     private val onlineProvider: () -> Boolean = { true },
+    // Told when the server has ended the session (a refresh answered 400/401/403 cleared the tokens).
+    onSessionExpired: () -> Unit = {},
 ) {
     // Both Retrofit instances use this as base URL; toHttpUrl throws on a malformed address.
     private val canonical = baseUrl.toHttpUrl()
@@ -97,7 +99,7 @@ class ApiClient(
             }
             chain.proceed(builder.build())
         }
-        .authenticator(TokenAuthenticator(store, refreshApi))
+        .authenticator(TokenAuthenticator(store, refreshApi, onSessionExpired))
         .build()
 
     val api: KpnApi = retrofit(client)

@@ -11,6 +11,8 @@ import okhttp3.Route
 class TokenAuthenticator(
     private val store: TokenStore,
     private val refreshApi: KpnApi,
+    // Called when a rejected refresh has cleared the stored tokens: the session is over.
+    private val onSessionExpired: () -> Unit = {},
 ) : Authenticator {
     @Synchronized override fun authenticate(route: Route?, response: Response): Request? {
         // A set priorResponse means this request was already retried after a challenge. Stopping
@@ -36,7 +38,7 @@ class TokenAuthenticator(
                 // Only these codes clear the tokens. Tokens replaced meanwhile by another call are
                 // kept.
                 if (refreshed.code() in listOf(400, 401, 403)) {
-                    store.clearIfUnchanged(staleAccess, refreshToken)
+                    if (store.clearIfUnchanged(staleAccess, refreshToken)) onSessionExpired()
                 }
                 return null
             }
