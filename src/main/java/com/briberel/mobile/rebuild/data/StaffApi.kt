@@ -4,7 +4,9 @@ import com.briberel.mobile.data.Page
 import com.briberel.mobile.data.ResourceCatalog
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.PATCH
@@ -220,6 +222,9 @@ interface StaffApi {
     @POST("intelligence/aliases/")
     suspend fun aliasCreate(@Body body: AliasCreateRequest): GeoAliasRow
 
+    @DELETE("intelligence/aliases/{id}/")
+    suspend fun aliasDelete(@Path("id") id: Int): Response<Unit>
+
     @POST("intelligence/aliases/{id}/review/")
     suspend fun aliasReview(
         @Path("id") id: Int,
@@ -305,7 +310,7 @@ interface StaffApi {
     @POST("story-intelligence/promises/")
     suspend fun promiseCreateMultipart(
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
-        @Part image: MultipartBody.Part,
+        @Part image: MultipartBody.Part?,
     ): PromiseDetail
 
     /**
@@ -341,7 +346,7 @@ interface StaffApi {
     suspend fun projectEvidenceAddMultipart(
         @Path("id") id: Int,
         @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
     ): ProjectEvidenceResponse
 
     @POST("intelligence/projects/{id}/evidence/")
