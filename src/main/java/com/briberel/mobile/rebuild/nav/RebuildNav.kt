@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
@@ -12,6 +13,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.briberel.mobile.KpnApplication
+import com.briberel.mobile.core.ApiClient
 
 /**
  * The rebuilt app's single navigation graph, with one route per screen.
@@ -62,10 +64,13 @@ fun RebuildApp(deepLinkRoute: String? = null) {
     // The start destination follows the remembered signedIn flag, so signing in or out later does
     // not change it. A signed-out start goes through splash s01, and a signed-in start lands on
     // the feed s06.
-    NavHost(navController = nav, startDestination = if (signedIn) "s06" else "s01") {
+    NavHost(navController = nav, startDestination = if (signedIn) "s06" else "s01") { rebuildRoutes(api, nav) }
+}
+
+/** Every route of the graph, each joined to its wrapper. */
+internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostController) {
         // Splash is popped inclusively, so Back from onboarding does not return to it.
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
-    }
 }
