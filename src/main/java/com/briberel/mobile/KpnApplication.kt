@@ -18,6 +18,7 @@ open class KpnApplication : Application(), ImageLoaderFactory {
     lateinit var session: SessionStore
     lateinit var api: ApiClient
     lateinit var appearance: AppearanceStore
+    var apiBaseUrl: String = BuildConfig.API_BASE_URL
     val notificationEvents = NotificationEvents()
 
     override fun onCreate() {
@@ -27,7 +28,7 @@ open class KpnApplication : Application(), ImageLoaderFactory {
         session = SessionStore(this)
         // ApiClient gets a lambda rather than a Boolean, so connectivity is checked each time it
         // calls it, not once at startup.
-        api = ApiClient(session, BuildConfig.API_BASE_URL, cacheDir = cacheDir, onlineProvider = { isOnline() })
+        api = ApiClient(session, apiBaseUrl, cacheDir = cacheDir, onlineProvider = { isOnline() })
         // This must run after api is assigned, because reading a lateinit property before
         // assignment throws.
         RebuildServices.init(api)

@@ -55,6 +55,8 @@ data class AppState(
     val participantIds: List<Int> = emptyList(),
     // Core
     val booting: Boolean = true,
+    val authBusy: Boolean = false,
+    val signingOut: Boolean = false,
     val busy: Boolean = false,
     val user: UserDto? = null,
     val roleTitle: String? = null,

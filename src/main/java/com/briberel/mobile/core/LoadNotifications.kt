@@ -6,4 +6,4 @@ import com.briberel.mobile.data.Page
 /**
  * The page number is passed through unchanged.
  */
-private suspend fun AppViewModel.loadNotifications(page: Int): Page<NotificationItem> = api.notifications(page)
+internal suspend fun AppViewModel.loadNotifications(page: Int): Page<NotificationItem> = api.notifications(page)

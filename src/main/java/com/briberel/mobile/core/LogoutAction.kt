@@ -10,9 +10,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal class LogoutAction(
     private val tokens: RetirementTokens,
     private val deviceToken: String?,
+    private val baseUrl: String,
 ) {
     suspend operator fun CoroutineScope.invoke() {
-        val client = ApiClient(tokens)
+        val client = ApiClient(tokens, baseUrl)
         // Both remote calls share one 8-second cap; a timeout skips what remains.
         withTimeoutOrNull(8000L) {
             deviceToken?.let { dt -> client.safe { client.api.deactivateDevice(DeviceDeactivateRequest(dt)) } }
