@@ -73,4 +73,22 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s03") { Scr03SignInRoute(api, nav)(this, it) }
+        // Login hands over to s06, the same route a signed-in start opens on, and pops inclusively
+        // before navigating.
+        composable("s05") { PendingApprovalRoute(api, nav)(this, it) }
+        composable("s21") { with(Scr21ForgotPasswordRoute(api, nav)) { invoke(it) } }
+        composable("s22") { ResetPasswordDestination(api, nav)(this, it) }
+        composable("s25") { Scr25AccountRestrictedRoute(api, nav)(this, it) }
+        composable("s101") { EmptyStateRoute(api, nav)(this, it) }
+        composable("s102") { ErrorStateRoute(api, nav)(this, it) }
+        composable("s103") { OfflineRoute(api, nav)(this, it) }
+        composable("s104") { NoPermissionRoute(api, nav)(this, it) }
+        composable("s105") { SessionExpiredRoute(api, nav)(this, it) }
+        composable("s106") { NotificationPermissionRoute(api, nav)(this, it) }
+        composable("s107") { NotFoundRoute(api, nav)(this, it) }
+        composable("s155") { with(SignOutConfirmContent(api, nav)) { invoke(it) } }
+        composable("s156") { with(DiscardDraftContent(api, nav)) { invoke(it) } }
+        composable("s157") { with(ReportReasonSheetContent(api, nav)) { invoke(it) } }
+        composable("s158") { with(DatePickerContent(api, nav)) { invoke(it) } }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 @Composable
-private fun ForgotPasswordBody(
+internal fun ForgotPasswordBody(
     emailState: MutableState<String>,
     errorState: MutableState<String?>,
     sentState: MutableState<Boolean>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun SendResetLinkAction(
+internal fun SendResetLinkAction(
     scope: CoroutineScope,
     client: ApiClient,
     emailState: MutableState<String>,
@@ -31,7 +31,7 @@ private fun SendResetLinkAction(
             errorState.value = null
             sentState.value = false
             scope.launch {
-                when (val result = client.safe { sendResetLink(client, emailState) }) {
+                when (val result = client.safe { fetchPasswordReset(client, emailState) }) {
                     is Result.Ok -> {
                         busyState.value = false
                         sentState.value = true

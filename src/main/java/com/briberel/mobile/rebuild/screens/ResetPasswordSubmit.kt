@@ -7,7 +7,7 @@ import com.briberel.mobile.core.Result
 /**
  * Only clears busy; the caller sets it before calling.
  */
-private suspend fun resetSubmit(
+internal suspend fun resetSubmit(
     client: ApiClient,
     uidState: MutableState<String>,
     tokenState: MutableState<String>,

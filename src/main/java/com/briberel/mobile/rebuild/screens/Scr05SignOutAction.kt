@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.appViewModel
 import com.briberel.mobile.rebuild.ui.navigateClearingTo
 import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
 import androidx.compose.runtime.Composable
@@ -11,11 +12,12 @@ internal fun Scr05SignOutAction(
     session: SessionStore,
     nav: NavHostController,
 ) {
-    // Tokens are cleared before navigating to s02, so the next screen starts without them.
+    // The app's sign-out (device deactivated, tokens retired and cleared), then s02.
+    val model = appViewModel()
     KpnSecondaryButton(
         text = "Sign out",
         onClick = {
-            session.clearTokens()
+            model.logout()
             nav.navigateClearingTo("s02")
         },
     )

@@ -60,7 +60,7 @@ internal class Scr22ResetPasswordAction(
         // and no stale message remains.
         writeBusy(busy, true); writeError(error, null)
         // The request runs in the coroutine; onClick returns at once.
-        scope.launch { resetPasswordRequest(client, uid, token, password, confirm, busy, error, done) }
+        scope.launch { resetSubmit(client, uid, token, password, confirm, busy, error, done) }
     }
 
 }

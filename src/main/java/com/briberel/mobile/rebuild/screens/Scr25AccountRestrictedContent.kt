@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.ChipTone
+import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.rebuild.ui.PrimaryAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,7 +34,7 @@ import kotlinx.coroutines.launch
  * Content for an account whose membership is suspended or rejected; suspended picks the wording,
  * and every other line is the same for both states.
  */
-private class Scr25AccountRestrictedContent(
+internal class Scr25AccountRestrictedContent(
     private val suspended: Boolean,
     private val scope: CoroutineScope,
     private val client: ApiClient,
@@ -40,12 +42,11 @@ private class Scr25AccountRestrictedContent(
     private val busy: MutableState<Boolean>,
 ) {
     @Composable
-    fun invoke() {
+    operator fun invoke() {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            BadgePill(
-                text = if (suspended) "Suspended" else "Rejected",
-                bgColor = KpnColors.redSoft,
-                fgColor = KpnColors.redInk
+            StatusChip(
+                label = if (suspended) "Suspended" else "Rejected",
+                tone = ChipTone.DANGER,
             )
         }
         Spacer(Modifier.height(10.dp))
@@ -86,7 +87,7 @@ private class Scr25AccountRestrictedContent(
             // Raised before the coroutine starts, so the flag is already set by the time
             // recheckStatus runs.
             busy.value = true
-            scope.launch { recheckStatus(client, nav, busy) }
+            scope.launch { loadMeAndNavigate(client, nav, busy) }
         }
     }
 }

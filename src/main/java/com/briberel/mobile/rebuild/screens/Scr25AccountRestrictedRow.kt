@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.appViewModel
 import com.briberel.mobile.rebuild.ui.navigateClearingTo
 import com.briberel.mobile.rebuild.ui.PrimaryAction
 import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 internal fun Scr25AccountRestrictedRow(nav: NavHostController, scope: CoroutineScope, session: SessionStore, client: ApiClient) {
+                    val model = appViewModel()
                     Row(
                         Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -28,16 +30,10 @@ internal fun Scr25AccountRestrictedRow(nav: NavHostController, scope: CoroutineS
                     ) {
                         KpnSecondaryButton("Contact KPN", { nav.navigate("s55") }, modifier = Modifier.weight(1f))
                         PrimaryAction("Sign out", false, modifier = Modifier.weight(1f)) {
-                            scope.launch {
-                                // The refresh token is read before clearTokens below. With no
-                                // stored token, the logout request is skipped. client.safe stops a
-                                // failed call from halting the local sign-out.
-                                session.refresh()?.let { client.safe { client.api.logout(LogoutRequest(it)) } }
-                                // Runs whether or not the server logout succeeded, so tokens are
-                                // always cleared on Sign out.
-                                session.clearTokens()
-                                navigateClearingTo(nav, "s02")
-                            }
+                            // The app's sign-out: device deactivated, tokens retired and always
+                            // cleared, whether or not the server answers.
+                            model.logout()
+                            navigateClearingTo(nav, "s02")
                         }
                     }
 }

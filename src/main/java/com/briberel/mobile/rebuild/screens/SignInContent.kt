@@ -36,12 +36,15 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.theme.KpnType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import retrofit2.HttpException
+import com.briberel.mobile.rebuild.core.RebuildServices
+import com.briberel.mobile.rebuild.ui.appViewModel
+import com.briberel.mobile.rebuild.ui.destinationFor
+import com.briberel.mobile.rebuild.ui.navigateClearingTo
 
 /** Sign-in body: username + password, forgot-password link, and the
  *  sign-in request. */
 @Composable
-private fun SignInContent(
+internal fun SignInContent(
     scope: CoroutineScope,
     client: ApiClient,
     store: SessionStore,
@@ -64,6 +67,7 @@ private fun SignInContent(
     var pass by passState
     var err by errState
     var busy by busyState
+    val model = appViewModel()
 
     KpnField("Username", user, { user = it }, "Enter your username")
     KpnField("Password", pass, { pass = it }, "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", secure = true)
@@ -88,26 +92,24 @@ private fun SignInContent(
         err = null
         scope.launch {
             try {
-                val vm = client.api.login(
-                    mapOf("username" to user, "password" to pass)
-                )
-                // A null sessionId is stored as an empty string; fullName and group may still be
-                // null.
-                store.save(vm.sessionId ?: "", vm.user?.fullName, vm.user?.group)
-                ctrl.navigate("dash") {
-                    // Pops the whole back stack, so Back from the dashboard cannot return to
-                    // sign-in.
-                    popUpTo(0) { inclusive = true }
-                    // Stops a second dashboard copy being stacked if navigation fires twice.
-                    launchSingleTop = true
-                }
-            } catch (e: Exception) {
-                // Only HttpException has a status code. Any other failure yields null and gets the
-                // connection message; non-401 HTTP errors show the exception text.
-                err = when ((e as? HttpException)?.code()) {
-                    401 -> "Incorrect username or password."
-                    null -> "Couldn't reach KPN. Check your connection and try again."
-                    else -> e.message
+                // The app's one login: the view model saves the tokens and reads me().
+                model.login(user, pass).join()
+                val state = model.state.value
+                val signedIn = state.user
+                if (signedIn != null) {
+                    RebuildServices.setCurrentUser(signedIn)
+                    // Pops the whole back stack, so Back from the next screen cannot return to
+                    // sign-in; the account's status decides where it goes.
+                    ctrl.navigateClearingTo(destinationFor(signedIn))
+                } else {
+                    // Only a server answer has a status. A failure without one gets the connection
+                    // message; other HTTP errors show the server's message.
+                    val failure = state.errors["login"]
+                    err = when (failure?.status) {
+                        401 -> "Incorrect username or password."
+                        null -> "Couldn't reach KPN. Check your connection and try again."
+                        else -> failure.message
+                    }
                 }
             } finally {
                 // Runs on success and failure alike, so the button is always re-enabled.

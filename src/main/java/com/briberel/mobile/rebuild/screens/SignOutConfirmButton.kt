@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.appViewModel
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -25,23 +26,18 @@ internal fun SignOutConfirmButton(
     nav: NavHostController,
     showSignOut: MutableState<Boolean>
 ) {
+    val model = appViewModel()
     // The dialog is hidden before the coroutine starts, so it closes at once even while the logout
     // call is pending.
     TextButton(
         onClick = {
             showSignOut.value = false
+            // The app's sign-out: device deactivated, tokens retired; local tokens and services are
+            // cleared whether or not the server answers.
+            model.logout()
+            RebuildServices.signOutLocal()
             scope.launch(
                 block = {
-                    val s = session.refresh()
-                    if (s != null) {
-                        // The server logout is only attempted when refresh returns a value. Local
-                        // tokens and services are cleared either way.
-                        client.safe {
-                            client.api.logout(LogoutRequest(s))
-                        }
-                    }
-                    session.clearTokens()
-                    RebuildServices.signOutLocal()
                     nav.navigate(
                         route = "s02",
                     ) {

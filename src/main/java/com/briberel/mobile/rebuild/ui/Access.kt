@@ -1,6 +1,11 @@
 package com.briberel.mobile.rebuild.ui
 
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import com.briberel.mobile.core.AppViewModel
 import com.briberel.mobile.data.DashboardEnvelope
 import com.briberel.mobile.data.UserDto
 import com.briberel.mobile.rebuild.core.RebuildServices
@@ -23,6 +28,10 @@ internal fun destinationFor(user: UserDto): String = when (user.status.uppercase
     "REJECTED", "SUSPENDED" -> "s25"
     else -> "s06"
 }
+
+/** The app's one AppViewModel, the one MainActivity creates, for the screens of its graph. */
+@Composable
+internal fun appViewModel(): AppViewModel = viewModel(LocalContext.current as ComponentActivity)
 
 /** Navigates to route and clears the back stack, so Back cannot return. */
 @JvmName("navigateClearingToRoute")
