@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
@@ -18,6 +19,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.briberel.mobile.core.AppViewModel
 import com.briberel.mobile.core.DeepLinkParser
 import com.briberel.mobile.rebuild.nav.RebuildApp
 import com.briberel.mobile.rebuild.theme.RebuildTheme
@@ -35,6 +37,9 @@ class MainActivity : ComponentActivity() {
      */
     val permission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     val destination = mutableStateOf<String?>(null)
+
+    /** The shared state holder; created with the activity, so its boot and push jobs run from the start. */
+    val appViewModel: AppViewModel by viewModels()
 
     private fun consume(intent: Intent?) {
         intent ?: return
@@ -62,6 +67,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         consume(intent)
+        appViewModel
         setContent {
             val app = application as KpnApplication
             LaunchedEffect(Unit) {
