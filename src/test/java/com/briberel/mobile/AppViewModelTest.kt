@@ -1,7 +1,7 @@
 package com.briberel.mobile
 
 import android.net.Uri
-import java.io.File
+import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppViewModelTest {
@@ -65,11 +66,12 @@ class AppViewModelTest {
 
     @Test fun exportMembersWritesTheDocument() {
         val vm = signedIn().appViewModel
-        val file = File.createTempFile("members", ".csv")
+        val doc = Uri.parse("content://documents/members.csv")
+        val out = ByteArrayOutputStream().also { shadowOf(t.app.contentResolver).registerOutputStream(doc, it) }
         var done = false
-        vm.exportMembers("csv", Uri.fromFile(file)) { done = true }
+        vm.exportMembers("csv", doc) { done = true }
         t.until({ "export ${vm.state.value.errors}" }) { done }
-        assertEquals("id,name\n7,ada\n", file.readText())
+        assertEquals("id,name\n7,ada\n", out.toString())
     }
 
     @Test fun markUnreadPatchesTheNotification() {
