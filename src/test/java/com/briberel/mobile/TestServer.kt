@@ -24,8 +24,7 @@ class TestServer(var meStatus: Int = 200) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.removePrefix("/api/v1/")
-                seen += "${request.method} $path"
-                bodies += request.body.readUtf8()
+                synchronized(seen) { seen += "${request.method} $path"; bodies += request.body.readUtf8() }
                 val json = when (path) {
                     "auth/login/" -> """{"access":"a1","refresh":"r1"}"""
                     "auth/me/" -> if (meStatus == 200) """{"id":7,"username":"ada","status":"VERIFIED"}""" else return MockResponse().setResponseCode(meStatus)
