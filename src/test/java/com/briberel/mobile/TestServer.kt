@@ -1,7 +1,6 @@
 package com.briberel.mobile
 
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.briberel.mobile.core.ApiClient
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,8 +37,6 @@ class TestServer(var meStatus: Int = 200) {
                 return MockResponse().setBody(json)
             }
         }
-        // The view-model factory keeps the first Application in a static; each test has a new one.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         server.start()
         app.apiBaseUrl = server.url("/api/v1/").toString()
         app.api = ApiClient(app.session, app.apiBaseUrl)
