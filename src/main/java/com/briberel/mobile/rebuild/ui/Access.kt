@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.ui
 
+import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -31,7 +32,12 @@ internal fun destinationFor(user: UserDto): String = when (user.status.uppercase
 
 /** The app's one AppViewModel, the one MainActivity creates, for the screens of its graph. */
 @Composable
-internal fun appViewModel(): AppViewModel = viewModel(LocalContext.current as ComponentActivity)
+internal fun appViewModel(): AppViewModel {
+    // A dialog's context wraps the activity, so unwrap until the activity is reached.
+    var context = LocalContext.current
+    while (context !is ComponentActivity) context = (context as ContextWrapper).baseContext
+    return viewModel(context)
+}
 
 /** Navigates to route and clears the back stack, so Back cannot return. */
 @JvmName("navigateClearingToRoute")
