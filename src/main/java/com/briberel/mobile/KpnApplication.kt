@@ -20,6 +20,8 @@ open class KpnApplication : Application(), ImageLoaderFactory {
     lateinit var appearance: AppearanceStore
     var apiBaseUrl: String = BuildConfig.API_BASE_URL
     val notificationEvents = NotificationEvents()
+    /** Signalled when a refresh the server refused has ended the session. */
+    val sessionEvents = NotificationEvents()
 
     override fun onCreate() {
         super.onCreate()
@@ -28,7 +30,7 @@ open class KpnApplication : Application(), ImageLoaderFactory {
         session = SessionStore(this)
         // ApiClient gets a lambda rather than a Boolean, so connectivity is checked each time it
         // calls it, not once at startup.
-        api = ApiClient(session, apiBaseUrl, cacheDir = cacheDir, onlineProvider = { isOnline() })
+        api = ApiClient(session, apiBaseUrl, cacheDir = cacheDir, onlineProvider = { isOnline() }, onSessionExpired = { sessionEvents.signal() })
         // This must run after api is assigned, because reading a lateinit property before
         // assignment throws.
         RebuildServices.init(api)

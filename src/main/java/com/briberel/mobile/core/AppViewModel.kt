@@ -50,6 +50,8 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     init {
         boot()
         notificationObserverJob = viewModelScope.launch {
+            // A refresh the server refused has ended the session: its state goes too.
+            launch { application.sessionEvents.updates.collect { disposeSession() } }
             application.notificationEvents.updates.collect(AppViewModelCollector(this@AppViewModel))
         }
     }

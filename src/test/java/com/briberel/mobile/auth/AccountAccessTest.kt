@@ -70,4 +70,12 @@ class AccountAccessTest {
         compose.waitUntil(10_000) { compose.app.session.access() == null }
         assertNull(compose.app.session.refresh())
     }
+
+    @Test fun refusedRefreshEndsOnSessionExpired() {
+        compose.signIn("member")
+        compose.app.session.save("stale-access", "stale-refresh")
+        kotlinx.coroutines.runBlocking { compose.app.api.safe { compose.app.api.api.me() } }
+        waitForText("Your session has ended")
+        assertNull(compose.app.session.access())
+    }
 }

@@ -14,6 +14,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.briberel.mobile.KpnApplication
 import com.briberel.mobile.core.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The rebuilt app's single navigation graph, with one route per screen.
@@ -60,6 +62,9 @@ fun RebuildApp(deepLinkRoute: String? = null) {
             nav.navigate("s16")
         }
     }
+
+    // A 401 that the token refresh could not mend ends the session: show s105, which leads to sign in.
+    LaunchedEffect(Unit) { app.sessionEvents.updates.collect { withContext(Dispatchers.Main) { nav.navigate("s105") } } }
 
     // The start destination follows the remembered signedIn flag, so signing in or out later does
     // not change it. A signed-out start goes through splash s01, and a signed-in start lands on
