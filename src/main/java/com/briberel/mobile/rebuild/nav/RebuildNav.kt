@@ -73,4 +73,10 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s04") { Scr04JoinRoute(api, nav)(this, it) }
+        composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
+        composable("s23") { JoinAccountDestination(api, nav)(this, it) }
+        composable("s24") { JoinRoleDestination(api, nav)(this, it) }
+        composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
+        composable("s142") { PostRegisterTelegramDestination(api, nav)(this, it) }
 }

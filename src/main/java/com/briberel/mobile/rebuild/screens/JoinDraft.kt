@@ -3,7 +3,7 @@ package com.briberel.mobile.rebuild.screens
 import android.net.Uri
 
 /** In-memory account creation draft. */
-private object JoinDraft {
+internal object JoinDraft {
     /**
      * Singleton state that persists across screens until overwritten and is lost if the process
      * dies; empty string means unset.

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import kotlinx.coroutines.launch
 
 /**
- * Submits the chosen role, or no role id for General Member. Afterwards it replaces this screen
- * with the pending screen.
+ * Submits the chosen role, or no role id for General Member, with the join draft. Afterwards it
+ * replaces this screen with the Telegram step.
  */
 @Composable
 internal fun JoinRoleScreen.JoinRoleActionBarContent() {
@@ -28,20 +28,9 @@ internal fun JoinRoleScreen.JoinRoleActionBarContent() {
                 busy.value = true
                 error.value = null
                 scope.launch {
-                    try {
-                        client.submitRoleApplication(roleId = selected, comment = null)
-                        nav.navigate(Routes.ApplicationPending) {
-                            // Removing JoinRole as well means Back from the pending screen cannot
-                            // reopen the form.
-                            popUpTo(Routes.JoinRole) { inclusive = true }
-                        }
-                    } catch (t: Throwable) {
-                        error.value = t.message ?: "Couldn't submit your application — please try again."
-                    } finally {
-                        // Runs after both success and failure, so the button never stays in its
-                        // loading state.
-                        busy.value = false
-                    }
+                    // Registers the JoinDraft account with this choice; success clears the stack
+                    // to the Telegram step, a failure shows the server's message.
+                    submitRoleRegistration(selected, client, nav, generalSelected, context, busy, error)
                 }
             },
         )

@@ -44,8 +44,8 @@ import com.briberel.mobile.rebuild.theme.KpnType
  * photo reaches photoState outside this function.
  */
 @Composable
-private fun Scr04JoinContent(
-    picker: ManagedActivityResultLauncher<String, Uri>,
+internal fun Scr04JoinContent(
+    picker: ManagedActivityResultLauncher<String, Uri?>,
     zoneState: MutableState<Zone?>,
     zonesState: MutableState<List<Zone>>,
     lgaState: MutableState<Lga?>,
@@ -67,7 +67,7 @@ private fun Scr04JoinContent(
         Box(Modifier.weight(1f).height(4.dp).clip(RoundedCornerShape(2.dp)).background(KpnColors.green))
         // The third segment uses line2, the unfilled colour, so two of three segments are filled
         // to match "Step 2 of 3" above.
-        Box(Modifier.weight(1f).height(4.dp).clip(RoundedCornerShape(2.dp)).background(line2))
+        Box(Modifier.weight(1f).height(4.dp).clip(RoundedCornerShape(2.dp)).background(KpnColors.line2))
     }
     Spacer(Modifier.height(18.dp))
     SerifTitle("Location assignment")
@@ -110,7 +110,7 @@ private fun Scr04JoinContent(
             .fillMaxWidth()
             .clip(RoundedCornerShape(20.dp))
             .background(KpnColors.surface)
-            .border(BorderStroke(1.5.dp, line2), RoundedCornerShape(20.dp))
+            .border(BorderStroke(1.5.dp, KpnColors.line2), RoundedCornerShape(20.dp))
             .clickable { picker.launch("image/*") }
             .padding(16.dp),
         horizontalArrangement = Arrangement.spacedBy(14.dp),

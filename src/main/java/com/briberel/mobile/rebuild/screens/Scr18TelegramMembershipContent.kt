@@ -28,23 +28,17 @@ fun Scr18TelegramMembershipContent(padding: androidx.compose.foundation.layout.P
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            TelegramHeader(user)
+            Scr18TelegramMembershipRole(user)
         }
         item {
-            telegramLambda16()
-        }
-        item {
-            telegramLambda17()
-        }
-        item {
-            TelegramStatus(nav, state, reload, connected = connected, membership = membership)
+            Scr18TelegramMembershipItem(nav, state, reload, connected = connected, membership = membership)(this)
         }
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
                 // The Connect button shows whether or not the account is connected. weight(1f)
                 // gives it the width the row has left, and Disconnect keeps its own width.
                 KpnButton("Connect your Telegram account", {
-                    scope.launch { connectTelegram(client, context, message) }
+                    scope.launch { openTelegramLink(client, context, message) }
                 }, Modifier.weight(1f))
                 // Only Disconnect gets reload. It appears only while connected is true.
                 if (connected) KpnSecondaryButton("Disconnect", { scope.launch { disconnectTelegram(client, message, reload) } }, enabled = true)

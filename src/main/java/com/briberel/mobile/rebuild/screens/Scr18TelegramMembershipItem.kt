@@ -11,7 +11,7 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.LoadState
 import com.briberel.mobile.rebuild.ui.StateView
 
-private class Scr18TelegramMembershipItem(
+internal class Scr18TelegramMembershipItem(
     private val nav: NavHostController,
     private val stateHolder: MutableState<LoadState<Map<String, Any?>>>,
     private val reloadHolder: MutableState<Int>,
@@ -28,7 +28,7 @@ private class Scr18TelegramMembershipItem(
         // connected and membership.
         val data = (stateHolder.value as? LoadState.Data)?.value ?: emptyMap()
         KpnCard {
-            telegramCardContent(connected, membership, data)
+            Scr18TelegramMembershipStatus(connected, membership, data)
         }
     }
 

@@ -64,4 +64,13 @@ internal class Scr23JoinAccountAction(
         }
     }
 
+    private fun readFirstName(s: MutableState<String>) = s.value
+    private fun readLastName(s: MutableState<String>) = s.value
+    private fun readUsername(s: MutableState<String>) = s.value
+    private fun readEmail(s: MutableState<String>) = s.value
+    private fun readPhone(s: MutableState<String>) = s.value
+    private fun readGender(s: MutableState<String>) = s.value
+    private fun readPassword(s: MutableState<String>) = s.value
+    private fun readPasswordConfirm(s: MutableState<String>) = s.value
+    private fun writeError(s: MutableState<String>, message: String) { s.value = message }
 }

@@ -8,11 +8,11 @@ import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.data.RegistrationRequest
 
-internal suspend fun submitRoleRegistration(roleId: Int?, client: ApiClient, nav: NavHostController, generalSelected: MutableState<Boolean>, context: Context, busy: MutableState<Boolean>, error: MutableState<String>) {
+internal suspend fun submitRoleRegistration(roleId: Int?, client: ApiClient, nav: NavHostController, generalSelected: MutableState<Boolean>, context: Context, busy: MutableState<Boolean>, error: MutableState<String?>) {
                                 val result = client.safe {
                                     // "Female" is sent as "F" and "Male" as "M". Any other value,
                                     // including blank, is sent unchanged.
-                                    registerUser(JoinDraft.photo, client, RegistrationRequest(username = JoinDraft.username, email = JoinDraft.email, password = JoinDraft.password, passwordConfirmation = JoinDraft.passwordConfirm, firstName = JoinDraft.firstName, lastName = JoinDraft.lastName, phone = JoinDraft.phone, gender = JoinDraft.gender.let { if (it == "Female") "F" else if (it == "Male") "M" else it }, zoneId = JoinDraft.zone, lgaId = JoinDraft.lga, wardId = JoinDraft.ward, requestedRoleId = roleId, isGeneralSelected = generalSelected.value), client, context)
+                                    registerUser(JoinDraft.photo, client, RegistrationRequest(username = JoinDraft.username, email = JoinDraft.email, password = JoinDraft.password, password_confirm = JoinDraft.passwordConfirm, first_name = JoinDraft.firstName, last_name = JoinDraft.lastName, phone = JoinDraft.phone, gender = JoinDraft.gender.let { if (it == "Female") "F" else if (it == "Male") "M" else it }, zone = JoinDraft.zone, lga = JoinDraft.lga, ward = JoinDraft.ward, role_definition = roleId, general_member = generalSelected.value), context)
                                 }
                                 // Busy is cleared on both success and failure before the result is
                                 // handled.

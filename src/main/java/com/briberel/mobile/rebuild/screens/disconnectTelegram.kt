@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
 
-private suspend fun disconnectTelegram(client: ApiClient, message: MutableState<String>, reload: MutableState<Int>) {
+internal suspend fun disconnectTelegram(client: ApiClient, message: MutableState<String?>, reload: MutableState<Int>) {
     val response = client.safe { client.api.telegramDisconnect() }
     // Only success increments reload; an error just sets message and triggers no reload.
     when (response) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
 
-private suspend fun openTelegramLink(client: ApiClient, context: Context, message: MutableState<String>) {
+internal suspend fun openTelegramLink(client: ApiClient, context: Context, message: MutableState<String?>) {
     val response = client.safe { client.api.telegramLink() }
     // runCatching swallows a failed launch without setting message; only API errors reach message.
     when (response) {
