@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
    App entry  (S-01 splash, S-02 welcome)
    --------------------------------------------------------------------
    A signed-out start opens on the splash, which hands over to the
-   welcome screen; welcome leads to sign in (S-03) and join (S-04).
+   welcome screen; welcome leads to sign in (S-03) and join (S-23).
    ===================================================================== */
 
 // S-01 Splash
@@ -60,7 +60,7 @@ import kotlinx.coroutines.delay
             Spacer(Modifier.height(28.dp))
             KpnButton("Sign in", { nav.navigate(R.S03) }, Modifier.fillMaxWidth())
             Spacer(Modifier.height(10.dp))
-            KpnSecondaryButton("Join KPN", { nav.navigate(R.S04) }, Modifier.fillMaxWidth())
+            KpnSecondaryButton("Join KPN", { nav.navigate(R.S23) }, Modifier.fillMaxWidth())
         }
     }
 }
