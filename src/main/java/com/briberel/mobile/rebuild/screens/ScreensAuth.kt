@@ -44,11 +44,6 @@ import kotlinx.coroutines.launch
    S-157 report reason, S-158 date picker)
    ===================================================================== */
 
-/** A form block of a screen, drawn by calling it. */
-internal abstract class Block {
-    @Composable abstract operator fun invoke()
-}
-
 // Reads and writes of a form block's hoisted fields.
 internal fun <T> readUid(state: State<T>): T = state.value
 internal fun <T> readToken(state: State<T>): T = state.value
