@@ -73,4 +73,37 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s09") { with(RebuildNavRoute10(api, nav)) { Content(it) } }
+        // IntType arguments match only integer segments. "s10/5" matches, while "s10/abc" and bare
+        // "s10" match no destination, and navigate throws IllegalArgumentException. The same holds
+        // for every {id} route in this graph.
+        composable("s10/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr10PromiseDetailRoute(api, nav)(this, it) }
+        composable("s11") { Scr11OpportunitiesHubRoute(api, nav)(this, it) }
+        composable("s12/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr12OpportunityDetailDestination(api, nav)(this, it) }
+        composable("s13") { Scr13CommunityHubDestination(api, nav)(this, it) }
+        composable("s14", content = ReportAConcernComposable(api, nav))
+        composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
+        composable("s35") { ProjectTrackerRoute(api, nav)(this, it) }
+        composable("s36/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ProjectDetailRoute(api, nav)(this, it) }
+        composable("s37") { OpportunitiesArchiveRoute(api, nav)(this, it) }
+        composable("s38/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { ReportListingRoute(api, nav)(this, it) }
+        composable("s39/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { InitiativeDetailRoute(api, nav)(this, it) }
+        composable("s40") { CivicHubRoute(api, nav)(this, it) }
+        composable("s41") { CivicEducationRoute(api, nav)(this, it) }
+        composable("s42") { GovernanceRoute(api, nav)(this, it) }
+        composable("s43") { CommunityVoiceRoute(api, nav)(this, it) }
+        composable("s44") { AdvocacyCampaignsRoute(api, nav)(this, it) }
+        composable("s45/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { AdvocacyDetailRoute(api, nav)(this, it) }
+        composable("s46") { Scr46ElectionObservationRoute(api, nav)(this, it) }
+        composable("s47") { Scr47ReportAStoryRoute(api, nav)(this, it) }
+        composable("s48/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr48ReportSubmittedRoute(api, nav)(this, it) }
+        composable("s49") { Scr49ImpactMetricsRoute(api, nav)(this, it) }
+        composable("s50") { Scr50LeadershipDirectoryRoute(api, nav)(this, it) }
+        composable("s51/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr51LeaderProfileRoute(api, nav)(this, it) }
+        composable("s52") { Scr52PatronsRoute(api, nav)(this, it) }
+        composable("s53") { Scr53FaqRoute(api, nav)(this, it) }
+        composable("s54") { Scr54SupportKpnRoute(api, nav)(this, it) }
+        composable("s55") { Scr55ContactRoute(api, nav)(this, it) }
+        composable("s56") { CodeOfConductDestination(api, nav)(this, it) }
+        composable("s57") { GalleryDestination(api, nav)(this, it) }
 }

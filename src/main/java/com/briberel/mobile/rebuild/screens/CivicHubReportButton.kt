@@ -10,10 +10,10 @@ import com.briberel.mobile.rebuild.ui.KpnButton
 /**
  * Invoking this draws a full-width button that opens route s14.
  */
-internal class CivicHubReportButton(private val nav: NavHostController) : @Composable () -> Unit {
+internal class CivicHubReportButton(private val nav: NavHostController) {
 
     @Composable
-    override fun invoke() {
-        KpnButton(label = "Report a concern", onClick = { nav.navigate("s14") }, modifier = Modifier.fillMaxWidth())
+    fun invoke() {
+        KpnButton(text = "Report a concern", onClick = { nav.navigate("s14") }, modifier = Modifier.fillMaxWidth())
     }
 }

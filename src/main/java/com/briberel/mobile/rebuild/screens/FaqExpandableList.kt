@@ -22,10 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.data.FaqItem
 import com.briberel.mobile.data.Page
 import com.briberel.mobile.rebuild.ui.KpnCard
-import com.briberel.mobile.rebuild.ui.theme.Purple600
-import com.briberel.mobile.rebuild.ui.theme.Slate200
-import com.briberel.mobile.rebuild.ui.theme.Slate500
-import com.briberel.mobile.rebuild.ui.theme.Slate700
+import com.briberel.mobile.rebuild.theme.KpnColors
 
 class FaqExpandableList(
     private val page: Page<FaqItem>,
@@ -64,14 +61,14 @@ class FaqExpandableList(
                             // Items with a blank category get no label line.
                             if (catLabel.isNotBlank()) {
                                 Spacer(Modifier.height(2.dp))
-                                Text(catLabel, style = MaterialTheme.typography.labelSmall, color = Slate500)
+                                Text(catLabel, style = MaterialTheme.typography.labelSmall, color = KpnColors.muted)
                             }
                         }
                         // Uses the same expandedId check as the answer below, so the arrow and the
                         // answer stay in step.
                         Text(
                             if (expandedId.value == item.id) "^" else "v",
-                            color = Purple600,
+                            color = KpnColors.green,
                             fontWeight = FontWeight.Bold,
                             modifier = Modifier.padding(start = 8.dp),
                         )
@@ -80,14 +77,14 @@ class FaqExpandableList(
                         Text(
                             item.answer,
                             style = MaterialTheme.typography.bodySmall,
-                            color = Slate700,
+                            color = KpnColors.ink,
                             modifier = Modifier.padding(top = 8.dp),
                         )
                     }
                 }
                 // Dividers go only between items, never after the last one.
                 if (index < resultsFiltered.size - 1) {
-                    HorizontalDivider(color = Slate200)
+                    HorizontalDivider(color = KpnColors.border)
                 }
             }
         }

@@ -10,6 +10,6 @@ class FaqPageRequest(private val client: ApiClient) {
      * Wraps the faqs() call in client.safe so callers get a Result.
      */
     suspend operator fun invoke(): Result<Page<FaqItem>> = client.safe {
-        client.api.faqs()
+        client.api.faq()
     }
 }

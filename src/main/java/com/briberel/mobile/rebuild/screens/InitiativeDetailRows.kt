@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 
 import com.briberel.mobile.data.Initiative
 
-internal class InitiativeDetailRows(private val item: Initiative) : @Composable ColumnScope.() -> Unit {
+internal class InitiativeDetailRows(private val item: Initiative) {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    fun invoke(columnScope: ColumnScope) {
         MbInfoRow("Location", item.location_text)
         // A null objective or team still shows its row, with empty text.
         MbInfoRow("Objective", item.objective ?: "")

@@ -10,7 +10,7 @@ internal suspend fun loadLeadershipSeats(client: ApiClient, tier: MutableState<S
     var total = 0
     // Capped at 40 pages of 50, so at most 2000 seats load.
     for (p in 1..40) {
-        val res = client.api.leadershipSeats(p, tier = tier.value, zoneId = zoneId.value, pageSize = 50)
+        val res = client.api.leadershipSeats(p, tier = tier.value, zone = zoneId.value, pageSize = 50)
         total = res.count
         all += res.results
         // An empty page also ends the loop, even when next is set.

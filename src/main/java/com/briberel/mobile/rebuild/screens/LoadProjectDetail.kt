@@ -8,6 +8,6 @@ import com.briberel.mobile.rebuild.data.ProjectDetail
 /**
  * The fetch runs inside client.safe; callers receive a Result, not a bare ProjectDetail.
  */
-private suspend fun loadProjectDetail(client: ApiClient, id: Int): Result<ProjectDetail> = client.safe {
+internal suspend fun loadProjectDetail(client: ApiClient, id: Int): Result<ProjectDetail> = client.safe {
     RebuildServices.api.project(id)
 }

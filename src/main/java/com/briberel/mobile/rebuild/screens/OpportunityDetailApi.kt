@@ -4,7 +4,7 @@ import com.briberel.mobile.data.Opportunity
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-private interface OpportunityDetailApi {
+interface OpportunityDetailApi {
     /**
      * Keyed by slug string; Retrofit URL-encodes it into the path.
      */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.briberel.mobile.rebuild.data.ProjectDetail
 
-private class ProjectDetailMetaRows(
+internal class ProjectDetailMetaRows(
     private val project: ProjectDetail,
 ) {
     @Composable

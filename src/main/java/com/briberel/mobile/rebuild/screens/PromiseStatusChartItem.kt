@@ -19,7 +19,7 @@ internal fun LazyItemScope.PromiseStatusChartItem(statusGroups: Map<String, List
                 KpnPieChart(
                     entries = statusGroups.map { KpnChartEntry(it.key, it.value.size.toDouble()) }
                         .sortedByDescending { it.value },
-                    unit = "Promises",
+                    caption = "Promises",
                 )
             }
 }

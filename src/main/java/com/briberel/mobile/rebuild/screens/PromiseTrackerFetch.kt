@@ -8,7 +8,7 @@ import com.briberel.mobile.data.Page
 import com.briberel.mobile.rebuild.core.RebuildServices
 import com.briberel.mobile.rebuild.data.PromiseItem
 
-private class PromiseTrackerFetch(
+internal class PromiseTrackerFetch(
     private val client: ApiClient,
     private val submittedQuery: MutableState<String>,
 ) : suspend () -> Result<Page<PromiseItem>> {
@@ -20,7 +20,7 @@ private class PromiseTrackerFetch(
             // Blank or whitespace-only queries are passed as null.
             RebuildServices.api
                 .promises(
-                    query = submittedQuery.value.ifBlank { null },
+                    q = submittedQuery.value.ifBlank { null },
                 )
         }
 }

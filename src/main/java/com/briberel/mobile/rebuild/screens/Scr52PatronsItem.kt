@@ -104,7 +104,7 @@ internal class Scr52PatronsItem(
                                         )
                                     )
                                     Text(
-                                        if (p.isGrandPatron) "Grand Patron" else "Patron",
+                                        if (p.isGrandPatron()) "Grand Patron" else "Patron",
                                         color = KpnColors.muted,
                                         style = MaterialTheme.typography.bodySmall
                                     )

@@ -8,14 +8,14 @@ import androidx.navigation.NavHostController
 import com.briberel.mobile.data.Article
 import com.briberel.mobile.rebuild.ui.KpnButton
 
-internal class StartLearningButton(private val firstArticle: Article?, private val nav: NavHostController) : @Composable () -> Unit {
+internal class StartLearningButton(private val firstArticle: Article?, private val nav: NavHostController) {
 
     @Composable
-    override fun invoke() {
+    fun invoke() {
         // With no first article the button is disabled and a click does nothing; otherwise it
         // opens s08/ plus the slug.
         KpnButton(
-            label = "Start learning",
+            text = "Start learning",
             onClick = { firstArticle?.let { nav.navigate("s08/" + it.slug) } },
             modifier = Modifier.fillMaxWidth(),
             enabled = firstArticle != null,
