@@ -1575,7 +1575,7 @@ POST auth/logout/ logout
 POST auth/password-reset/ pw_reset
 POST auth/password-reset/confirm/ pw_confirm
 POST auth/register/ register
-GET civic/ list c=articles m=Article w=status:PUBLISHED,category:CIVIC_EDUCATION
+GET civic/ list c=articles m=Article w=status:PUBLISHED,category:CIVIC
 GET civic/community-voice/ list c=community_voice+community_reports m=CommunityVoiceItem w=status:APPROVED|PUBLISHED o=-created_at
 GET community/ list c=initiatives m=Initiative
 GET community/{id}/ get c=initiatives m=Initiative what=initiative

@@ -1,0 +1,49 @@
+package com.briberel.mobile.publicinfo
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import com.briberel.mobile.MainActivity
+import com.briberel.mobile.app
+import com.briberel.mobile.showRoute
+import com.briberel.mobile.signIn
+import org.junit.rules.TestRule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+typealias Ui = AndroidComposeTestRule<out TestRule, MainActivity>
+
+/** Signs [user] in, reports an internet connection (the public GETs check it) and opens [route]. */
+fun Ui.open(route: String, user: String = "member") {
+    signIn(user)
+    val cm = app.getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    showRoute(route)
+}
+
+/** Waits until [text] is shown (a network result), scrolling the screen's list to it when it has one. */
+fun Ui.see(text: String) = waitUntil(5_000) {
+    runCatching { onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
+    onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+}
+
+fun Ui.tap(text: String) { see(text); onAllNodesWithText(text).onLast().performClick(); waitForIdle() }
+
+/** Types into the text field that stands under the label [field]. */
+fun Ui.type(field: String, value: String) {
+    see(field)
+    val top = onAllNodesWithText(field).onLast().fetchSemanticsNode().boundsInRoot.top
+    val boxes = onAllNodes(hasSetTextAction()).fetchSemanticsNodes().map { it.boundsInRoot.top }
+    val i = boxes.indices.filter { boxes[it] > top }.minByOrNull { boxes[it] }!!
+    onAllNodes(hasSetTextAction())[i].performTextInput(value)
+}
