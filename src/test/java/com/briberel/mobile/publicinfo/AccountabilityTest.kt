@@ -15,7 +15,7 @@ class AccountabilityTest {
 
     @Test fun promiseTrackerSearchOpensDetailWithUpdates() {
         compose.open("s09")
-        compose.type("Search promises", "Bunza")
+        compose.type(0, "Bunza")
         compose.tap("Search")
         compose.tap("Complete the Bunza-Kalgo road")
         compose.see("Kebbi State Ministry of Works")
@@ -48,14 +48,14 @@ class AccountabilityTest {
         compose.open("s12/data-clerk-internship")
         compose.see("Apply on official site")
         compose.tap("Report this listing")
-        compose.type("Reason", "Expired")
+        compose.type(0, "Expired")
         compose.tap("Send report")
         compose.see("Thank you. The listing will be checked.")
     }
 
     @Test fun reportingAMissingListingShowsTheServersMessage() {
         compose.open("s38/no-such-listing")
-        compose.type("Reason", "Expired")
+        compose.type(0, "Expired")
         compose.tap("Send report")
         compose.see("This item could not be found.")
     }

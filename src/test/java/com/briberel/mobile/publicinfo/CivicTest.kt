@@ -40,8 +40,8 @@ class CivicTest {
 
     @Test fun concernIsSubmittedAndGetsAReference() {
         compose.open("s14")
-        compose.type("Location", "Nassarawa ward")
-        compose.type("What happened", "The school roof fell in.")
+        compose.type(0, "Nassarawa ward")
+        compose.type(2, "The school roof fell in.")
         compose.tap("Submit")
         compose.see("Pending review")
         compose.see("Reference")
@@ -55,8 +55,8 @@ class CivicTest {
 
     @Test fun storyTipIsSubmitted() {
         compose.open("s47")
-        compose.type("Location", "Jega market")
-        compose.type("The story", "Traders moved to the new market today.")
+        compose.type(0, "Jega market")
+        compose.type(2, "Traders moved to the new market today.")
         compose.tap("Submit")
         compose.see("Pending review")
     }
@@ -102,18 +102,18 @@ class CivicTest {
         compose.open("s55")
         compose.see("Send a message")
         compose.onAllNodesWithText("Send a message").onLast().assertIsNotEnabled()
-        compose.type("Name", "Amina")
-        compose.type("Email", "amina@kpn.example")
-        compose.type("Message", "When is the next ward meeting?")
+        compose.type(0, "Amina")
+        compose.type(1, "amina@kpn.example")
+        compose.type(2, "When is the next ward meeting?")
         compose.tap("Send a message")
         compose.see("Message received.")
     }
 
     @Test fun contactWithInvalidEmailShowsTheServersMessage() {
         compose.open("s55")
-        compose.type("Name", "Amina")
-        compose.type("Email", "not-an-email")
-        compose.type("Message", "Hello")
+        compose.type(0, "Amina")
+        compose.type(1, "not-an-email")
+        compose.type(2, "Hello")
         compose.tap("Send a message")
         compose.see("Enter a valid email address.")
     }
@@ -121,7 +121,7 @@ class CivicTest {
     @Test fun codeOfConductShowsSections() {
         compose.open("s56")
         compose.see("Respect")
-        compose.see("No insults or hate speech")
+        compose.see("• No insults or hate speech")
     }
 
     @Test fun galleryShowsMedia() {

@@ -11,6 +11,9 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.app
 import com.briberel.mobile.showRoute
@@ -37,13 +40,16 @@ fun Ui.see(text: String) = waitUntil(5_000) {
     onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 }
 
-fun Ui.tap(text: String) { see(text); onAllNodesWithText(text).onLast().performClick(); waitForIdle() }
-
-/** Types into the text field that stands under the label [field]. */
-fun Ui.type(field: String, value: String) {
-    see(field)
-    val top = onAllNodesWithText(field).onLast().fetchSemanticsNode().boundsInRoot.top
-    val boxes = onAllNodes(hasSetTextAction()).fetchSemanticsNodes().map { it.boundsInRoot.top }
-    val i = boxes.indices.filter { boxes[it] > top }.minByOrNull { boxes[it] }!!
-    onAllNodes(hasSetTextAction())[i].performTextInput(value)
+fun Ui.tap(text: String) {
+    see(text)
+    onAllNodesWithText(text).onLast().apply { runCatching { performScrollTo() } }.performClick()
+    waitForIdle()
 }
+
+/** Types into the [index]th editable field of the screen (counted from the top). */
+fun Ui.type(index: Int, value: String) {
+    waitUntil(5_000) { onAllNodes(editable).fetchSemanticsNodes().size > index }
+    onAllNodes(editable)[index].apply { performScrollTo() }.performTextInput(value)
+}
+
+private val editable = hasSetTextAction() and SemanticsMatcher.expectValue(SemanticsProperties.IsEditable, true)

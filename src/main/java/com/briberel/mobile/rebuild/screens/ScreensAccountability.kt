@@ -3,6 +3,8 @@ package com.briberel.mobile.rebuild.screens
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -302,7 +304,7 @@ fun Scr38ReportListing(client: ApiClient, nav: NavHostController, slug: String) 
     val error = remember { mutableStateOf("") }
     val scope = rememberCoroutineScope()
     KpnScreen(onBack = { nav.popBackStack() }) { pad ->
-        Column(Modifier.fillMaxSize().padding(pad).padding(20.dp)) {
+        Column(Modifier.fillMaxSize().padding(pad).verticalScroll(rememberScrollState()).padding(20.dp)) {
             SectionTitle("Report this listing")
             if (sent.value.isNotBlank()) {
                 Text(sent.value, color = KpnColors.green)
