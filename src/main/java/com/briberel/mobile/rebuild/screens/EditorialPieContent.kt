@@ -9,6 +9,6 @@ import com.briberel.mobile.rebuild.ui.KpnPieChart
 @Composable
 fun EditorialPieContent(data: IctIntelligence) {
     // One slice per editorial state, keeping list order and labels.
-    val entries = data.editorial_item_states.map { KpnChartEntry(it.label, it.value) }
+    val entries = data.editorial_item_states.map { KpnChartEntry(it.label, it.value.toDouble()) }
     KpnPieChart(entries, caption = "Items")
 }

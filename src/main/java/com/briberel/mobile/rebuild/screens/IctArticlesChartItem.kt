@@ -15,8 +15,8 @@ internal class IctArticlesChartItem(val overview: IctOverview) {
             // Slices come from campaign_status_counts, the same list IctArticlesByStatusItem
             // prints, so chart and table show identical labels and values.
             KpnPieChart(
-                data = overview.campaign_status_counts.map { KpnChartEntry(it.label, it.value) },
-                valueLabel = "Articles",
+                entries = overview.campaign_status_counts.map { KpnChartEntry(it.label, it.value.toDouble()) },
+                caption = "Articles",
             )
         }
     }

@@ -16,8 +16,8 @@ internal class IctOpportunitiesChartItem(val overview: IctOverview) {
             // IctOpportunitiesByStatusContent prints, so chart and rows show identical labels and
             // values.
             KpnPieChart(
-                data = overview.opportunity_status_counts.map { KpnChartEntry(it.label, it.value) },
-                valueLabel = "Opportunities",
+                entries = overview.opportunity_status_counts.map { KpnChartEntry(it.label, it.value.toDouble()) },
+                caption = "Opportunities",
             )
         }
     }

@@ -36,7 +36,7 @@ fun Scr201IctEditorialIntel(client: ApiClient, nav: NavHostController) {
         Column(Modifier.padding(it)) {
             // StateView returns true when it has handled the current state itself
             val ok = StateView(state, onRetry = { reloadKey++ }, onSignIn = { nav.navigate("s03") },
-                onGoPlayer = { nav.navigateTab("s06") }, onGoEmployer = { nav.navigateTab("s15") })
+                onNotFound = { nav.navigateTab("s06") }, onNoPermission = { nav.navigateTab("s15") })
             if (!ok) {
                 // The safe cast gives null for any state other than Data, so nothing is drawn
                 // below StateView then.
@@ -44,17 +44,17 @@ fun Scr201IctEditorialIntel(client: ApiClient, nav: NavHostController) {
                 if (intel != null) {
                     LazyColumn(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                         item { intelHeader() }
-                        item { intelSummary(intel) }
+                        item { IntelligenceStatsSection(intel) }
                         // A section whose list is empty is left out entirely rather than shown
                         // blank.
-                        if (intel.editorial_item_states.isNotEmpty()) item { editorialItemStates(intel) }
+                        if (intel.editorial_item_states.isNotEmpty()) item { EditorialItemsSection(intel)(this) }
                         // Summary and details of source health share one condition, so they always
                         // appear together.
-                        if (intel.source_health_summary.isNotEmpty()) item { sourceHealthSummary(intel) }
-                        if (intel.source_health_summary.isNotEmpty()) item { sourceHealthDetails(intel) }
+                        if (intel.source_health_summary.isNotEmpty()) item { SourceHealthSection(intel)(this) }
+                        if (intel.source_health_summary.isNotEmpty()) item { SourceHealthChart(intel)(this) }
                         if (intel.editorial_item_states.isNotEmpty()) item { editorialItemDetails(intel) }
-                        if (intel.collection_runs.isNotEmpty()) item { collectionRuns(intel) }
-                        item { actionButtons(nav) }
+                        if (intel.collection_runs.isNotEmpty()) item { CollectionRunsSection(intel)(this) }
+                        item { EditorialIntelEntries(nav)(this) }
                         item { footerNote() }
                     }
                 }

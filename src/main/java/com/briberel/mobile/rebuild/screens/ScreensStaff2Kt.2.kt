@@ -44,9 +44,9 @@ fun Scr198IctOverview(client: ApiClient, nav: NavHostController) {
             if (!StateView(
                     state = state,
                     onRetry = { reloadKey++ },
-                    onNavigateCampaigns = { nav.navigate("s03") },
-                    onNavigateInform = { nav.navigateTab("s06") },
-                    onNavigateNotifications = { nav.navigateTab("s15") },
+                    onSignIn = { nav.navigate("s03") },
+                    onNotFound = { nav.navigateTab("s06") },
+                    onNoPermission = { nav.navigateTab("s15") },
                 )
             ) {
                 // Copying the delegated state into a local val lets the smart cast to
@@ -65,14 +65,14 @@ fun Scr198IctOverview(client: ApiClient, nav: NavHostController) {
                         item { Spacer(Modifier) }
 
                         item {
-                        ictOverviewSummary(overview)
+                        IctOverviewStatsItem(overview).invoke(this)
                         }
 
                         // Each status list shows its section and its chart together, or neither
                         // when it is empty.
                         if (overview.campaign_status_counts.isNotEmpty()) {
                             item {
-                            campaignStatusSection(overview)
+                            IctArticlesByStatusItem(overview).invoke(this)
                             }
                         }
 
@@ -84,19 +84,19 @@ fun Scr198IctOverview(client: ApiClient, nav: NavHostController) {
 
                         overview.assignment?.let { assignment ->
                             item {
-                            assignmentSection(assignment)
+                            IctAdminItem(assignment).invoke(this)
                             }
                         }
 
                         if (overview.campaign_status_counts.isNotEmpty()) {
                             item {
-                            campaignStatusChart(overview)
+                            IctArticlesChartItem(overview).invoke(this)
                             }
                         }
 
                         if (overview.opportunity_status_counts.isNotEmpty()) {
                             item {
-                            opportunityStatusChart(overview)
+                            IctOpportunitiesChartItem(overview).invoke(this)
                             }
                         }
 
@@ -107,7 +107,7 @@ fun Scr198IctOverview(client: ApiClient, nav: NavHostController) {
                         }
 
                         item {
-                        navigationSection(nav)
+                        IctSectionEntries(nav, "ICT Admin Console")
                         }
 
                         item { Spacer(Modifier) }

@@ -16,8 +16,8 @@ class SourceHealthChart(private val data: IctIntelligence) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         KpnChartCard("Source health") {
-            data.source_health_summary.map { KpnChartEntry(staff2Prettify(it.state), it.count) }
-                .KpnPieChart(unitLabel = "Sources")
+            KpnPieChart(data.source_health_summary.map { KpnChartEntry(staff2Prettify(it.state), it.count.toDouble()) },
+                caption = "Sources")
         }
     }
 }

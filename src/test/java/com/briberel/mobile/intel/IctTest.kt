@@ -1,0 +1,38 @@
+package com.briberel.mobile.intel
+
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
+import com.briberel.mobile.MainActivity
+import com.briberel.mobile.showRoute
+import com.briberel.mobile.signIn
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class IctTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun seen(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true))
+
+    @Test fun ictOverviewShowsStatsAndHolderHistory() {
+        compose.signIn("ict"); compose.showRoute("s198")
+        seen("Total members"); scrollTo("Change history"); scrollTo("Abubakar Sani"); seen("Umar Faruk")
+    }
+
+    @Test fun editorialIntelShowsSourcesAndRuns() {
+        compose.signIn("ict"); compose.showRoute("s201")
+        seen("Sources in directory"); scrollTo("Latest collection runs")
+    }
+
+    @Test fun ictScreenRefusedToAMember() {
+        compose.signIn("member"); compose.showRoute("s198")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Total members").fetchSemanticsNodes().isEmpty() &&
+            compose.onAllNodesWithText("permission", substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
