@@ -33,6 +33,6 @@ class IctTest {
     @Test fun ictScreenRefusedToAMember() {
         compose.signIn("member"); compose.showRoute("s198")
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Total members").fetchSemanticsNodes().isEmpty() &&
-            compose.onAllNodesWithText("permission", substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("not part of your role", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }
