@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.showRoute
@@ -28,6 +30,17 @@ class IctTest {
     @Test fun editorialIntelShowsSourcesAndRuns() {
         compose.signIn("ict"); compose.showRoute("s201")
         seen("Sources in directory"); scrollTo("Latest collection runs")
+    }
+
+    @Test fun memberSystemFiltersRecentMembersByStatus() {
+        compose.signIn("ict"); compose.showRoute("s199")
+        scrollTo("Recent members"); compose.onNodeWithText("Pending").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("VERIFIED").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun telegramShowsOutbox() {
+        compose.signIn("ict"); compose.showRoute("s202")
+        seen("Outbox queued"); scrollTo("Telegram outbox")
     }
 
     @Test fun ictScreenRefusedToAMember() {

@@ -74,5 +74,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
+        composable("s199") { with(Scr199IctMembersRoute(api, nav)) { invoke(it) } }
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
+        composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
 }

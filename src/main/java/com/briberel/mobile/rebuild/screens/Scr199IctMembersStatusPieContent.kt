@@ -8,6 +8,6 @@ import com.briberel.mobile.rebuild.ui.KpnPieChart
 @Composable
 internal fun Scr199IctMembersStatusPieContent(members: IctMembers) {
     // Only label and value reach the chart. pct is not passed.
-    val statusEntries = members.member_status_bars.map { KpnChartEntry(it.label, it.value) }
-    KpnPieChart(statusEntries, centerLabel = "Members")
+    val statusEntries = members.member_status_bars.map { KpnChartEntry(it.label, it.value.toDouble()) }
+    KpnPieChart(statusEntries, caption = "Members")
 }

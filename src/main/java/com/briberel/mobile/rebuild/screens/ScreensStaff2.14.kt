@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.rebuild.data.IctMembers
 import com.briberel.mobile.rebuild.nav.navigateTab
@@ -38,7 +39,7 @@ fun Scr199IctMembers(client: ApiClient, nav: NavHostController) {
     var reloadKey by remember { mutableStateOf(0) }
     var state by remember { mutableStateOf<LoadState<IctMembers>>(LoadState.Loading) }
     LaunchedEffect(reloadKey) { // loader is a suspend fun, so we call it inside a coroutine
-        state = loadStateOf { Loaders.scr199IctMembers(client) }
+        state = loadStateOf { StaffRepository.ictMembers(client) }
     }
     KpnScreen(
         title = "Member system",
@@ -49,7 +50,7 @@ fun Scr199IctMembers(client: ApiClient, nav: NavHostController) {
             // state, so the body stops here and the data list is not composed.
             if (StateView(state, onRetry = { reloadKey++ },
                 onSignIn = { nav.navigate("s03") },
-                onOpenChat = { nav.navigateTab("s06") }, onOpenStaffTab = { nav.navigateTab("s15") })) return@KpnScreen
+                onNotFound = { nav.navigateTab("s06") }, onNoPermission = { nav.navigateTab("s15") })) return@KpnScreen
             // Any state that is not Data also ends the body here.
             val data = (state as? LoadState.Data<IctMembers>)?.value ?: return@KpnScreen
             // A null filter keeps every recent member. The filter narrows only this list; the
@@ -62,15 +63,15 @@ fun Scr199IctMembers(client: ApiClient, nav: NavHostController) {
                 item { ictMembersOverview(data) }
                 item { ictMembersFilters(data, statusFilter) { statusFilter = it } }
                 // A bar section and its detail section are shown only when their list has entries.
-                if (data.member_status_bars.isNotEmpty()) item { ictMembersStatusBars(data) }
-                if (data.member_zone_bars.isNotEmpty()) item { ictMembersZoneBars(data) }
-                if (data.member_status_bars.isNotEmpty()) item { ictMembersStatusBarsDetail(data) }
-                if (data.member_zone_bars.isNotEmpty()) item { ictMembersZoneBarsDetail(data) }
-                item { Text("Recent members", color = StaffXp.Ink, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
+                if (data.member_status_bars.isNotEmpty()) item { Scr199IctMembersStatusPieCard(data) }
+                if (data.member_zone_bars.isNotEmpty()) item { Scr199IctMembersZoneBarCard(data) }
+                if (data.member_status_bars.isNotEmpty()) item { Scr199IctMembersStatusSection(data) }
+                if (data.member_zone_bars.isNotEmpty()) item { Scr199IctMembersZoneSection(data) }
+                item { Text("Recent members", color = KpnColors.ink, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
                 items(filteredRecent) { row ->
-                    ictMembersItem(row = row)
+                    MemberCard(row = row)
                 }
-                item { ictMembersActions(nav) }
+                item { MemberSystemItem(nav) }
                 item { Spacer(Modifier.height(20.dp)) }
             }
         }

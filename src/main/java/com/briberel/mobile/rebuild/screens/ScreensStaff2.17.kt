@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
@@ -65,7 +66,7 @@ fun Scr202IctTelegram(client: ApiClient, nav: NavHostController) {
 
             // Retry bumps the counter by one (0 becomes 1, then 2), which changes the effect key
             // and re-runs the load.
-            if (StateView(dataState, onRetry = { scr202IctTelegramLambda301(reloadKey, scr202IctTelegramLambda300(reloadKey) + 1) }, onAuth = { nav.navigate("s03") }, onOffline = { navigateTab(nav, "s06") }, onMaintenance = { navigateTab(nav, "s15") })) return@Column
+            if (StateView(dataState, onRetry = { scr202IctTelegramLambda301(reloadKey, scr202IctTelegramLambda300(reloadKey) + 1) }, onSignIn = { nav.navigate("s03") }, onNotFound = { nav.navigateTab("s06") }, onNoPermission = { nav.navigateTab("s15") })) return@Column
 
             // Anything other than a Data state, or Data holding null, yields null here, so the
             // list is skipped entirely.
@@ -73,13 +74,13 @@ fun Scr202IctTelegram(client: ApiClient, nav: NavHostController) {
 
             value?.let { InstituteValue ->
                 LazyColumn(modifier = Modifier.padding(horizontal = 20.dp, vertical = 0.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    item { ScreenTitle() }
+                    item { Spacer(Modifier) }
 
-                    item { Scr202IctTelegramItem1(InstituteValue) }
+                    item { TelegramStats(InstituteValue)(this) }
 
-                    item { Scr202IctTelegramItem2(InstituteValue) }
+                    item { TelegramCard(InstituteValue)(this) }
 
-                    item { Scr202IctTelegramItem3(InstituteValue) }
+                    item { TelegramOutboxChart(InstituteValue)(this) }
 
                     val totalValue = InstituteValue.leaders_total
                     val linkedValue = InstituteValue.leaders_linked
@@ -88,13 +89,13 @@ fun Scr202IctTelegram(client: ApiClient, nav: NavHostController) {
                     // zero or null hides it even when the counts exist.
                     if (totalValue != null && totalValue > 0) {
                         if (linkedValue != null && notLinkedValue != null) {
-                            item { Scr202IctTelegramItem4(linkedValue, notLinkedValue) }
+                            item { TelegramLinkageChart(linkedValue, notLinkedValue)(this) }
                         }
                     }
 
-                    item { Scr202IctTelegramItem5(nav) }
+                    item { TelegramSectionEntries(nav)(this) }
 
-                    item { ScreenTitle() }
+                    item { Spacer(Modifier) }
                 }
             }
         }

@@ -15,11 +15,11 @@ internal class TelegramLinkagePie(private val leadersLinked: Int, private val le
     @Composable
     operator fun invoke() {
         KpnPieChart(
-            data = listOf(
-                KpnChartEntry("Linked", leadersLinked),
-                KpnChartEntry("Not linked", leadersNotLinked),
+            entries = listOf(
+                KpnChartEntry("Linked", leadersLinked.toDouble()),
+                KpnChartEntry("Not linked", leadersNotLinked.toDouble()),
             ),
-            unit = "Leaders",
+            caption = "Leaders",
         )
     }
 }

@@ -14,12 +14,12 @@ internal class TelegramOutboxPie(private val data: IctTelegram) {
         // Slices take the raw counts in this fixed order. No totals or percentages are computed
         // here.
         KpnPieChart(
-            data = listOf(
-                KpnChartEntry("Queued", data.outbox_queued),
-                KpnChartEntry("Sent", data.outbox_sent),
-                KpnChartEntry("Failed", data.outbox_failed),
+            entries = listOf(
+                KpnChartEntry("Queued", data.outbox_queued.toDouble()),
+                KpnChartEntry("Sent", data.outbox_sent.toDouble()),
+                KpnChartEntry("Failed", data.outbox_failed.toDouble()),
             ),
-            unit = "Messages",
+            caption = "Messages",
         )
     }
 }
