@@ -4,12 +4,13 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +35,8 @@ class IctTest {
 
     @Test fun memberSystemFiltersRecentMembersByStatus() {
         compose.signIn("ict"); compose.showRoute("s199")
-        scrollTo("Recent members"); compose.onNodeWithText("Pending").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("VERIFIED").fetchSemanticsNodes().isEmpty() }
+        seen("Total members"); compose.onNode(hasText("Pending") and hasClickAction()).performClick()
+        scrollTo("Hadiza Bagudo"); assertTrue(runCatching { scrollTo("Danjuma Sakaba") }.isFailure)
     }
 
     @Test fun telegramShowsOutbox() {
