@@ -73,6 +73,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
         composable("s199") { with(Scr199IctMembersRoute(api, nav)) { invoke(it) } }
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.briberel.mobile.rebuild.data.EditorialSourceRow
 import com.briberel.mobile.rebuild.nav.R
 
-private class ApproveSourceNav(private val nav: NavHostController, private val source: EditorialSourceRow) : () -> Unit {
+internal class ApproveSourceNav(private val nav: NavHostController, private val source: EditorialSourceRow) : () -> Unit {
     override fun invoke() {
         // Navigates to the route R.s206 builds from this source's id.
         nav.navigate(R.s206(source.id))

@@ -60,7 +60,7 @@ fun Scr197ApproveSource(client: ApiClient, nav: NavHostController) {
     KpnScreen(
         title = "Approve a source",
         onBack = { nav.popBackStack() },
-        footer = {
+        bottomBar = {
             Column(
                 modifier = Modifier
                     .background(KpnColors.surface)
