@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.briberel.mobile.MainActivity
@@ -42,6 +43,12 @@ class IctTest {
     @Test fun telegramShowsOutbox() {
         compose.signIn("ict"); compose.showRoute("s202")
         seen("Outbox queued"); scrollTo("Telegram outbox")
+    }
+
+    @Test fun leadershipListsVacantRolesOnly() {
+        compose.signIn("ict"); compose.showRoute("s200")
+        seen("Filled"); compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Filled").fetchSemanticsNodes().isEmpty() }; seen("Vacant")
     }
 
     @Test fun ictScreenRefusedToAMember() {

@@ -76,6 +76,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
         composable("s199") { with(Scr199IctMembersRoute(api, nav)) { invoke(it) } }
+        composable("s200") { with(Scr200IctLeadershipRoute(api, nav)) { invoke(it) } }
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
         composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
 }

@@ -10,6 +10,9 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import com.briberel.mobile.rebuild.ui.KpnCard
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,38 +45,30 @@ fun Scr200IctLeadership(client: ApiClient, nav: NavHostController) {
     // Keyed on the reload counter, so each retry cancels any load still running and fetches again;
     // toggling the checkbox does not refetch.
     LaunchedEffect(reload) {
-        data = loadStateOf { scr200IctLeadershipLoad(client) }
+        data = loadStateOf { StaffRepository.ictLeadership(client) }
     }
     KpnScreen(title = "Leadership & roles", onBack = { nav.popBackStack() }) { padding ->
         Column(Modifier.padding(padding)) {
             // StateView returns true when it has drawn the loading or error state itself, so the
             // list is skipped.
-            if (StateView(data, retry = { reload += 1 }, gotoDirectory = { nav.navigate("s03") }, gotoAlerts = { nav.navigateTab("s06") }, { nav.navigateTab("s15") })) return@Column
+            if (StateView(data, onRetry = { reload += 1 }, onSignIn = { nav.navigate("s03") }, onNotFound = { nav.navigateTab("s06") }, onNoPermission = { nav.navigateTab("s15") })) return@Column
             // Any state other than Data draws nothing below this point.
             val value = (data as? LoadState.Data)?.value ?: return@Column
             val results = value.results
                 .filterNot { vacantOnly && it.holders.isNotEmpty() }
             LazyColumn(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                item { ScreenHeader() }
+                item { Spacer(Modifier) }
                 item {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Checkbox(vacantOnly, { vacantOnly = it })
-                        Text("Generate based on selected filters", style = MaterialTheme.typography.bodySmall)
+                        Text("Vacant roles only", style = MaterialTheme.typography.bodySmall)
                     }
                 }
                 items(results) { row ->
-                    KpnCard(margin = 10.dp, background = if (row.holders.isNullOrEmpty()) Accent.copy(0.2f) else Panel) {
-                        // A blank role name falls back to the entity type with underscores as
-                        // spaces, so "network_lead" shows as "network lead".
-                        KpnText(row.roleName.ifBlank { row.roleEntityType.replace("_", " ") }, style = MaterialTheme.typography.titleSmall)
-                        KpnText("Holders: ${row.holders.ifEmpty { "unassigned" }}", color = if (row.holders.isNullOrEmpty()) Accent else White, style = MaterialTheme.typography.bodySmall)
-                        // A blank reportsTo shows "Tier 3".
-                        KpnText("Escalates to ${row.reportsTo.ifBlank { "Tier 3" }} (5:30)", style = MaterialTheme.typography.bodySmall)
-                        if (row.responsibilities.isNotBlank()) KpnText("Accountability: ${row.responsibilities}", style = MaterialTheme.typography.bodySmall)
-                    }
+                    KpnCard { IctLeadershipCardBody(row) }
                 }
-                item { Row { Pill("Icebox", 0.5f) { nav.navigate("s04") }; Pill("KPN-Servicedesk", 1f) { nav.navigateTab("s15") } } }
-                item { RoadmapFooter() }
+                item { IctEntriesSection(nav) }
+                item { Spacer(Modifier.height(24.dp)) }
             }
         }
     }
