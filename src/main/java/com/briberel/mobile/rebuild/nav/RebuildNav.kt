@@ -61,6 +61,9 @@ fun RebuildApp(deepLinkRoute: String? = null) {
         }
     }
 
+    // A 401 that the token refresh could not mend ends the session: show s105, which leads to sign in.
+    LaunchedEffect(Unit) { app.sessionEvents.updates.collect { nav.navigate("s105") } }
+
     // The start destination follows the remembered signedIn flag, so signing in or out later does
     // not change it. A signed-out start goes through splash s01, and a signed-in start lands on
     // the feed s06.
@@ -73,6 +76,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s194") { RebuildNavRoute250(api, nav)(this, it) }
         composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
         composable("s199") { with(Scr199IctMembersRoute(api, nav)) { invoke(it) } }

@@ -22,7 +22,7 @@ internal suspend fun redactCoroutine(
             target_id = targetId.value.toIntOrNull(),
             // a blank story id is sent as null
             story_id = storyId.value.trim().ifBlank { null },
-            reason = reason.value
+            reason_category = reason.value
         )
     )
     when (redactRes) {

@@ -22,6 +22,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
+import com.briberel.mobile.rebuild.ui.SectionTitle
+import com.briberel.mobile.rebuild.ui.Mb2Chip
+import com.briberel.mobile.rebuild.ui.KpnTextField
+import com.briberel.mobile.rebuild.theme.KpnColors
+import androidx.compose.ui.unit.sp
+import androidx.compose.material3.RadioButton
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.rebuild.core.StaffRepository
@@ -59,29 +65,26 @@ fun Scr194EmergencyRedaction(client: ApiClient, nav: NavHostController) {
                         "Removes content from public visibility, revokes credentials, " +
                             "and clears linked data. Cannot be reversed except by system " +
                             "administrator within 24 hours.",
-                        color = colors.text,
-                        fontSize = typo.bodySm.fontSize,
+                        color = KpnColors.ink,
+                        fontSize = 13.sp,
                     )
                 }
                 item {
-                    KpnSectionLabel("Scope")
+                    SectionTitle("Scope")
                     Spacer(Modifier.height(8.dp))
                     Row {
                         listOf("article", "asset", "user").forEach { t ->
-                            Chip(
-                                label = t,
-                                active = scopeType.value == t,
-                            ) { scopeType.value = t }
+                            Mb2Chip(scopeType.value == t, { scopeType.value = t }, t)
                             Spacer(Modifier.width(6.dp))
                         }
                     }
                     Spacer(Modifier.height(6.dp))
-                    KpnTextField(value = scopeId.value, onValueChange = { scopeId.value = it }, label = "Scope ID")
+                    KpnTextField(label = "Scope ID", value = scopeId.value, onValueChange = { v -> scopeId.value = v })
                     Spacer(Modifier.height(6.dp))
-                    KpnTextField(value = storyId.value, onValueChange = { storyId.value = it }, label = "Story ID")
+                    KpnTextField(label = "Story ID", value = storyId.value, onValueChange = { v -> storyId.value = v })
                 }
                 item {
-                    KpnSectionLabel("Legal basis")
+                    SectionTitle("Legal basis")
                     Spacer(Modifier.height(8.dp))
                     listOf(
                         "PERSONAL_DATA" to "Personal data (GDPR art. 17)",
@@ -90,32 +93,12 @@ fun Scr194EmergencyRedaction(client: ApiClient, nav: NavHostController) {
                         "NATIONAL_SECURITY" to "National security",
                         "COURT_ORDER" to "Court order",
                     ).forEach { (v, l) ->
-                        FilterRadio(
-                            selected = legalHold.value == v,
-                            label = l,
-                        ) { legalHold.value = v }
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(selected = legalHold.value == v, onClick = { legalHold.value = v }); Text(l)
+                        }
                     }
                 }
-                item {
-                    Button(
-                        onClick = {
-                            error.value = null
-                            if (scopeId.value.isBlank() && storyId.value.isBlank()) {
-                                error.value = "Scope ID required"
-                            } else {
-                                showConfirm.value = true
-                            }
-                        },
-                        enabled = !busy.value,
-                        modifier = Modifier.fillMaxWidth(),
-                        colors = ButtonDefaults.buttonColors(
-                            containerColor = Color(0xFFDC3545),
-                            contentColor = colors.text,
-                        ),
-                    ) { Text("Preview redaction") }
-                    toast.value?.let { Text(it, color = colors.text, fontSize = typo.bodySm.fontSize) }
-                    error.value?.let { Text(it, color = Color(0xFFDC3545), fontSize = typo.bodySm.fontSize) }
-                }
+                item { Scr194RedactButtonItem(error, toast, busy, scopeId, storyId, showConfirm).invoke(this) }
                 item {
                     Spacer(Modifier.height(24.dp))
                 }
@@ -129,42 +112,7 @@ fun Scr194EmergencyRedaction(client: ApiClient, nav: NavHostController) {
         AlertDialog(
             onDismissRequest = { showConfirm.value = false },
             confirmButton = {
-                TextButton(enabled = !busy.value, onClick = {
-                    scope.launch {
-                        // Set before the request so both Execute and Preview stay disabled while
-                        // it runs, blocking a second submission.
-                        busy.value = true
-                        error.value = null
-                        // runCatching turns any thrown error into a failure, so busy is always
-                        // reset below; a null exception message clears the error text instead of
-                        // showing one.
-                        runCatching {
-                            // targetType and reason can only hold the listed chip and radio
-                            // values, because nothing else writes those states.
-                            val payload = mapOf(
-                                "targetType" to scopeType.value,
-                                "targetId" to scopeId.value.trim(),
-                                "storyId" to storyId.value.trim(),
-                                "reason" to legalHold.value,
-                            )
-                            client.post("/admin/emergency/redactions", body = payload, auth = true)
-                        }.onSuccess {
-                            // The toast stays until this screen leaves composition; nothing else
-                            // resets it.
-                            toast.value = "Redaction executed"
-                            // The dialog closes and the inputs clear only on success; on failure
-                            // both stay as they were, so Execute can be retried with the same
-                            // values.
-                            showConfirm.value = false
-                            scopeId.value = ""; storyId.value = ""
-                        }.onFailure {
-                            // The message appears under the Preview button, behind the still-open
-                            // dialog.
-                            error.value = it.message
-                        }
-                        busy.value = false
-                    }
-                }) { Text("Execute") }
+                Scr194RedactButtonContent(scope, client, busy, scopeType, scopeId, storyId, legalHold, toast, showConfirm, error).Content()
             },
             dismissButton = { TextButton(onClick = { showConfirm.value = false }) { Text("Cancel") } },
             title = { Text("Confirm redaction") },
