@@ -135,4 +135,11 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s156") { with(DiscardDraftContent(api, nav)) { invoke(it) } }
         composable("s157") { with(ReportReasonSheetContent(api, nav)) { invoke(it) } }
         composable("s158") { with(DatePickerContent(api, nav)) { invoke(it) } }
+        composable("s194") { RebuildNavRoute250(api, nav)(this, it) }
+        composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
+        composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
+        composable("s199") { with(Scr199IctMembersRoute(api, nav)) { invoke(it) } }
+        composable("s200") { with(Scr200IctLeadershipRoute(api, nav)) { invoke(it) } }
+        composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
+        composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
 }
