@@ -73,4 +73,18 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s64") { ExecutiveDashboardDestination(api, nav)(this, it) }
+        composable("s65") { FinanceDashboardDestination(api, nav)(this, it) }
+        composable("s91") { Scr91FinanceSummaryRoute(api, nav)(this, it) }
+        composable("s92") { Scr92DonationsRoute(api, nav)(this, it) }
+        composable("s93/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr93DonationVerifyRoute(api, nav)(this, it) }
+        composable("s94") { Scr94AddExpenseRoute(api, nav)(this, it) }
+        composable("s95") { Scr95FinancialReportsRoute(api, nav)(this, it) }
+        composable("s96") { Scr96AuditReportsRoute(api, nav)(this, it) }
+        composable("s125", content = AddDonationComposable(api, nav))
+        composable("s126", content = FinancialReportFormComposable(api, nav))
+        composable("s127", content = AuditReportFormComposable(api, nav))
+        composable("s130", content = ExpensesComposable(api, nav))
+        composable("s139") { NetworkRankingsDestination(api, nav)(this, it) }
+        composable("s140") { CoverageMapDestination(api, nav)(this, it) }
 }

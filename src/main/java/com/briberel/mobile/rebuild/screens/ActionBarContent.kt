@@ -15,7 +15,7 @@ import com.briberel.mobile.rebuild.ui.KpnButton
  */
 internal class ActionBarContent(
     private val nav: NavHostController,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The button fills the column width. Each tap calls navigate again with the route that

@@ -24,7 +24,7 @@ internal suspend fun addExpenseSubmit(
         amount = amount.value.trim(),
         category = category.value.uppercase(),
         notes = notes.value.trim(),
-        expenseDate = date.value.trim(),
+        date = date.value.trim(),
     )
     // Only failure clears saving, so the button re-enables for a retry.
     when (val r = client.safe { client.api.createExpense(payload) }) {

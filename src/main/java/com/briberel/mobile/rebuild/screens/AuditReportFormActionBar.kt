@@ -16,12 +16,12 @@ internal class AuditReportFormActionBar(
     private val client: ApiClient,
     private val controller: NavHostController,
     private val findings: MutableState<String>,
-    private val error: MutableState<String>,
+    private val error: MutableState<String?>,
     private val busy: MutableState<Boolean>,
     private val title: MutableState<String>,
     private val period: MutableState<String>,
     private val recommendations: MutableState<String>,
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(row: RowScope) {
         // Modifier.weight exists only in RowScope, hence the row as receiver; with weight 1f each,

@@ -12,8 +12,8 @@ internal class AuditReportFormFields(
     private val period: MutableState<String>,
     private val findings: MutableState<String>,
     private val recommendations: MutableState<String>,
-    private val error: MutableState<String>,
-) : @Composable (ColumnScope.() -> Unit) {
+    private val error: MutableState<String?>,
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(column: ColumnScope) {
         FormHeader("Audit", "New audit report", "Drafts stay private until submitted.")

@@ -26,7 +26,7 @@ import java.util.Locale
  */
 class CategoryCardItem(
     private val items: List<Map.Entry<String, List<Expense>>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must fall within items. The entry key is the category name and its value holds

@@ -14,7 +14,7 @@ internal suspend fun createAuditReportDraft(
 ): AuditReportDto = client.api.createAuditReport(
     AuditReportDto(
         title = title.value.trim().ifBlank { "Audit report — ${period.value.trim()}" },
-        period = period.value.trim(),
+        audit_period = period.value.trim(),
         findings = findings.value.trim(),
         recommendations = recommendations.value.trim(),
         status = "DRAFT",

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 /* ── Scr92Donations ───────────────────────────── */
 @Composable
-fun DonationRowItem(shown: List<Donation>, nav: NavHostController, scope: CoroutineScope, client: ApiClient, message: MutableState<String>, reloadKey: MutableState<Int>) {
+fun DonationRowItem(shown: List<Donation>, nav: NavHostController, scope: CoroutineScope, client: ApiClient, message: MutableState<String?>, reloadKey: MutableState<Int>) {
     KpnCard {
                                     // Dividers are drawn only between rows, never above the first.
                                     // An empty list draws nothing inside the card.
@@ -56,7 +56,7 @@ fun DonationRowItem(shown: List<Donation>, nav: NavHostController, scope: Corout
                                                         // The click handler is not a suspend context, so the
                                                         // expense call is launched in the caller's scope,
                                                         // with the message and reload state handed on.
-                                                        scope.launch { recordExpense(client, d, message, reloadKey) }
+                                                        scope.launch { recordDonation(client, d, message, reloadKey) }
                                                     }, color = KpnColors.green, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
                                                 }
                                             }

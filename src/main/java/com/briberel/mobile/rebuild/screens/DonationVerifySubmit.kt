@@ -10,13 +10,13 @@ internal suspend fun donationVerifySubmit(
     nav: NavHostController,
     id: Int,
     rejectReason: MutableState<String>,
-    message: MutableState<String>,
+    message: MutableState<String?>,
     busy: MutableState<Boolean>,
     showReject: MutableState<Boolean>,
 ) {
     // Success pops the screen without resetting busy; failure shows the error, clears busy and
     // closes the reject dialog for a retry.
-    when (val r = client.safe { rejectDonation(client, id, rejectReason.value) }) {
+    when (val r = client.safe { RejectDonationRequest(client, id, rejectReason) }) {
         is Result.Ok  -> { nav.popBackStack() }
         is Result.Err -> { message.value = r.message; busy.value = false; showReject.value = false }
     }

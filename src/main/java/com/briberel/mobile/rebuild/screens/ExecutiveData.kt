@@ -11,7 +11,7 @@ import com.briberel.mobile.data.FinanceSummary
 data class ExecutiveData(
     val secretariat: DashboardEnvelope?,
     val zone: DashboardEnvelope?,
-    val oversight: Map<String, Any>?,
+    val oversight: Map<String, Any?>?,
     val firstError: Result.Err?,
     val lga: DashboardEnvelope? = null,
     val ward: DashboardEnvelope? = null,

@@ -7,4 +7,4 @@ import com.briberel.mobile.data.Page
 /**
  * Makes a single call with no arguments, and any exception it throws reaches the caller.
  */
-private suspend fun fetchAuditReports(client: ApiClient): Page<AuditReportDto> = client.api.auditReports()
+internal suspend fun fetchAuditReports(client: ApiClient): Page<AuditReportDto> = client.api.auditReports()

@@ -8,6 +8,6 @@ import com.briberel.mobile.data.FinanceSummary
  * Lazy-list wrapper only; all summary rendering lives in FinanceFigures.
  */
 @Composable
-private fun LazyItemScope.FinanceSummaryItem(summary: FinanceSummary) {
+internal fun LazyItemScope.FinanceSummaryItem(summary: FinanceSummary) {
     FinanceFigures(summary)
 }

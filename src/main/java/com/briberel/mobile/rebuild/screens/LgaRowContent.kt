@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.data.ImpactCoverageLga
 import com.briberel.mobile.rebuild.theme.KpnColors
 
-internal class LgaRowContent(private val row: ImpactCoverageLga) : @Composable ColumnScope.() -> Unit {
+internal class LgaRowContent(private val row: ImpactCoverageLga) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Text(text = row.lga_name, style = MaterialTheme.typography.titleMedium)

@@ -7,4 +7,4 @@ import com.briberel.mobile.data.Page
 
 /** Fetches the audit reports page through the client's safe wrapper. */
 suspend fun loadAuditReports(client: ApiClient): Result<Page<AuditReportDto>> =
-    client.safe { auditReportsPage(client) }
+    client.safe { fetchAuditReports(client) }

@@ -26,7 +26,7 @@ suspend fun loadExecutiveData(client: ApiClient, scope: CoroutineScope): Executi
     val secretariat = capture { client.secretariat() }
     val zone = capture { client.zone() }
     val oversightApi = client.create(OversightApi::class.java)
-    val oversight = capture { oversightApi.summary() }
+    val oversight = capture { oversightApi.oversight() }
     val lgaList = capture { client.lga() }
     val wardList = capture { client.ward() }
     val community = capture { client.community() }
@@ -54,10 +54,10 @@ suspend fun loadExecutiveData(client: ApiClient, scope: CoroutineScope): Executi
         lga = lgaList,
         ward = wardList,
         community = community,
-        finance = finance,
+        financeEnv = finance,
         financeSummary = financeSummary,
-        resources = resources,
+        contentCounts = resources,
         president = president,
-        error = firstError,
+        firstError = firstError,
     )
 }

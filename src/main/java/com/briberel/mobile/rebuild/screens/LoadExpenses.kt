@@ -8,5 +8,5 @@ import com.briberel.mobile.data.Page
 /**
  * Takes no page argument, so this always requests the same expenses page.
  */
-private suspend fun loadExpenses(client: ApiClient): Result<Page<Expense>> =
+internal suspend fun loadExpenses(client: ApiClient): Result<Page<Expense>> =
     client.safe { client.api.expenses() }

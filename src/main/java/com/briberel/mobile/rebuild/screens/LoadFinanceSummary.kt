@@ -7,5 +7,5 @@ import com.briberel.mobile.data.FinanceSummary
 /**
  * Wrapped in client.safe so callers get a Result, not the raw response.
  */
-private suspend fun loadFinanceSummary(client: ApiClient): Result<FinanceSummary> =
+internal suspend fun loadFinanceSummary(client: ApiClient): Result<FinanceSummary> =
     client.safe { client.api.finance() }

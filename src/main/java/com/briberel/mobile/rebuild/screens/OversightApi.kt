@@ -2,7 +2,7 @@ package com.briberel.mobile.rebuild.screens
 
 import retrofit2.http.GET
 
-private interface OversightApi {
+internal interface OversightApi {
     /**
      * The reply is an untyped JSON map; callers must read the keys themselves.
      */

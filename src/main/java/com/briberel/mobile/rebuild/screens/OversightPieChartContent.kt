@@ -11,7 +11,7 @@ class OversightPieChartContent(private val oversightEntries: List<KpnChartEntry>
         // The centre label is always "Total", whatever entries are passed in.
         KpnPieChart(
             oversightEntries,
-            centerLabel = "Total"
+            caption = "Total"
         )
     }
 }

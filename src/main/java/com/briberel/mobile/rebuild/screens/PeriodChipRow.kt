@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun PeriodChipRow(periods: List<String>, filter: MutableState<String>) {
+internal fun PeriodChipRow(periods: List<String>, filter: MutableState<String>) {
     val horizontalArrangement = Arrangement.spacedBy(8.dp)
     // Order is All, then Quarterly, then one chip per period; a chip is selected when its label
     // equals filter.value.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.briberel.mobile.data.FinancialReportDto
 
 @Composable
-private fun LazyItemScope.ReportRowItem(shown: List<FinancialReportDto>) {
+internal fun LazyItemScope.ReportRowItem(shown: List<FinancialReportDto>) {
     // All reports render inside one shared card, not one card per report.
     KpnCard {
         ReportRowCardContent(shown)

@@ -28,7 +28,7 @@ internal fun ColumnScope.SaveExpenseButton(
     // non-whitespace text; category, notes and date are optional here.
     val enabled = !saving.value && description.value.isNotBlank() && amount.value.isNotBlank()
     KpnButton(
-        label = "Save expense",
+        text = "Save expense",
         modifier = Modifier.fillMaxWidth(),
         enabled = enabled,
         onClick = {

@@ -15,7 +15,7 @@ internal fun ColumnScope.Scr125AddDonationFields(
     amount: MutableState<String>,
     channel: MutableState<String>,
     note: MutableState<String>,
-    error: MutableState<String>,
+    error: MutableState<String?>,
 ) {
     FormHeader(
         eyebrow = "Finance",

@@ -17,7 +17,7 @@ internal suspend fun scr125AddDonationResult(
     // trimmed here, unlike the typed fields.
     return api.createDonation(
         Donation(
-            donor = donor.value.trim(),
+            donor_name = donor.value.trim(),
             amount = amount.value.trim(),
             reference = reference.value.trim(),
             notes = notes,

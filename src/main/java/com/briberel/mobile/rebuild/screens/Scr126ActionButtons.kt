@@ -19,7 +19,7 @@ internal fun RowScope.Scr126ActionButtons(
     client: ApiClient,
     controller: NavHostController,
     period: MutableState<String>,
-    error: MutableState<String>,
+    error: MutableState<String?>,
     busy: MutableState<Boolean>,
     income: MutableState<String>,
     expenses: MutableState<String>,

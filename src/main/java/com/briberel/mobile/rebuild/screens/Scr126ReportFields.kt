@@ -13,7 +13,7 @@ internal fun ColumnScope.Scr126ReportFields(
     income: MutableState<String>,
     expenses: MutableState<String>,
     summary: MutableState<String>,
-    error: MutableState<String>,
+    error: MutableState<String?>,
 ) {
     FormHeader(
         eyebrow = "Finance",

@@ -14,9 +14,9 @@ internal suspend fun scr126SubmitResult(
 ): FinancialReportDto = client.api.createFinancialReport(
     FinancialReportDto(
         title = "Financial report — ${period.value.trim()}",
-        period = period.value.trim(),
-        totalIncome = income.value.trim().ifBlank { "0" },
-        totalExpenses = expenses.value.trim().ifBlank { "0" },
+        report_period = period.value.trim(),
+        total_income = income.value.trim().ifBlank { "0" },
+        total_expenses = expenses.value.trim().ifBlank { "0" },
         summary = summary.value.trim(),
     ),
 )

@@ -22,7 +22,7 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 
 internal class Scr139NetworkRankingsItem(
     private val rows: List<RankingRow>,
-    private val selected: MutableState<String>,
+    private val selected: MutableState<String?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {

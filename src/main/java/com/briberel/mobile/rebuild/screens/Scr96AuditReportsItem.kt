@@ -29,11 +29,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Content of the audit reports list item: one card listing every shown report.
-private class Scr96AuditReportsItem(
+internal class Scr96AuditReportsItem(
     private val shown: List<AuditReportDto>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val client: ApiClient,
-    private val message: MutableState<String>,
+    private val message: MutableState<String?>,
     private val reloadKey: MutableState<Int>,
 ) {
     @Composable
@@ -56,7 +56,7 @@ private class Scr96AuditReportsItem(
                             // On success reloadKey grows by one, a new value for whatever keys on
                             // it; on error only the message changes.
                             Text("Submit", color = KpnColors.green, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
-                                modifier = Modifier.clickable { scope.launch { when (val x = client.safe { submitAuditReport(client, r) }) {
+                                modifier = Modifier.clickable { scope.launch { when (val x = client.safe { submitReport(client, r) }) {
                                     is Result.Ok -> { message.value = "Submitted."; reloadKey.value = reloadKey.value + 1 }
                                     is Result.Err -> message.value = x.message } } })
                         }

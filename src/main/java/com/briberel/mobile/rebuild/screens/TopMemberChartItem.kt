@@ -7,9 +7,9 @@ import com.briberel.mobile.rebuild.ui.KpnChartEntry
 
 internal class TopMemberChartItem(
     private val topMemberEntries: List<KpnChartEntry>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(scope: LazyItemScope) {
         // One lazy-list item: a titled card whose body is the top-member bar chart.
         KpnChartCard(
             title = "Top LGAs by members",

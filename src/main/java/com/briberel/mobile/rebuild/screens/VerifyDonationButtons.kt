@@ -45,7 +45,7 @@ internal fun ColumnScope.VerifyDonationButtons(
             text = "Reject",
             onClick = { showReject.value = true },
             modifier = Modifier.weight(1f),
-            destructive = true,
+            red = true,
             enabled = !busy.value,
         )
         // Busy is set before launching so both buttons disable at once and a second tap cannot

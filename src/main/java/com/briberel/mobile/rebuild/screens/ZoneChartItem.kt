@@ -16,7 +16,7 @@ internal fun LazyItemScope.ZoneChartItem(
 ) {
     // LGAs without a zone name are grouped under null and left out of the chart
     val byZone = coverage.lgas.groupBy { (it.zone_name ?: "").ifBlank { null } }.mapNotNull { (zone, lgas) ->
-            if (zone != null) KpnChartEntry(zone, lgas.sumOf { it.members }) else null
+            if (zone != null) KpnChartEntry(zone, lgas.sumOf { it.members }.toDouble()) else null
         }
     KpnChartCard("Verified members by zone") {
         ZoneBarChartContent(byZone)
