@@ -81,6 +81,12 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s94") { Scr94AddExpenseRoute(api, nav)(this, it) }
         composable("s95") { Scr95FinancialReportsRoute(api, nav)(this, it) }
         composable("s96") { Scr96AuditReportsRoute(api, nav)(this, it) }
+        composable("s97") { Scr97DisciplineRoute(api, nav)(this, it) }
+        composable("s98/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr98DisciplineDecisionRoute(api, nav)(this, it) }
+        composable("s116") { Scr116CreateDisciplinaryActionDestination(api, nav)(this, it) }
+        composable("s117/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr117LegalReviewQueueDestination(api, nav)(this, it) }
+        composable("s118/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr118LegalOpinionDestination(api, nav)(this, it) }
+        composable("s119/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr119VpDisciplinaryReviewDestination(api, nav)(this, it) }
         composable("s125", content = AddDonationComposable(api, nav))
         composable("s126", content = FinancialReportFormComposable(api, nav))
         composable("s127", content = AuditReportFormComposable(api, nav))

@@ -21,7 +21,7 @@ class CreateDisciplinaryAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         when (val r = client.safe {
             // The user must be non-null here; a null user throws at this point.
-            client.api.createDiscipline(Discipline(user = user!!, actionType = actionType.value, reason = reason))
+            client.api.createDiscipline(Discipline(user = user!!, action_type = actionType.value, reason = reason.orEmpty()))
         }) {
             is Result.Ok -> nav.popBackStack()
             is Result.Err -> {

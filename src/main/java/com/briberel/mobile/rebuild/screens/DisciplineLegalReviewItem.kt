@@ -17,7 +17,7 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 class DisciplineLegalReviewItem(private val discipline: Discipline) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        StatusChip(text = "Legal review", tone = ChipTone.GOLD)
+        StatusChip(label = "Legal review", tone = ChipTone.GOLD)
         Spacer(Modifier.height(10.dp))
         MbDetailTitle("Case ${discipline.id}")
         Spacer(Modifier.height(8.dp))

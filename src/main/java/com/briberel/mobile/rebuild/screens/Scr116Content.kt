@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun Scr116Content(
+internal fun Scr116Content(
     scope: CoroutineScope,
     client: ApiClient,
     nav: NavHostController,
@@ -37,7 +37,7 @@ private fun Scr116Content(
         // Disables the button before launch, blocking a second submit.
         busy.value = true
         error.value = null
-        scope.launch { submitDisciplinaryAction(client, nav, mid, narrative, actionType, busy, error) }
+        scope.launch { CreateDisciplinaryAction(client, nav, mid, narrative, actionType, busy, error)(this) }
     }
 
     ActionBar {

@@ -17,7 +17,7 @@ import com.briberel.mobile.rebuild.ui.MemberPickerDialog
 import com.briberel.mobile.rebuild.ui.MemberPickerField
 
 @Composable
-private fun ColumnScope.Scr116FormContent(
+internal fun ColumnScope.Scr116FormContent(
     client: ApiClient,
     pickedMember: MutableState<Member?>,
     memberPickerOpen: MutableState<Boolean>,

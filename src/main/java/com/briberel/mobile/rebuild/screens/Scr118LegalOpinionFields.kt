@@ -18,7 +18,7 @@ internal fun ColumnScope.Scr118LegalOpinionFields(
   discipline: Discipline,
   finding: MutableState<String>,
   opinion: MutableState<String>,
-  error: MutableState<String>,
+  error: MutableState<String?>,
   draftNote: MutableState<String?>,
 ) {
   // padStart pads the id to three digits, so id 7 shows "Case 007"; longer ids like 1234 are kept

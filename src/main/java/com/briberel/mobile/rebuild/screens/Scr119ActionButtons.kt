@@ -19,12 +19,12 @@ internal fun RowScope.Scr119ActionButtons(
   id: Int,
   nav: NavHostController,
   busy: MutableState<Boolean>,
-  error: MutableState<String>,
+  error: MutableState<String?>,
 ) {
   // Remembered per scope, client, id and nav, so recomposing when busy flips reuses the same click
   // lambda.
   KpnSecondaryButton(
-    label = "Reject",
+    text = "Reject",
     onClick = remember(scope, client, id, nav) {
       { scr119Decide(scope, busy, error, client, nav, id, "reject") }
     },
@@ -35,7 +35,7 @@ internal fun RowScope.Scr119ActionButtons(
   // Differs from Reject only in sending "approve"; both read busy.value, so they re-enable
   // together once busy clears.
   KpnButton(
-    label = "Approve",
+    text = "Approve",
     onClick = remember(scope, client, id, nav) {
       { scr119Decide(scope, busy, error, client, nav, id, "approve") }
     },
