@@ -1544,7 +1544,7 @@ ROUTES = """
 GET account/id-tag/ id_tag
 GET advocacy/ list c=advocacy m=Advocacy
 GET advocacy/{id}/ get c=advocacy m=Advocacy what=campaign
-POST advocacy/ create c=advocacy m=Advocacy need=title,issue set=status:PENDING,is_active:false
+POST advocacy/ create c=advocacy m=Advocacy need=title,objective set=status:PENDING,is_active:false
 POST advocacy/{id}/decision/ act c=advocacy m=Advocacy req=AdvocacyDecisionRequest one=action:approve|reject|close|pause set=status:^action,decision_note:$note,is_active:$action==approve
 GET announcements/ list c=announcements m=AnnouncementDto f=mine view=ann
 GET announcements/received/ list c=announcements m=AnnouncementDto scope=received view=ann

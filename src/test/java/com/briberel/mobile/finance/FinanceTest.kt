@@ -6,7 +6,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -28,9 +31,9 @@ class FinanceTest {
 
     private fun seen(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     private fun type(i: Int, text: String) = compose.onAllNodes(hasSetTextAction())[i].performTextInput(text)
-    private fun scrollTo(text: String) = compose.waitUntil(5_000) {
-        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
-    }
+    private fun scrollTo(text: String) = try {
+        compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess }
+    } catch (e: Throwable) { println(compose.onRoot().printToString()); throw e }
 
     @Test fun financeDashboardShowsFiguresAndLinksByCapability() {
         compose.signIn("finance"); compose.showRoute("s65")
@@ -74,7 +77,7 @@ class FinanceTest {
         compose.signIn("finance"); compose.showRoute("s94")
         type(0, "No date"); type(1, "10"); compose.onNode(hasSetTextAction() and hasText(java.time.LocalDate.now().toString())).performTextClearance()
         compose.onNodeWithText("Save expense").performClick()
-        seen("This field is required.")
+        compose.waitForIdle(); compose.onNode(hasScrollToNodeAction()).performScrollToIndex(0); seen("This field is required.")
     }
 
     @Test fun financialReportFilteredByPeriodThenAdded() {
@@ -83,7 +86,7 @@ class FinanceTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Third quarter statement").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("New report").performClick()
         type(0, "Q4 2026"); type(1, "900000"); compose.onNodeWithText("Submit").performClick()
-        compose.onNodeWithText("All").performClick(); seen("Financial report — Q4 2026")
+        seen("Financial report — Q4 2026")
     }
 
     @Test fun addDonationStartsUnverified() {
@@ -96,7 +99,7 @@ class FinanceTest {
         compose.signIn("auditor"); compose.showRoute("s96")
         seen("Ward levy review"); compose.onNodeWithText("New audit report").performClick()
         type(0, "Dues audit"); type(1, "Q4"); compose.onNodeWithText("Submit").performClick()
-        seen("Ward levy review"); seen("Dues audit"); compose.onNodeWithText("Draft").performClick()
+        seen("Ward levy review"); seen("Dues audit"); compose.onAllNodesWithText("Draft")[0].performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Dues audit").fetchSemanticsNodes().isEmpty() }
     }
 

@@ -14,6 +14,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.briberel.mobile.KpnApplication
 import com.briberel.mobile.core.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The rebuilt app's single navigation graph, with one route per screen.
@@ -61,6 +63,9 @@ fun RebuildApp(deepLinkRoute: String? = null) {
         }
     }
 
+    // A 401 that the token refresh could not mend ends the session: show s105, which leads to sign in.
+    LaunchedEffect(Unit) { app.sessionEvents.updates.collect { withContext(Dispatchers.Main) { nav.navigate("s105") } } }
+
     // The start destination follows the remembered signedIn flag, so signing in or out later does
     // not change it. A signed-out start goes through splash s01, and a signed-in start lands on
     // the feed s06.
@@ -91,6 +96,9 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s126", content = FinancialReportFormComposable(api, nav))
         composable("s127", content = AuditReportFormComposable(api, nav))
         composable("s130", content = ExpensesComposable(api, nav))
+        composable("s135") { CampaignFormDestination(api, nav)(this, it) }
+        composable("s136/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { CampaignApprovalsDestination(api, nav)(this, it) }
+        composable("s137") { FieldReportsDestination(api, nav)(this, it) }
         composable("s139") { NetworkRankingsDestination(api, nav)(this, it) }
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
 }

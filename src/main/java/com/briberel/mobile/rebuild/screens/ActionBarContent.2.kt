@@ -13,18 +13,18 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Composable content for a RowScope slot, passed where a `RowScope.() -> Unit` lambda is expected.
  */
-class ActionBarContent(
+class CampaignActionBar(
     private val scope: CoroutineScope,
     private val client: ApiClient,
     private val api: AdvocacyCreateApi,
     private val nav: NavHostController,
     private val title: MutableState<String>,
-    private val error: MutableState<String>,
+    private val error: MutableState<String?>,
     private val busy: MutableState<Boolean>,
     private val objective: MutableState<String>,
     private val evidence: MutableState<String>,
     private val action: MutableState<String>,
-) : RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         p1: RowScope,

@@ -9,7 +9,7 @@ import com.briberel.mobile.rebuild.ui.SectionTitle
 /**
  * Section heading showing the selected advocacy's title; it cannot be built without an advocacy.
  */
-internal class CampaignApprovalsHeader(private val selected: Advocacy) : @Composable (LazyItemScope.() -> Unit) {
+internal class CampaignApprovalsHeader(private val selected: Advocacy) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         SectionTitle(selected.title)

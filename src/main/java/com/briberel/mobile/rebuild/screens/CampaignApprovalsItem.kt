@@ -26,7 +26,7 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 internal class CampaignApprovalsItem(
     private val visible: List<Advocacy>,
     private val selectedId: MutableState<Int?>,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // An empty list renders nothing at all rather than an empty card.
@@ -51,8 +51,8 @@ internal class CampaignApprovalsItem(
                         // Active advocacies read as pending: "Waiting" in gold; any other advocacy
                         // shows "Approved" in the success tone.
                         StatusChip(
-                            if (advocacy.is_active()) "Waiting" else "Approved",
-                            if (advocacy.is_active()) ChipTone.GOLD else ChipTone.SUCCESS
+                            if (advocacy.status.equals("PENDING", true)) "Waiting" else "Approved",
+                            if (advocacy.status.equals("PENDING", true)) ChipTone.GOLD else ChipTone.SUCCESS
                         )
                     }
                 }

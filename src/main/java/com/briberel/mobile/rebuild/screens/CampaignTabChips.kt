@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-class CampaignTabChips(private val tab: MutableState<String>) : LazyItemScope.() -> Unit {
+class CampaignTabChips(private val tab: MutableState<String>) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

@@ -10,13 +10,13 @@ import androidx.compose.runtime.MutableState
  * Composable content for a ColumnScope slot. Every keystroke is written straight back into the
  * state it was given, so the form keeps no copy of its own.
  */
-class FormFieldsContent(
+class CampaignFormFields(
     private val title: MutableState<String>,
     private val objective: MutableState<String>,
     private val action: MutableState<String>,
     private val evidence: MutableState<String>,
-    private val error: MutableState<String>,
-) : ColumnScope.() -> Unit {
+    private val error: MutableState<String?>,
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         p1: ColumnScope,
