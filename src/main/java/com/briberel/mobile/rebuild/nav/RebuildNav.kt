@@ -122,6 +122,16 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s55") { Scr55ContactRoute(api, nav)(this, it) }
         composable("s56") { CodeOfConductDestination(api, nav)(this, it) }
         composable("s57") { GalleryDestination(api, nav)(this, it) }
+        composable("s64") { ExecutiveDashboardDestination(api, nav)(this, it) }
+        composable("s65") { FinanceDashboardDestination(api, nav)(this, it) }
+        composable("s91") { Scr91FinanceSummaryRoute(api, nav)(this, it) }
+        composable("s92") { Scr92DonationsRoute(api, nav)(this, it) }
+        composable("s93/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr93DonationVerifyRoute(api, nav)(this, it) }
+        composable("s94") { Scr94AddExpenseRoute(api, nav)(this, it) }
+        composable("s95") { Scr95FinancialReportsRoute(api, nav)(this, it) }
+        composable("s96") { Scr96AuditReportsRoute(api, nav)(this, it) }
+        composable("s97") { Scr97DisciplineRoute(api, nav)(this, it) }
+        composable("s98/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr98DisciplineDecisionRoute(api, nav)(this, it) }
         composable("s101") { EmptyStateRoute(api, nav)(this, it) }
         composable("s102") { ErrorStateRoute(api, nav)(this, it) }
         composable("s103") { OfflineRoute(api, nav)(this, it) }
@@ -129,6 +139,19 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s105") { SessionExpiredRoute(api, nav)(this, it) }
         composable("s106") { NotificationPermissionRoute(api, nav)(this, it) }
         composable("s107") { NotFoundRoute(api, nav)(this, it) }
+        composable("s116") { Scr116CreateDisciplinaryActionDestination(api, nav)(this, it) }
+        composable("s117/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr117LegalReviewQueueDestination(api, nav)(this, it) }
+        composable("s118/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr118LegalOpinionDestination(api, nav)(this, it) }
+        composable("s119/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr119VpDisciplinaryReviewDestination(api, nav)(this, it) }
+        composable("s125", content = AddDonationComposable(api, nav))
+        composable("s126", content = FinancialReportFormComposable(api, nav))
+        composable("s127", content = AuditReportFormComposable(api, nav))
+        composable("s130", content = ExpensesComposable(api, nav))
+        composable("s135") { CampaignFormDestination(api, nav)(this, it) }
+        composable("s136/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { CampaignApprovalsDestination(api, nav)(this, it) }
+        composable("s137") { FieldReportsDestination(api, nav)(this, it) }
+        composable("s139") { NetworkRankingsDestination(api, nav)(this, it) }
+        composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
         composable("s142") { PostRegisterTelegramDestination(api, nav)(this, it) }
         composable("s155") { with(SignOutConfirmContent(api, nav)) { invoke(it) } }
