@@ -73,4 +73,15 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s66") { MembersDestination(api, nav)(this, it) }
+        composable("s67/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberDetailDestination(api, nav)(this, it) }
+        composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
+        composable("s108/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PromoteMemberRoute(api, nav)(this, it) }
+        composable("s109/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { DemoteMemberRoute(api, nav)(this, it) }
+        composable("s110/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { SuspendMemberRoute(api, nav)(this, it) }
+        composable("s111/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReinstateMemberRoute(api, nav)(this, it) }
+        composable("s112/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr112DismissDestination(api, nav)(this, it) }
+        composable("s114") { Scr114WomenMembersDestination(api, nav)(this, it) }
+        composable("s115") { Scr115StaffDirectoryDestination(api, nav)(this, it) }
+        composable("s159") { with(MemberActionsContent(api, nav)) { invoke(it) } }
 }

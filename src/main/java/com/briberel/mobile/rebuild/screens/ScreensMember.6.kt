@@ -31,9 +31,11 @@ import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.data.Member
 import com.briberel.mobile.data.Page
-import com.briberel.mobile.rebuild.ui.ErrorBlock
+import com.briberel.mobile.rebuild.nav.R
+import com.briberel.mobile.rebuild.ui.ErrorView
 import com.briberel.mobile.rebuild.ui.KpnScreen
 import com.briberel.mobile.rebuild.ui.LoadState
+import com.briberel.mobile.rebuild.ui.loadStateOf
 import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -96,32 +98,12 @@ fun Scr66Members(client: ApiClient, nav: NavHostController) {
         state = LoadState.Loading
         // A change of refresh or filter cancels the previous run, so an older request does not
         // overwrite a newer one.
-        state = when (val r = client.members(filter)) {
-            is Result.Ok -> LoadState.Success(r.data)
-            is Result.Err -> LoadState.Error(r.msg)
-        }
+        state = loadStateOf { client.safe { client.api.members() } }
     }
 
     KpnScreen(
         title = "Members",
         onBack = { nav.popBackStack() },
-        actions = {
-            val scope = rememberCoroutineScope()
-            TextButton(enabled = !busy, onClick = {
-                scope.launch {
-                    // busy disables Sync while a sync is in flight. It is cleared after either
-                    // result.
-                    busy = true
-                    // The message line shows the outcome of the latest sync, with the error text
-                    // on failure.
-                    msg = when (val r = client.syncMembers()) {
-                        is Result.Ok -> "Members synced."
-                        is Result.Err -> r.msg
-                    }
-                    busy = false
-                }
-            }) { Text("Sync") }
-        },
     ) {
         Column(Modifier.fillMaxSize().padding(12.dp)) {
             // Typing only updates query. The list reloads only when the button below applies it.
@@ -134,27 +116,27 @@ fun Scr66Members(client: ApiClient, nav: NavHostController) {
             when (val s = state) {
                 // Loading and Empty render nothing below the search controls.
                 LoadState.Loading, LoadState.Empty -> Unit
-                is LoadState.Error -> ErrorBlock(s.msg) { refresh++ }
-                is LoadState.Success -> {
+                is LoadState.Failed -> ErrorView(s.err.message) { refresh++ }
+                is LoadState.Data -> {
                     Surface(shape = MaterialTheme.shapes.small, border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary), color = androidx.compose.ui.graphics.Color.White, modifier = Modifier.padding(bottom = 12.dp)) {
                         Column(Modifier.padding(10.dp)) {
-                            Text(s.data.pages.toString())
+                            Text("${s.value.count} members")
                         }
                     }
 
-                    s.data.data.forEach { m ->
+                    s.value.results.filter { f -> filter.let { it == null || f.name.contains(it, true) } }.forEach { m ->
                         Surface(shape = MaterialTheme.shapes.small, border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary), color = androidx.compose.ui.graphics.Color.White, modifier = Modifier.padding(bottom = 12.dp)) {
                             Column(Modifier.padding(10.dp)) {
-                                Text(m.full_name ?: "")
+                                Text(m.name)
                                 // A member with no entry in the map counts as collapsed.
                                 if (expanded[m] == true) {
-                                    if (m.phone != null) Text("Phone : ${m.phone}")
-                                    if (m.email != null) Text("Email : ${m.email}")
+                                    if (m.phone.isNotBlank()) Text("Phone : ${m.phone}")
+                                    if (m.email.isNotBlank()) Text("Email : ${m.email}")
                                 }
                                 // The first press stores true, because a missing entry is not
                                 // true. Later presses flip the stored value.
                                 Button(enabled = !busy, onClick = { expanded[m] = expanded[m] != true }) { Text("Details", fontWeight = FontWeight.Bold) }
-                                Button(onClick = { nav.navigate("member/${m.id}") }) { Text("Open Member", fontWeight = FontWeight.Bold) }
+                                Button(onClick = { nav.navigate(R.s67(m.id)) }) { Text("Open Member", fontWeight = FontWeight.Bold) }
                             }
                         }
                     }
@@ -178,19 +160,16 @@ fun Scr67MemberDetail(client: ApiClient, nav: NavHostController, id: Int) {
     // Keying on id makes a different member reload instead of showing the previous one.
     LaunchedEffect(id, refresh) {
         state = LoadState.Loading
-        state = when (val r = client.member(id)) {
-            is Result.Ok -> LoadState.Success(r.data)
-            is Result.Err -> LoadState.Error(r.msg)
-        }
+        state = loadStateOf { client.safe { client.api.member(id) } }
     }
 
     KpnScreen(
         title = "Member",
         onBack = { nav.popBackStack() },
-        actions = {
+        bottomBar = { androidx.compose.foundation.layout.Row {
             val s = state
-            if (s is LoadState.Success) {
-                val m = s.data
+            if (s is LoadState.Data) {
+                val m = s.value
                 // These actions appear only after the member has loaded, so they always act on
                 // loaded data.
                 TextButton(onClick = {
@@ -202,9 +181,9 @@ fun Scr67MemberDetail(client: ApiClient, nav: NavHostController, id: Int) {
                         msg = "No dialer available."
                     }
                 }) { Text("Call") }
-                TextButton(onClick = { nav.navigate("member/${m.id}/administration") }) { Text("Administration") }
+                TextButton(onClick = { nav.navigate(R.s68(m.id)) }) { Text("Administration") }
             }
-        },
+        } },
     ) {
         Column(Modifier.fillMaxSize().padding(12.dp)) {
             msg?.let { Text(it) }
@@ -212,31 +191,17 @@ fun Scr67MemberDetail(client: ApiClient, nav: NavHostController, id: Int) {
 
             when (val s = state) {
                 LoadState.Loading, LoadState.Empty -> Unit
-                is LoadState.Error -> ErrorBlock(s.msg) { refresh++ }
-                is LoadState.Success -> {
-                    val m = s.data
+                is LoadState.Failed -> ErrorView(s.err.message) { refresh++ }
+                is LoadState.Data -> {
+                    val m = s.value
                     Surface(shape = MaterialTheme.shapes.small, border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary), color = androidx.compose.ui.graphics.Color.White, modifier = Modifier.padding(bottom = 12.dp)) {
                         Column(Modifier.padding(10.dp)) {
-                            if (m.full_name != null) Text("Name : ${m.full_name}")
-                            if (m.phone != null) Text("Phone : ${m.phone}")
-                            if (m.email != null) Text("Email : ${m.email}")
-                            if (m.address != null) Text("Address : ${m.address}")
-                            if (m.charge_rate != null) Text("Type : ${m.charge_rate}")
+                            Text("Name : ${m.name}")
+                            if (m.phone.isNotBlank()) Text("Phone : ${m.phone}")
+                            if (m.email.isNotBlank()) Text("Email : ${m.email}")
+                            Scr67MemberInfoRows(m)
                         }
                     }
-                    Button(enabled = !busy, onClick = {
-                        scope.launch {
-                            busy = true
-                            // A previous error is cleared before each attempt. A previous success
-                            // message is left in place.
-                            err = null
-                            when (val r = client.resendMemberInvite(m.id)) {
-                                is Result.Ok -> msg = "Invite sent."
-                                is Result.Err -> err = r.msg
-                            }
-                            busy = false
-                        }
-                    }) { Text("Resend invite", fontWeight = FontWeight.Bold) }
                     // Popping returns to whatever entry opened this screen, rather than pushing a
                     // new list.
                     Button(onClick = { nav.popBackStack() }) { Text("Back to Members list", fontWeight = FontWeight.Bold) }
@@ -249,32 +214,8 @@ fun Scr67MemberDetail(client: ApiClient, nav: NavHostController, id: Int) {
 // ──────────────────────────────────────── 68
 @Composable
 fun Scr68MemberAdministration(client: ApiClient, nav: NavHostController, id: Int) {
-    var refresh by remember { mutableStateOf(0) }
-    var state by remember { mutableStateOf<LoadState<Member>>(LoadState.Loading) }
-
-    LaunchedEffect(id, refresh) {
-        state = LoadState.Loading
-        state = when (val r = client.memberAdministration(id)) {
-            is Result.Ok -> LoadState.Success(r.data)
-            is Result.Err -> LoadState.Error(r.msg)
-        }
-    }
-
-    KpnScreen(
-        title = "Member administration",
-        onBack = { nav.popBackStack() },
-    ) {
-        when (val s = state) {
-            LoadState.Loading, LoadState.Empty -> Unit
-            is LoadState.Error -> ErrorBlock(s.msg) { refresh++ }
-            is LoadState.Success -> {
-                val b = s.data
-                Column(Modifier.fillMaxSize().padding(12.dp)) {
-                    // A null name leaves the title with an empty suffix.
-                    Text("Member administration for ${b.full_name ?: ""}", fontWeight = FontWeight.Bold)
-                    Button(onClick = { nav.popBackStack() }) { Text("Back to member detail", fontWeight = FontWeight.Bold) }
-                }
-            }
-        }
-    }
+    // The server describes one action's form at a time; the screen opens on the first one and
+    // offers the server's list of actions to switch.
+    var action by remember { mutableStateOf("promote") }
+    MemberAdministrationAction(client, nav, id, action) { action = it }
 }

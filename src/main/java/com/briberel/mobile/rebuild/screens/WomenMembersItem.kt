@@ -35,8 +35,7 @@ internal class WomenMembersItem(
         // An empty list renders nothing at all, not an empty card.
         if (visible.isNotEmpty()) {
           KpnCard {
-            visible.forEachIndexed
-                { idx,
+            visible.forEachIndexed { idx,
               m
             ->
               if (idx > 0) {

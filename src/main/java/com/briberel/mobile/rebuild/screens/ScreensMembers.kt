@@ -1,0 +1,177 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.core.Result
+import com.briberel.mobile.data.Member
+import com.briberel.mobile.data.MemberAdministrationForm
+import com.briberel.mobile.rebuild.nav.R
+import com.briberel.mobile.rebuild.nav.navigateTab
+import com.briberel.mobile.rebuild.ui.B3Field
+import com.briberel.mobile.rebuild.ui.B3Picker
+import com.briberel.mobile.rebuild.ui.FormHeader
+import com.briberel.mobile.rebuild.ui.KpnScreen
+import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
+import com.briberel.mobile.rebuild.ui.LoadState
+import com.briberel.mobile.rebuild.ui.MemberPickerDialog
+import com.briberel.mobile.rebuild.ui.MemberPickerField
+import com.briberel.mobile.rebuild.ui.PrimaryAction
+import com.briberel.mobile.rebuild.ui.StateView
+import com.briberel.mobile.rebuild.ui.loadStateOf
+import kotlinx.coroutines.launch
+
+/** Member administration actions and the member lists of the leadership area (s108–s115, s159). */
+
+@Composable
+private fun MemberStates(state: LoadState<*>, nav: NavHostController, onRetry: () -> Unit, padding: PaddingValues): Boolean =
+    StateView(state, onRetry, { nav.navigate(R.S03) }, { nav.navigateTab(R.S06) }, { nav.navigateTab(R.S15) })
+
+/**
+ * One administration action on a member: the form the server describes for [action]
+ * (`memberAdministration`), sent with `administerMember`; the server's refusal is shown.
+ * With [onAction], the server's list of actions is offered to switch to another one.
+ */
+@Composable
+internal fun MemberAdministrationAction(client: ApiClient, nav: NavHostController, id: Int, action: String, onAction: ((String) -> Unit)? = null) {
+    val scope = rememberCoroutineScope()
+    val reload = remember { mutableStateOf(0) }
+    val state = remember { mutableStateOf<LoadState<MemberAdministrationForm>>(LoadState.Loading) }
+    val values = remember { mutableStateMapOf<String, String>() }
+    val busy = remember { mutableStateOf(false) }
+    val message = remember { mutableStateOf<String?>(null) }
+    val isError = remember { mutableStateOf(false) }
+    LaunchedEffect(id, action, reload.value) {
+        state.value = LoadState.Loading
+        state.value = loadStateOf { client.safe { client.api.memberAdministration(id, action) } }
+        (state.value as? LoadState.Data)?.value?.fields?.forEach { f -> f.default_value?.let { values.putIfAbsent(f.name, it) } }
+    }
+    KpnScreen(onBack = { nav.popBackStack() }) { padding ->
+        if (MemberStates(state.value, nav, { reload.value++ }, padding)) return@KpnScreen
+        val form = (state.value as? LoadState.Data)?.value ?: return@KpnScreen
+        LazyColumn(Modifier.padding(padding).padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            item { Spacer(Modifier.height(56.dp)); FormHeader("Member administration", form.title, form.member.name) }
+            if (onAction != null) item {
+                B3Picker("Action", form.actions.map { it.value to it.label }, action) { values.clear(); message.value = null; onAction(it) }
+            }
+            items(form.fields.size) { i ->
+                val f = form.fields[i]
+                val label = if (f.required) f.label + " *" else f.label
+                if (f.choices.isNotEmpty()) {
+                    B3Picker(label, f.choices.map { it.value to it.label }, values[f.name].orEmpty()) { values[f.name] = it }
+                } else {
+                    B3Field(label, values[f.name].orEmpty(), { values[f.name] = it }, singleLine = f.type != "textarea", minLines = if (f.type == "textarea") 3 else 1)
+                }
+            }
+            item {
+                MbMessage(message.value, isError.value)
+                PrimaryAction(form.title, busy = busy.value) {
+                    scope.launch {
+                        busy.value = true
+                        val body = values.filterValues { it.isNotBlank() } + ("action" to action)
+                        when (val r = client.safe { client.api.administerMember(id, body) }) {
+                            is Result.Ok -> { message.value = form.title + " — done for " + r.value.name + "."; isError.value = false }
+                            is Result.Err -> { message.value = r.fields.values.firstOrNull() ?: r.message; isError.value = true }
+                        }
+                        busy.value = false
+                    }
+                }
+                Spacer(Modifier.height(24.dp))
+            }
+        }
+    }
+}
+
+@Composable
+fun Scr108PromoteMember(client: ApiClient, nav: NavHostController, id: Int) = MemberAdministrationAction(client, nav, id, "promote")
+
+@Composable
+fun Scr109DemoteMember(client: ApiClient, nav: NavHostController, id: Int) = MemberAdministrationAction(client, nav, id, "demote")
+
+@Composable
+fun Scr110SuspendMember(client: ApiClient, nav: NavHostController, id: Int) = MemberAdministrationAction(client, nav, id, "suspend")
+
+@Composable
+fun Scr111ReinstateMember(client: ApiClient, nav: NavHostController, id: Int) = MemberAdministrationAction(client, nav, id, "reinstate")
+
+@Composable
+fun Scr112DismissMember(client: ApiClient, nav: NavHostController, id: Int) = MemberAdministrationAction(client, nav, id, "dismiss")
+
+/** Member actions: pick a member, then open one of the administration actions for them. */
+@Composable
+fun Scr159MemberActions(client: ApiClient, nav: NavHostController) {
+    val picked = remember { mutableStateOf<Member?>(null) }
+    val picking = remember { mutableStateOf(false) }
+    KpnScreen(onBack = { nav.popBackStack() }) { padding ->
+        LazyColumn(Modifier.padding(padding).padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            item { Spacer(Modifier.height(56.dp)); FormHeader("Members", "Member actions", "Choose a member, then the action to take.") }
+            item { MemberPickerField("Member", picked.value?.name.orEmpty()) { picking.value = true } }
+            val m = picked.value
+            if (m != null) {
+                val actions = listOf(
+                    "Open member" to R.s67(m.id), "Promote" to R.s108(m.id), "Demote" to R.s109(m.id),
+                    "Suspend" to R.s110(m.id), "Reinstate" to R.s111(m.id), "Dismiss" to R.s112(m.id),
+                )
+                items(actions.size) { i ->
+                    KpnSecondaryButton(actions[i].first, { nav.navigate(actions[i].second) }, Modifier.fillMaxWidth())
+                }
+            }
+        }
+    }
+    if (picking.value) {
+        MemberPickerDialog(client, "Choose a member", { picking.value = false }) { picked.value = it; picking.value = false }
+    }
+}
+
+/** Women's wing: members whose gender is female (WomenMembersApi), rows open the member. */
+@Composable
+fun Scr114WomenMembers(client: ApiClient, nav: NavHostController) {
+    val reload = remember { mutableStateOf(0) }
+    val state = remember { mutableStateOf<LoadState<com.briberel.mobile.data.Page<Member>>>(LoadState.Loading) }
+    val api = remember(client) { client.create(WomenMembersApi::class.java) }
+    LaunchedEffect(reload.value) {
+        state.value = LoadState.Loading
+        state.value = loadStateOf { client.safe { api.members("women") } }
+    }
+    KpnScreen(onBack = { nav.popBackStack() }) { padding ->
+        if (MemberStates(state.value, nav, { reload.value++ }, padding)) return@KpnScreen
+        val page = (state.value as? LoadState.Data)?.value ?: return@KpnScreen
+        LazyColumn(Modifier.padding(padding).padding(horizontal = 20.dp)) {
+            item { Spacer(Modifier.height(56.dp)); FormHeader("Members", "Women members", "${page.count} members of the women's wing.") }
+            item { WomenMembersItem(page.results, nav)(this) }
+        }
+    }
+}
+
+/** Staff directory: the leadership directory (api.leaders), rows open the leader's profile. */
+@Composable
+fun Scr115StaffDirectory(client: ApiClient, nav: NavHostController) {
+    val reload = remember { mutableStateOf(0) }
+    val state = remember { mutableStateOf<LoadState<com.briberel.mobile.data.Page<com.briberel.mobile.data.Leader>>>(LoadState.Loading) }
+    LaunchedEffect(reload.value) {
+        state.value = LoadState.Loading
+        state.value = loadStateOf { loadStaffDirectory(client) }
+    }
+    KpnScreen(onBack = { nav.popBackStack() }) { padding ->
+        if (MemberStates(state.value, nav, { reload.value++ }, padding)) return@KpnScreen
+        val page = (state.value as? LoadState.Data)?.value ?: return@KpnScreen
+        LazyColumn(Modifier.padding(padding).padding(horizontal = 20.dp)) {
+            item { Spacer(Modifier.height(56.dp)); FormHeader("Leadership", "Staff directory", "${page.count} office holders.") }
+            item { LeaderListItem(page.results, nav)(this) }
+        }
+    }
+}
