@@ -1,0 +1,78 @@
+package com.briberel.mobile.members
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.briberel.mobile.MainActivity
+import com.briberel.mobile.showRoute
+import com.briberel.mobile.signIn
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MembersTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitText(text: String) =
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun searchedMemberOpensDetail() {
+        compose.signIn("president")
+        compose.showRoute("s66")
+        waitText("members")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Amina")
+        compose.onNode(hasText("Search / filter Members list")).performClick()
+        waitText("Open Member")
+        compose.onNode(hasText("Open Member")).performClick()
+        waitText("Name : Amina Bello")
+    }
+
+    @Test fun suspendSendsTheFormAndShowsTheResult() {
+        compose.signIn("president")
+        compose.showRoute("s110/19")
+        waitText("Rabiu Kalgo")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Missed meetings")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Suspend membership") and hasClickAction())
+        compose.onNode(hasText("Suspend membership") and hasClickAction()).performClick()
+        waitText("done for Rabiu Kalgo")
+    }
+
+    @Test fun refusedActionShowsTheServersMessage() {
+        compose.signIn("president")
+        compose.showRoute("s112/21")
+        waitText("Idris Yauri")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Dismiss member") and hasClickAction())
+        compose.onNode(hasText("Dismiss member") and hasClickAction()).performClick()
+        waitText("This field is required.")
+    }
+
+    @Test fun womenMembersListsOnlyWomen() {
+        compose.signIn("president")
+        compose.showRoute("s114")
+        waitText("Amina Bello")
+        compose.onNode(hasText("Abubakar Sani")).assertDoesNotExist()
+    }
+
+    @Test fun staffDirectoryListsOfficeHolders() {
+        // The directory is an offline-cached read: the emulated network must report internet.
+        val cm = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        compose.signIn("president")
+        compose.showRoute("s115")
+        waitText("Hauwa Musa")
+    }
+}
