@@ -75,4 +75,25 @@ class MembersTest {
         compose.showRoute("s115")
         waitText("Hauwa Musa")
     }
+
+    @Test fun approvedApplicantLeavesThePendingList() {
+        compose.signIn("president")
+        compose.showRoute("s69")
+        waitText("Nasiru Haruna")
+        compose.onNode(hasText("Nasiru Haruna", substring = true)).performClick()
+        waitText("Role asked")
+        compose.onNode(hasText("Approve") and hasClickAction()).performClick()
+        compose.onNode(hasText("OK")).performClick()
+        waitText("Pending members")
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Nasiru Haruna", substring = true)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun decidingAnAlreadyDecidedMemberShowsTheServersMessage() {
+        compose.signIn("president")
+        compose.showRoute("s70/15")
+        waitText("Role asked")
+        compose.onNode(hasText("Reject") and hasClickAction()).performClick()
+        compose.onNode(hasText("OK")).performClick()
+        waitText("This application was already decided.")
+    }
 }

@@ -76,6 +76,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s66") { MembersDestination(api, nav)(this, it) }
         composable("s67/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberDetailDestination(api, nav)(this, it) }
         composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
+        composable("s69") { PendingMembersRoute(api, nav)(this, it) }
+        composable("s70/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ApplicantReviewRoute(api, nav)(this, it) }
         composable("s108/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PromoteMemberRoute(api, nav)(this, it) }
         composable("s109/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { DemoteMemberRoute(api, nav)(this, it) }
         composable("s110/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { SuspendMemberRoute(api, nav)(this, it) }

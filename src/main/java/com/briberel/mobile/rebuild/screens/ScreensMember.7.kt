@@ -46,8 +46,8 @@ fun Scr69PendingMembers(client: ApiClient, nav: NavHostController) {
         loadPendingMembers(state, client, levelFilter)
     }
 
-    KpnScreen("Pending members", onBack = { nav.popBackStack() }) { _ ->
-        scr69Content(nav, state, pageNumber, filter)
+    KpnScreen("Pending members", onBack = { nav.popBackStack() }) { padding ->
+        scr69PendingMembersLambda3(padding, nav, state, pageNumber, filter)
     }
 }
 
@@ -81,7 +81,7 @@ fun Scr70ReviewApplicant(client: ApiClient, nav: NavHostController, memberId: In
     // Bumping the reload counter reruns the load for the same memberId; its value is used only as
     // a key.
     LaunchedEffect(memberId, scr70SelectedId(reload)) {
-        loadApplicant(member, client, memberId)
+        scr70ReviewApplicantLoad(member, client, memberId)
     }
 
     val appliedApplicant = scr70Applicant(member)
@@ -97,8 +97,8 @@ fun Scr70ReviewApplicant(client: ApiClient, nav: NavHostController, memberId: In
     }
 
     // The top action is offered only once the applicant has loaded.
-    KpnScreen(title = "Review applicant", onBack = { nav.popBackStack() }, topActionText = if (loadedApplicant != null) { { scr70Header(message) } } else null) { _ ->
-        scr70Body(nav, loadedApplicant, member, reload, note, pendingAction)
+    KpnScreen(title = "Review applicant", onBack = { nav.popBackStack() }, bottomBar = if (loadedApplicant != null) { { scr70Header(message) } } else null) { padding ->
+        scr70Body(nav, loadedApplicant, member, reload, note, pendingAction, padding)
     }
 }
 

@@ -27,7 +27,7 @@ import com.briberel.mobile.rebuild.ui.StateView
 private fun LazyListScope.scr69PendingMembersLazyListContent(list: List<Member>, filter: MutableState<String>, navController: NavHostController) {
     // The filter row comes first and stays even when nothing matches, so the filter can still be
     // changed.
-    item { scr69PendingMembersItem1(filter) }
+    item { Scr69PendingMembersItem(filter)(this) }
     if (list.isEmpty()) {
         item {
             KpnCard {

@@ -175,3 +175,71 @@ fun Scr115StaffDirectory(client: ApiClient, nav: NavHostController) {
         }
     }
 }
+
+/** Pending applications (s69), optionally only those asking for a seat of [level] (WARD, LGA). */
+internal suspend fun loadPendingMembers(state: androidx.compose.runtime.MutableState<LoadState<com.briberel.mobile.data.Page<Member>>>, client: ApiClient, level: String?) {
+    state.value = LoadState.Loading
+    state.value = loadStateOf {
+        client.safe { if (level == null) client.api.pendingMembers() else client.getStrict<com.briberel.mobile.data.Page<Member>>("members/pending/?tier=$level") }
+    }
+}
+
+/** The pending applicants; each opens its review (s70). */
+@Composable
+internal fun scr69PendingMembersItem2(list: List<Member>, nav: NavHostController) {
+    androidx.compose.foundation.layout.Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        list.forEach { m ->
+            MbEntryRow(m.name, listOfNotNull(m.role_title, m.ward_name ?: m.lga_name).joinToString(" · ").ifBlank { mbMemberStatusLabel(m.status) }) { nav.navigate(R.s70(m.id)) }
+        }
+    }
+}
+
+/** Approve / Reject under a loaded applicant: each asks for confirmation first. */
+@Composable
+internal fun scr70Header(decision: androidx.compose.runtime.MutableState<String?>) {
+    com.briberel.mobile.rebuild.ui.ActionBar {
+        KpnSecondaryButton("Reject", { decision.value = "reject" }, Modifier.weight(1f), red = true)
+        com.briberel.mobile.rebuild.ui.KpnButton("Approve", { decision.value = "approve" }, Modifier.weight(1f))
+    }
+}
+
+internal fun scr70SetMessage(state: androidx.compose.runtime.MutableState<String?>, value: String?) {
+    state.value = value
+}
+
+internal fun scr70Dismiss(state: androidx.compose.runtime.MutableState<String?>) = scr70SetMessage(state, null)
+
+@Composable
+internal fun scr70Title(decision: String) =
+    androidx.compose.material3.Text(if (decision == "approve") "Approve this application?" else "Reject this application?")
+
+@Composable
+internal fun scr70Text(decision: String, applicant: Member) =
+    androidx.compose.material3.Text(if (decision == "approve") applicant.name + " will become an active member." else applicant.name + " will not be added to the roster.")
+
+/** Sends the confirmed decision; success returns to the list, a refusal shows the server's message. */
+internal fun scr70Confirm(
+    scope: kotlinx.coroutines.CoroutineScope, client: ApiClient, applicant: Member, decision: String, nav: NavHostController,
+    showDialog: androidx.compose.runtime.MutableState<Boolean>, note: androidx.compose.runtime.MutableState<String>,
+    message: androidx.compose.runtime.MutableState<String?>, feedback: androidx.compose.runtime.MutableState<String?>,
+) {
+    scope.launch {
+        message.value = null
+        showDialog.value = false
+        when (val r = client.safe { scr70ReviewApplicantResult(client, applicant, decision, note) }) {
+            is Result.Ok -> nav.popBackStack()
+            is Result.Err -> feedback.value = r.fields.values.firstOrNull() ?: r.message
+        }
+    }
+}
+
+@Composable
+internal fun scr70Body(
+    nav: NavHostController, applicant: Member?, state: androidx.compose.runtime.MutableState<LoadState<Member>>,
+    reload: androidx.compose.runtime.MutableState<Int>, note: androidx.compose.runtime.MutableState<String>,
+    feedback: androidx.compose.runtime.MutableState<String?>, padding: PaddingValues,
+) {
+    val message = remember { mutableStateOf("") }
+    message.value = feedback.value.orEmpty()
+    Scr70ReviewApplicantBody(nav, applicant, state, reload, note, message, padding)
+}
