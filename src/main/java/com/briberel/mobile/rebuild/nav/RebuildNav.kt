@@ -14,6 +14,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.briberel.mobile.KpnApplication
 import com.briberel.mobile.core.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The rebuilt app's single navigation graph, with one route per screen.
@@ -61,6 +63,9 @@ fun RebuildApp(deepLinkRoute: String? = null) {
         }
     }
 
+    // A 401 that the token refresh could not mend ends the session: show s105, which leads to sign in.
+    LaunchedEffect(Unit) { app.sessionEvents.updates.collect { withContext(Dispatchers.Main) { nav.navigate("s105") } } }
+
     // The start destination follows the remembered signedIn flag, so signing in or out later does
     // not change it. A signed-out start goes through splash s01, and a signed-in start lands on
     // the feed s06.
@@ -73,6 +78,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s59") { ChangePasswordDestination(api, nav)(this, it) }
         composable("s66") { MembersDestination(api, nav)(this, it) }
         composable("s67/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberDetailDestination(api, nav)(this, it) }
         composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }

@@ -11,12 +11,12 @@ internal fun LazyListScope.Scr59ConfirmPasswordField(
     fieldErrors: MutableState<Map<String, String>>,
 ) {
     item {
-        passwordField(
+        ScreensMemberKt.Scr59ChangePassword_passwordField(
             fieldErrors,
             "Confirm new password",
             confirm.value,
             { confirm.value = it },
-            key = "confirm_password",
+            field = "confirm_password",
         )
     }
 }

@@ -11,12 +11,12 @@ internal fun LazyListScope.Scr59CurrentPasswordField(
     fieldErrors: MutableState<Map<String, String>>,
 ) {
     item {
-        passwordField(
+        ScreensMemberKt.Scr59ChangePassword_passwordField(
             fieldErrors,
             "Current password",
             current.value,
             { current.value = it },
-            key = "old_password",
+            field = "old_password",
         )
     }
 }

@@ -11,12 +11,12 @@ internal fun LazyListScope.Scr59NewPasswordField(
     fieldErrors: MutableState<Map<String, String>>,
 ) {
     item {
-        passwordField(
+        ScreensMemberKt.Scr59ChangePassword_passwordField(
             fieldErrors,
             "New password",
             newPassword.value,
             { newPassword.value = it },
-            key = "new_password",
+            field = "new_password",
         )
     }
 }

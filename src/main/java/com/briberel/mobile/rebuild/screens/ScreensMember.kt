@@ -1,3 +1,5 @@
+@file:JvmName("ScreensMemberFile")
+
 package com.briberel.mobile.rebuild.screens
 
 import com.briberel.mobile.core.ApiClient

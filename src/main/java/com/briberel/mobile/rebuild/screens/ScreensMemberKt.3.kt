@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.data.ProfileDto
@@ -94,37 +95,6 @@ object ScreensMemberKt {
 
     // ---- Change Password ------------------------------------------------
 
-    @Composable
-    fun Scr59ChangePassword(client: ApiClient, nav: NavHostController) {
-        val scope = rememberCoroutineScope()
-        // remember keeps these values across recompositions only, so leaving the screen starts
-        // every field empty again.
-        val currentPassword = remember { mutableStateOf("") }
-        val newPassword = remember { mutableStateOf("") }
-        val confirmPassword = remember { mutableStateOf("") }
-        // Keyed by field name. A field counts as in error exactly when its key is present, and the
-        // value is the message shown under it.
-        val errors = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
-        val loading = remember { mutableStateOf(false) }
-        val apiError = remember { mutableStateOf<String?>(null) }
-        val success = remember { mutableStateOf(false) }
-        // Keyed on nav so a new controller gets a new callback. The trailing Unit drops the
-        // Boolean from popBackStack so the lambda returns Unit.
-        val goBack = remember(nav) { { nav.popBackStack(); Unit } }
-        // Content and bottom bar get the same state holders, so a change made in one recomposes
-        // the other.
-        KpnScreen(
-            title = "Change password",
-            onBack = goBack,
-            content = {
-                Scr59ChangePassword2(scope, client, nav, loading, errors, newPassword, apiError, success, confirmPassword, currentPassword)
-            },
-            bottomBar = {
-                Scr59ChangePassword3(currentPassword, errors, newPassword, confirmPassword, apiError, success)
-            },
-        )
-    }
-
     fun Scr59ChangePassword_lambda_203(state: MutableState<String>): String = state.value
     fun Scr59ChangePassword_lambda_206(state: MutableState<String>): String = state.value
     fun Scr59ChangePassword_lambda_209(state: MutableState<String>): String = state.value
@@ -164,4 +134,40 @@ object ScreensMemberKt {
     fun Scr59ChangePassword_lambda_218(state: MutableState<String>): String = state.value
     fun Scr59ChangePassword_lambda_221(state: MutableState<Boolean>): Boolean = state.value
     fun Scr59ChangePassword_lambda_222(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+}
+
+@Composable
+fun Scr59ChangePassword(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    // remember keeps these values across recompositions only, so leaving the screen starts
+    // every field empty again.
+    val currentPassword = remember { mutableStateOf("") }
+    val newPassword = remember { mutableStateOf("") }
+    val confirmPassword = remember { mutableStateOf("") }
+    // Keyed by field name. A field counts as in error exactly when its key is present, and the
+    // value is the message shown under it.
+    val errors = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val loading = remember { mutableStateOf(false) }
+    val apiError = remember { mutableStateOf("") }
+    val success = remember { mutableStateOf(false) }
+    // Keyed on nav so a new controller gets a new callback. The trailing Unit drops the
+    // Boolean from popBackStack so the lambda returns Unit.
+    val goBack = remember(nav) { { nav.popBackStack(); Unit } }
+    // Content and bottom bar get the same state holders, so a change made in one recomposes
+    // the other.
+    KpnScreen(
+        title = "Change password",
+        onBack = goBack,
+        content = { padding ->
+            androidx.compose.foundation.lazy.LazyColumn(Modifier.padding(padding).padding(horizontal = 20.dp), verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(14.dp)) {
+                Scr59CurrentPasswordField(currentPassword, errors)
+                Scr59NewPasswordField(newPassword, errors)
+                Scr59ConfirmPasswordField(confirmPassword, errors)
+                Scr59MessageItem(apiError, success)
+            }
+        },
+        bottomBar = {
+            Scr59ChangePasswordButton(scope, client, nav, loading, errors, newPassword, apiError, success, confirmPassword, currentPassword)
+        },
+    )
 }
