@@ -122,8 +122,14 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s55") { Scr55ContactRoute(api, nav)(this, it) }
         composable("s56") { CodeOfConductDestination(api, nav)(this, it) }
         composable("s57") { GalleryDestination(api, nav)(this, it) }
+        composable("s59") { ChangePasswordDestination(api, nav)(this, it) }
         composable("s64") { ExecutiveDashboardDestination(api, nav)(this, it) }
         composable("s65") { FinanceDashboardDestination(api, nav)(this, it) }
+        composable("s66") { MembersDestination(api, nav)(this, it) }
+        composable("s67/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberDetailDestination(api, nav)(this, it) }
+        composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
+        composable("s69") { PendingMembersRoute(api, nav)(this, it) }
+        composable("s70/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ApplicantReviewRoute(api, nav)(this, it) }
         composable("s91") { Scr91FinanceSummaryRoute(api, nav)(this, it) }
         composable("s92") { Scr92DonationsRoute(api, nav)(this, it) }
         composable("s93/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr93DonationVerifyRoute(api, nav)(this, it) }
@@ -139,6 +145,13 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s105") { SessionExpiredRoute(api, nav)(this, it) }
         composable("s106") { NotificationPermissionRoute(api, nav)(this, it) }
         composable("s107") { NotFoundRoute(api, nav)(this, it) }
+        composable("s108/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PromoteMemberRoute(api, nav)(this, it) }
+        composable("s109/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { DemoteMemberRoute(api, nav)(this, it) }
+        composable("s110/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { SuspendMemberRoute(api, nav)(this, it) }
+        composable("s111/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReinstateMemberRoute(api, nav)(this, it) }
+        composable("s112/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr112DismissDestination(api, nav)(this, it) }
+        composable("s114") { Scr114WomenMembersDestination(api, nav)(this, it) }
+        composable("s115") { Scr115StaffDirectoryDestination(api, nav)(this, it) }
         composable("s116") { Scr116CreateDisciplinaryActionDestination(api, nav)(this, it) }
         composable("s117/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr117LegalReviewQueueDestination(api, nav)(this, it) }
         composable("s118/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr118LegalOpinionDestination(api, nav)(this, it) }
@@ -158,6 +171,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s156") { with(DiscardDraftContent(api, nav)) { invoke(it) } }
         composable("s157") { with(ReportReasonSheetContent(api, nav)) { invoke(it) } }
         composable("s158") { with(DatePickerContent(api, nav)) { invoke(it) } }
+        composable("s159") { with(MemberActionsContent(api, nav)) { invoke(it) } }
         composable("s194") { RebuildNavRoute250(api, nav)(this, it) }
         composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
