@@ -92,6 +92,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s12/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr12OpportunityDetailDestination(api, nav)(this, it) }
         composable("s13") { Scr13CommunityHubDestination(api, nav)(this, it) }
         composable("s14", content = ReportAConcernComposable(api, nav))
+        composable("s16") { NotificationsRoute(api, nav)(this, it) }
         composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
         composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
         composable("s21") { with(Scr21ForgotPasswordRoute(api, nav)) { invoke(it) } }
@@ -123,6 +124,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s56") { CodeOfConductDestination(api, nav)(this, it) }
         composable("s57") { GalleryDestination(api, nav)(this, it) }
         composable("s59") { ChangePasswordDestination(api, nav)(this, it) }
+        composable("s62/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { NotificationDetailDestination(api, nav)(this, it) }
         composable("s64") { ExecutiveDashboardDestination(api, nav)(this, it) }
         composable("s65") { FinanceDashboardDestination(api, nav)(this, it) }
         composable("s66") { MembersDestination(api, nav)(this, it) }
@@ -167,6 +169,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
         composable("s142") { PostRegisterTelegramDestination(api, nav)(this, it) }
+        composable("s150") { AppearanceDestination(api, nav)(this, it) }
         composable("s155") { with(SignOutConfirmContent(api, nav)) { invoke(it) } }
         composable("s156") { with(DiscardDraftContent(api, nav)) { invoke(it) } }
         composable("s157") { with(ReportReasonSheetContent(api, nav)) { invoke(it) } }
