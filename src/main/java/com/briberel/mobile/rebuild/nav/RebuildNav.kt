@@ -73,4 +73,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s01") { with(RebuildNavRoute1(api, nav)) { Content(it) } }
         // Onboarding is likewise removed from the stack on the way to s03.
         composable("s02") { with(WelcomeContent(api, nav)) { invoke(it) } }
+        composable("s76") { ArticleReviewRoute(api, nav)(this, it) }
+        composable("s77") { MyMediaRoute(api, nav)(this, it) }
+        composable("s78") { MediaReviewRoute(api, nav)(this, it) }
+        composable("s79") { RebuildNavScr79Content(api, nav)(this, it) }
 }

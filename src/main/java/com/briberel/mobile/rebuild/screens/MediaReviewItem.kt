@@ -22,11 +22,11 @@ import kotlinx.coroutines.CoroutineScope
  * An instance is itself the composable item content, called with the lazy item scope and the row
  * index.
  */
-private class MediaReviewItem(
+internal class MediaReviewItem(
     private val items: List<MediaItem>,
     private val scope: CoroutineScope,
     private val client: ApiClient,
-    private val reload: MutableState<Boolean>,
+    private val reload: MutableState<Int>,
     private val message: MutableState<String?>,
     private val messageIsError: MutableState<Boolean>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
@@ -40,10 +40,10 @@ private class MediaReviewItem(
         Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             // Keyed on item, so when this slot shows a different item the action is rebuilt
             // instead of acting on the previous one.
-            val reject = remember(scope, client, item) { rejectAction(scope, client, item, reload, message, messageIsError) }
+            val reject = remember(scope, client, item) { RejectMediaAction(scope, client, item, reload, message, messageIsError) }
             // Equal weights give Reject and Approve half the row width each.
             KpnSecondaryButton("Reject", reject, modifier = Modifier.weight(1f), true)
-            val approve = remember(scope, client, item) { approveAction(scope, client, item, reload, message, messageIsError) }
+            val approve = remember(scope, client, item) { ApproveMediaAction(scope, client, item, reload, message, messageIsError) }
             KpnButton("Approve", approve, modifier = Modifier.weight(1f))
             }
         }

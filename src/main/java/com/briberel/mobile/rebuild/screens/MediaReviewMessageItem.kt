@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Lazy list item that shows the current message, followed by a 16dp gap.
  */
-private class MediaReviewMessageItem(
+internal class MediaReviewMessageItem(
     private val message: androidx.compose.runtime.MutableState<String?>,
     private val messageIsError: androidx.compose.runtime.MutableState<Boolean>,
 ):

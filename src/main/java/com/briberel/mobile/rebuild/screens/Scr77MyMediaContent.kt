@@ -30,7 +30,7 @@ internal class Scr77MyMediaContent(
         Column(modifier = Modifier.padding(padding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The list renders only when StateView returns false. Retry only increments reload;
             // the actual reload is left to whatever observes it.
-            if (!StateView(state.value, onRetry = { reload.value = reload.value + 1 }, onNavS03 = { controller.navigate("s03") }, onNavS06 = { controller.navigateTab("s06") }, onNavS15 = { controller.navigateTab("s15") })) {
+            if (!StateView(state.value, onRetry = { reload.value = reload.value + 1 }, onSignIn = { controller.navigate("s03") }, onNotFound = { controller.navigateTab("s06") }, onNoPermission = { controller.navigateTab("s15") })) {
                 // Any state other than Data yields an empty list.
                 val items = (state.value as? LoadState.Data)?.value?.results.orEmpty()
                 // Status matching ignores case; any other filter value shows every item.
@@ -45,7 +45,6 @@ internal class Scr77MyMediaContent(
                     if (visible.isEmpty()) item { EmptyMediaView() }
                     // Ids must be unique, because LazyColumn throws on duplicate keys.
                     items(visible, key = { it.id }) { item -> MediaItemCard(item) }
-                    item { UploadMediaCard() }
                 }
             }
         }

@@ -26,33 +26,31 @@ import kotlinx.coroutines.CoroutineScope
  * The caller owns every state here. The retry action only increments reload, so whatever observes
  * reload decides when to fetch again.
  */
-internal class Scr78MediaReview3(private val controller: NavHostController, private val scope: CoroutineScope, private val client: ApiClient, private val state: MutableState<LoadState<Page<MediaItem>>>, private val reload: MutableState<Int>, private val message: MutableState<String>, private val messageIsError: MutableState<Boolean>) {
+internal class Scr78MediaReview3(private val controller: NavHostController, private val scope: CoroutineScope, private val client: ApiClient, private val state: MutableState<LoadState<Page<MediaItem>>>, private val reload: MutableState<Int>, private val message: MutableState<String?>, private val messageIsError: MutableState<Boolean>) {
   @Composable
   operator fun invoke(padding: PaddingValues) {
     Column(Modifier.padding(padding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
       // StateView renders loading/error/empty states itself and returns true when it did
-      if (!(StateView(state.value, { reload.value = reload.value + 1 }, { controller.navigate("s03") }, { navigateTab(controller, "s06") }, { navigateTab(controller, "s15") }))) {
+      if (!(StateView(state.value, { reload.value = reload.value + 1 }, { controller.navigate("s03") }, { controller.navigateTab("s06") }, { controller.navigateTab("s15") }))) {
         // StateView returned false, so state is expected to be Data. Any other state falls back to
         // an empty list instead of failing.
         val results = (state.value as? LoadState.Data)?.value?.results ?: emptyList()
         LazyColumn(Modifier.fillMaxWidth().padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-          item(content = ComposableSingletonsScreensMemberKt.lambda63)
           // Rows are keyed by item id so each keeps its state across reloads. Duplicate ids in one
           // page make LazyColumn throw.
           items(results.size, key = { i -> results[i].id }) { index ->
-            Scr78MediaReviewItem(
+            MediaReviewItem(
               items = results, 
-              index = index, 
               scope = scope, 
               client = client, 
               reload = reload, 
               message = message, 
               messageIsError = messageIsError, 
-            )
+            )(this, index)
           }
           // The footer comes after the rows, so the message shows below the last item even when
           // results is empty.
-          item { Scr78MediaReviewFooter(message = message, messageIsError = messageIsError) }
+          item { MediaReviewMessageItem(message = message, messageIsError = messageIsError)(this) }
         }
       }
     }

@@ -27,7 +27,7 @@ internal class Scr79CommunityReportsReviewContent(
     private val infoStatusDelegate: androidx.compose.runtime.MutableState<String>,
     private val internalNotesDelegate: androidx.compose.runtime.MutableState<String>,
     private val selectedDelegate: androidx.compose.runtime.MutableState<com.briberel.mobile.data.CommunityReport?>,
-    private val messageDelegate: androidx.compose.runtime.MutableState<String>,
+    private val messageDelegate: androidx.compose.runtime.MutableState<String?>,
     private val messageIsErrorDelegate: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     @Composable
@@ -53,9 +53,9 @@ internal class Scr79CommunityReportsReviewContent(
             if (!StateView(
                     state = loadStateState.value,
                     onRetry = { reloadCountState.value = reloadCountState.value + 1 },
-                    onAuthError = { nav.navigate("s03") },
-                    onNoPermission = { nav.navigateTab("s06") },
-                    onReLoginRequired = { nav.navigateTab("s15") }
+                    onSignIn = { nav.navigate("s03") },
+                    onNotFound = { nav.navigateTab("s06") },
+                    onNoPermission = { nav.navigateTab("s15") }
                 )
             ) {
                 // If the state is not Data, or the page has no results, this is an empty list, so

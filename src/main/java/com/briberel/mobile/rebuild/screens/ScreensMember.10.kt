@@ -31,12 +31,12 @@ fun Scr78MediaReview(client: ApiClient, nav: NavHostController) {
     val page = pageIndex.value
     // Restarts whenever the page index changes, cancelling any load still running for the previous
     // page. On first composition it runs once for page 0.
-    LaunchedEffect(page) { scr78MediaReviewLoad(loadState, client) }
+    LaunchedEffect(page) { loadMediaReview(loadState, client) }
 
     // remember(nav) keeps one onBack instance until the controller changes. The trailing Unit
     // discards popBackStack's Boolean so the lambda returns Unit.
     KpnScreen("Media review", onBack = remember(nav) { { nav.popBackStack(); Unit } }) {
-        scr78MediaReviewContent(nav, reload, client, loadState, pageIndex, query, showUpload)
+        Scr78MediaReview3(nav, reload, client, loadState, pageIndex, query, showUpload)(it)
     }
 }
 
@@ -65,7 +65,7 @@ fun Scr79CommunityReportsReview(client: ApiClient, controller: NavHostController
 
     val page = pageIndex.value
     // Reloads reports each time the page index changes, cancelling the previous load.
-    LaunchedEffect(page) { scr79ReportsLoad(loadState, client) }
+    LaunchedEffect(page) { CommunityReportsLoad(loadState, client).load() }
 
     // Copied into a local because a MutableState value can't be smart-cast. The dialog lambdas
     // then get a non-null report.
@@ -83,7 +83,7 @@ fun Scr79CommunityReportsReview(client: ApiClient, controller: NavHostController
     }
 
     KpnScreen("Community reports", onBack = remember(controller) { { controller.popBackStack(); Unit } }) {
-        scr79ReportsContent(controller, loadState, pageIndex, statusFilter, action, newStatus, note, selectedReport, saveError, publish)
+        Scr79CommunityReportsReviewContent(controller, loadState, pageIndex, statusFilter, action, newStatus, note, selectedReport, saveError, publish)(it)
     }
 }
 
@@ -93,6 +93,7 @@ internal fun writeReportPageIndex(s: MutableState<Int>, v: Int) { s.value = v }
 internal fun readReportFilter(s: MutableState<String>): String = s.value
 internal fun readReportLoad(s: MutableState<LoadState<Page<CommunityReport>>>): LoadState<Page<CommunityReport>> = s.value
 private fun readSelectedReport(s: MutableState<CommunityReport?>): CommunityReport? = s.value
+internal fun setSelectedReport(s: MutableState<CommunityReport?>, v: CommunityReport?) { s.value = v }
 internal fun readReportAction(s: MutableState<String>): String = s.value
 internal fun readReportNewStatus(s: MutableState<String>): String = s.value
 internal fun readReportNote(s: MutableState<String>): String = s.value

@@ -17,6 +17,7 @@ import com.briberel.mobile.data.Page
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.KpnScreen
 import com.briberel.mobile.rebuild.ui.LoadState
+import com.briberel.mobile.rebuild.ui.loadStateOf
 
 @Composable
 fun Scr76ArticleReview(client: ApiClient, nav: NavHostController) {
@@ -39,7 +40,7 @@ fun Scr76ArticleReview(client: ApiClient, nav: NavHostController) {
         state = LoadState.Loading
         // Any exception from the request becomes Fail with its message, which can be null, so the
         // effect itself does not throw.
-        state = runCatching { client.articlesPending(perPage = 30) }.fold({ LoadState.Success(it) }, { LoadState.Fail(it.message) })
+        state = loadStateOf(Scr76ArticleReviewQueue(client))
     }
     if (approve != null) {
         // The null check above makes !! hold here. The value is read once into a local, and the
@@ -48,9 +49,9 @@ fun Scr76ArticleReview(client: ApiClient, nav: NavHostController) {
         AlertDialog(
             onDismissRequest = { approve = null },
             confirmButton = {
-                ArticleReviewConfirm(scope, client, article, busy, selectedArticle = approve, reload = { refresh++ }, error = { error = it }, busySetter = { busy = it }, doneSetter = { done = it })
+                ArticleReviewConfirm(scope, client, article, busy, selectedArticle = { approve = it }, reload = { refresh++ }, error = { error = it }, busySetter = { busy = it }, doneSetter = { done = it })
             },
-            dismissButton = { ArticleReviewDismiss(selectedArticle = approve) },
+            dismissButton = { ArticleReviewDismiss(selectedArticle = { approve = it }) },
             title = { Text("Approve article") },
             text = { ArticleReviewText(article) },
         )
@@ -60,31 +61,31 @@ fun Scr76ArticleReview(client: ApiClient, nav: NavHostController) {
         AlertDialog(
             onDismissRequest = { deleteTarget = null },
             confirmButton = {
-                ArticleDeleteConfirm(scope, client, article, busy, reason, pendingArticle = deleteTarget, reload = { refresh++ }, error = { error = it }, busySetter = { busy = it }, doneSetter = { done = it })
+                ArticleDeleteConfirm(scope, client, article, busy, reason, pendingArticle = { deleteTarget = it }, reload = { refresh++ }, error = { error = it }, busySetter = { busy = it }, doneSetter = { done = it })
             },
-            dismissButton = { ArticleDeleteDismiss(pendingArticle = deleteTarget) },
+            dismissButton = { ArticleDeleteDismiss(pendingArticle = { deleteTarget = it }) },
             title = { Text("Delete article") },
-            text = { ArticleDeleteText(article, reason) },
+            text = { ArticleDeleteText(article, reason) { reason = it } },
         )
     }
     KpnScreen("Review queue", onBack = { nav.popBackStack() }) {
-        ArticleReviewBody(nav, state, refresh, selectedArticle = approve, pendingArticle = deleteTarget, reason = reason, error = error, done = done)
+        ArticleReviewBody(it, nav, state, { refresh++ }, selectedArticle = { approve = it }, pendingArticle = { deleteTarget = it }, error = error, done = done)
     }
 }
 
 @Composable
 fun Scr77MyMedia(client: ApiClient, nav: NavHostController) {
-    var refresh by remember { mutableStateOf(0) }
-    var state by remember { mutableStateOf<LoadState<Page<MediaItem>>>(LoadState.Loading) }
-    var category by remember { mutableStateOf("All") }
+    val refresh = remember { mutableStateOf(0) }
+    val state = remember { mutableStateOf<LoadState<Page<MediaItem>>>(LoadState.Loading) }
+    val category = remember { mutableStateOf("All") }
     // Same reload pattern as the review queue: bump refresh to fetch again.
-    LaunchedEffect(refresh) {
-        state = LoadState.Loading
-        state = runCatching { client.mediaList(perPage = 30) }.fold({ LoadState.Success(it) }, { LoadState.Fail(it.message) })
+    LaunchedEffect(refresh.value) {
+        state.value = LoadState.Loading
+        state.value = loadStateOf { client.safe { client.api.myMedia() } }
     }
     KpnScreen("My media", onBack = { nav.popBackStack() },
-        actions = { MyMediaActions(nav) }) {
-        MyMediaBody(nav = nav, state = state, refresh = refresh, category = category)
+        bottomBar = { ScreensMemberScr77MyMediaButton(nav) }) {
+        Scr77MyMediaContent(nav, state, refresh, category)(it)
     }
 }
 
