@@ -1,5 +1,7 @@
 package com.briberel.mobile.reports
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -48,7 +50,8 @@ class ReviewQueuesTest {
     @Test fun editorApprovesPendingArticle() {
         compose.signIn("editor"); compose.showRoute("s76")
         waitFor("Pending: solar street lights in Aleiro")
-        compose.onAllNodesWithText("Approve")[0].performClick()
+        compose.onNode(hasText("Approve") and hasAnyAncestor(hasText("Pending: solar street lights in Aleiro"))).performClick()
+        compose.onNodeWithText("Approve article").assertExists()
         compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size.let { compose.onAllNodesWithText("Approve")[it - 1].performClick() }
         waitGone("Pending: solar street lights in Aleiro")
     }

@@ -77,4 +77,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s77") { MyMediaRoute(api, nav)(this, it) }
         composable("s78") { MediaReviewRoute(api, nav)(this, it) }
         composable("s79") { RebuildNavScr79Content(api, nav)(this, it) }
+        composable("s128", content = MediaUploadComposable(api, nav))
+        composable("s133/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReturnArticleDestination(api, nav)(this, it) }
+        composable("s134/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PublishConfirmDestination(api, nav)(this, it) }
 }

@@ -9,7 +9,7 @@ import com.briberel.mobile.core.Result
  * Publishing sends an empty note; only returning requires one. On success busy stays set because
  * the screen is popped.
  */
-private suspend fun publishArticle(
+internal suspend fun publishArticle(
     client: ApiClient,
     nav: NavHostController,
     id: Int,

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
-import com.briberel.mobile.rebuild.ui.KpnButton_HYR8e34
+import com.briberel.mobile.rebuild.ui.KpnButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -61,7 +61,7 @@ internal class Scr128MediaUploadActionLambda(
                 }
             }
         }
-        KpnButton_HYR8e34(
+        KpnButton(
             text = "Upload for review",
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.theme.KpnColors
-import com.briberel.mobile.rebuild.ui.KpnSecondaryButton_HYR8e34
+import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
 
 internal class Scr128MediaUploadFormLambda(
     private val picker: ManagedActivityResultLauncher<String, Uri?>,
@@ -44,7 +44,7 @@ internal class Scr128MediaUploadFormLambda(
         Spacer(Modifier.height(6.dp))
         // The picker yields a single Uri, so the label only tells whether a file is set.
         val pickerLabel = if (scr128MediaUploadFileUri(fileUri) != null) "File selected — choose another" else "Choose photos or video"
-        KpnSecondaryButton_HYR8e34(
+        KpnSecondaryButton(
             text = pickerLabel,
             onClick = { picker.launch(if (scr128MediaUploadType(type) == "VIDEO") "video/*" else "image/*") },
             modifier = Modifier.fillMaxWidth(),

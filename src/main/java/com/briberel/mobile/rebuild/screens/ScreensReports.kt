@@ -1,6 +1,11 @@
 package com.briberel.mobile.rebuild.screens
 
+import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -22,7 +27,16 @@ import com.briberel.mobile.rebuild.ui.StateView
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import com.briberel.mobile.rebuild.ui.ActionBar
+import com.briberel.mobile.rebuild.ui.FormHeader
+import com.briberel.mobile.rebuild.ui.KpnScreen
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.briberel.mobile.core.ApiClient
@@ -227,3 +241,81 @@ internal fun MediaRowContent(item: MediaItem) {
         StatusChip(item.status, if (item.status.equals("APPROVED", true)) ChipTone.SUCCESS else ChipTone.GOLD)
     }
 }
+
+// ── Return an article (s133) and publish it (s134) ──────────────────────────────
+
+/** The queued article's title for the decision screens ("" when it has left the queue). */
+private suspend fun queuedArticleTitle(client: ApiClient, id: Int): String =
+    (client.safe { client.api.articleQueue() } as? Result.Ok)?.value?.results?.firstOrNull { it.id == id }?.title.orEmpty()
+
+@Composable
+fun Scr133ReturnArticle(client: ApiClient, nav: NavHostController, id: Int) {
+    val scope = rememberCoroutineScope()
+    val articleTitle = remember { mutableStateOf("") }
+    val reason = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    LaunchedEffect(id) { articleTitle.value = queuedArticleTitle(client, id) }
+    KpnScreen("Return article", onBack = { nav.popBackStack() }, bottomBar = { ReturnArticleActions(scope, client, id, nav, reason, error, busy) }) { padding ->
+        Column(Modifier.padding(padding).padding(horizontal = 20.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+            ReturnArticleFields(articleTitle, reason, error)
+        }
+    }
+}
+
+@Composable
+fun Scr134PublishConfirm(client: ApiClient, nav: NavHostController, id: Int) {
+    val scope = rememberCoroutineScope()
+    val articleTitle = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    LaunchedEffect(id) { articleTitle.value = queuedArticleTitle(client, id) }
+    KpnScreen("Publish article", onBack = { nav.popBackStack() }, bottomBar = {
+        ActionBar {
+            KpnButton("Publish", { busy.value = true; error.value = null; scope.launch { publishArticle(client, nav, id, busy, error) } }, Modifier.fillMaxWidth(), enabled = !busy.value)
+        }
+    }) { padding ->
+        Column(Modifier.padding(padding).padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+            FormHeader("Review queue", "Publish article", articleTitle.value)
+            Staff2Error(error.value)
+        }
+    }
+}
+
+// ── Media upload (s128) ─────────────────────────────────────────────────────────
+
+@Composable
+fun Scr128MediaUpload(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val title = remember { mutableStateOf("") }
+    val type = remember { mutableStateOf("PHOTO") }
+    val fileUri = remember { mutableStateOf<Uri?>(null) }
+    val caption = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri -> if (uri != null) fileUri.value = uri }
+    val action = Scr128MediaUploadActionLambda(scope, client, context, nav, fileUri, error, title, busy, caption, type)
+    val form = Scr128MediaUploadFormLambda(picker, title, type, fileUri, caption, error)
+    KpnScreen("Upload media", onBack = { nav.popBackStack() }, bottomBar = { ActionBar { with(action) { Content() } } }) { padding ->
+        Column(Modifier.padding(padding).padding(horizontal = 20.dp).verticalScroll(rememberScrollState())) { with(form) { Content() } }
+    }
+}
+
+// State accessors shared with the upload form and its action.
+internal fun scr128MediaUploadTitle(s: MutableState<String>): String = s.value
+internal fun scr128MediaUploadSetTitle(s: MutableState<String>, v: String) { s.value = v }
+internal fun scr128MediaUploadType(s: MutableState<String>): String = s.value
+internal fun scr128MediaUploadSetType(s: MutableState<String>, v: String) { s.value = v }
+internal fun scr128MediaUploadCaption(s: MutableState<String>): String = s.value
+internal fun scr128MediaUploadSetCaption(s: MutableState<String>, v: String) { s.value = v }
+internal fun scr128MediaUploadFileUri(s: MutableState<Uri?>): Uri? = s.value
+internal fun scr128MediaUploadError(s: MutableState<String?>): String? = s.value
+internal fun scr128MediaUploadSetError(s: MutableState<String?>, v: String?) { s.value = v }
+internal fun scr128MediaUploadBusy(s: MutableState<Boolean>): Boolean = s.value
+internal fun scr128MediaUploadSetBusy(s: MutableState<Boolean>, v: Boolean) { s.value = v }
+
+/** The upload call the action hands to `client.safe`. */
+internal fun scr128MediaUploadResult(
+    context: Context, uri: Uri, client: ApiClient, title: MutableState<String>, caption: MutableState<String>, type: MutableState<String>,
+): suspend () -> MediaItem = { uploadMediaItem(context, uri, client, title, caption, type) }

@@ -18,7 +18,7 @@ internal suspend fun uploadMediaItem(
     caption: MutableState<String>,
     kind: MutableState<String>,
 ): MediaItem {
-    val part = context.uploadPart(uri, "file")
+    val part = uploadPart(context, uri, "file")
     // Metadata travels as plain-text parts beside the file part; title and caption are trimmed,
     // while kind is sent exactly as stored.
     val plain = "text/plain".toMediaType()
