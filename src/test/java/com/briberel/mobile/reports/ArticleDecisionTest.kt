@@ -4,14 +4,17 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleDecisionTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    // Screens go back after a network call; effects resume on the main looper as they do on a device.
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private fun waitFor(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     private fun waitGone(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
@@ -27,7 +32,7 @@ class ArticleDecisionTest {
     @Test fun returnNeedsAReasonThenGoesBackToTheAuthor() {
         compose.signIn("editor"); compose.showRoute("s76")
         waitFor("Pending: new ward office for Nassarawa")
-        compose.onNode(hasText("Return") and hasAnyAncestor(hasText("Pending: new ward office for Nassarawa"))).performClick()
+        compose.onNode(hasText("Return") and hasAnyAncestor(hasText("Pending: new ward office for Nassarawa"))).performScrollTo().performClick()
         waitFor("Return for revision")
         compose.onNodeWithText("Return to author").performClick()
         waitFor("Be specific about what needs to change.")
@@ -39,7 +44,7 @@ class ArticleDecisionTest {
     @Test fun publishConfirmPublishes() {
         compose.signIn("editor"); compose.showRoute("s76")
         waitFor("Pending: flood relief in Bagudo")
-        compose.onNodeWithText("Pending: flood relief in Bagudo").performClick()
+        compose.onNodeWithText("Pending: flood relief in Bagudo").performScrollTo().performClick()
         compose.onNodeWithText("Publish").performClick()
         waitGone("Pending: flood relief in Bagudo")
     }

@@ -2,13 +2,16 @@ package com.briberel.mobile.reports
 
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewQueuesTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    // Screens go back after a network call; effects resume on the main looper as they do on a device.
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     private fun waitFor(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     private fun waitGone(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
@@ -24,8 +29,9 @@ class ReviewQueuesTest {
     @Test fun editorApprovesPendingMedia() {
         compose.signIn("editor"); compose.showRoute("s78")
         waitFor("Market levy protest")
+        val before = compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size
         compose.onAllNodesWithText("Approve")[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size == before - 1 }
     }
 
     @Test fun memberIsRefusedTheMediaQueue() {
@@ -42,7 +48,7 @@ class ReviewQueuesTest {
     @Test fun editorReviewsCommunityReport() {
         compose.signIn("editor"); compose.showRoute("s79")
         waitFor("Traders were asked to pay a new levy without receipts.")
-        compose.onNodeWithText("Traders were asked to pay a new levy without receipts.").performClick()
+        compose.onNodeWithText("Traders were asked to pay a new levy without receipts.").performScrollTo().performClick()
         compose.onNodeWithText("Save").performClick()
         waitGone("Traders were asked to pay a new levy without receipts.")
     }
@@ -50,7 +56,7 @@ class ReviewQueuesTest {
     @Test fun editorApprovesPendingArticle() {
         compose.signIn("editor"); compose.showRoute("s76")
         waitFor("Pending: solar street lights in Aleiro")
-        compose.onNode(hasText("Approve") and hasAnyAncestor(hasText("Pending: solar street lights in Aleiro"))).performClick()
+        compose.onNode(hasText("Approve") and hasAnyAncestor(hasText("Pending: solar street lights in Aleiro"))).performScrollTo().performClick()
         compose.onNodeWithText("Approve article").assertExists()
         compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size.let { compose.onAllNodesWithText("Approve")[it - 1].performClick() }
         waitGone("Pending: solar street lights in Aleiro")
