@@ -14,6 +14,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.briberel.mobile.KpnApplication
 import com.briberel.mobile.core.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The rebuilt app's single navigation graph, with one route per screen.
@@ -61,6 +63,9 @@ fun RebuildApp(deepLinkRoute: String? = null) {
         }
     }
 
+    // A 401 that the token refresh could not mend ends the session: show s105, which leads to sign in.
+    LaunchedEffect(Unit) { app.sessionEvents.updates.collect { withContext(Dispatchers.Main) { nav.navigate("s105") } } }
+
     // The start destination follows the remembered signedIn flag, so signing in or out later does
     // not change it. A signed-out start goes through splash s01, and a signed-in start lands on
     // the feed s06.
@@ -77,6 +82,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s77") { MyMediaRoute(api, nav)(this, it) }
         composable("s78") { MediaReviewRoute(api, nav)(this, it) }
         composable("s79") { RebuildNavScr79Content(api, nav)(this, it) }
+        composable("s86/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute108(api, nav)) { Content(it) } }
+        composable("s87") { with(RebuildNavRoute109(api, nav)) { Content(it) } }
         composable("s128", content = MediaUploadComposable(api, nav))
         composable("s133/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReturnArticleDestination(api, nav)(this, it) }
         composable("s134/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PublishConfirmDestination(api, nav)(this, it) }

@@ -6,7 +6,7 @@ import com.briberel.mobile.data.MeetingMinutes
 /**
  * Both parts are nullable: minutes may lack an event, or both be absent.
  */
-private data class MinutesData(
+internal data class MinutesData(
     val minutes: MeetingMinutes?,
     val event: EventItem?,
 )

@@ -22,6 +22,7 @@ import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.data.WardMeeting
 import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.theme.KpnColors
+import com.briberel.mobile.rebuild.ui.ActionBar
 import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.KpnButton
 import com.briberel.mobile.rebuild.ui.KpnCard
@@ -31,13 +32,13 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 
 // ===== Scr86MeetingMinutes =====
 @Composable
-fun Scr86MeetingMinutes(nav: NavHostController, client: ApiClient, meetingId: Int) {
+fun Scr86MeetingMinutes(client: ApiClient, nav: NavHostController, meetingId: Int) {
     var summary by remember { mutableStateOf("") }
     var content by remember { mutableStateOf("") }
     Mb2Screen<MinutesData>(
         eyebrow = "Governance",
         title = "Meeting minutes",
-        load = { loadMinutesData(client, meetingId) },
+        load = { client.safe { minutesData(client, meetingId) } },
     ) { data ->
         LaunchedEffect(data) {
             // Runs again only when data changes. On the first frame both fields are still empty,
@@ -78,14 +79,14 @@ fun Scr86MeetingMinutes(nav: NavHostController, client: ApiClient, meetingId: In
 
 // ===== Scr87WardMeetings =====
 @Composable
-fun Scr87WardMeetings(nav: NavHostController, client: ApiClient) {
+fun Scr87WardMeetings(client: ApiClient, nav: NavHostController) {
     var selected by remember { mutableStateOf<WardMeeting?>(null) }
     Mb2Screen(
         eyebrow = "Governance",
         title = "Ward meetings",
         load = { client.safe { client.api.wardMeetings() } },
         actions = {
-            Mb2ActionBar {
+            ActionBar {
                 KpnButton("New ward meeting", onClick = { nav.navigate(R.s100("ward-meetings")) }, modifier = Modifier.fillMaxWidth())
             }
         },
