@@ -35,4 +35,9 @@ class WardMeetingsTest {
         compose.signIn("member"); compose.showRoute("s87")
         waitFor("This tool is not part of your role")
     }
+
+    @Test fun secretaryReadsAttendanceLogs() {
+        compose.signIn("secretary"); compose.showRoute("s207")
+        waitFor("State executive meeting")
+    }
 }

@@ -15,7 +15,7 @@ import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.StatusChip
 
 /** Event title, attendee and recording details (when / by whom), then a present/absent chip. */
-private class AttendanceLogCardContent(
+internal class AttendanceLogCardContent(
     private val row: AttendanceLogRow,
 ) {
     @Composable

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -16,7 +18,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
+import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.data.WardMeeting
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.ChipTone
@@ -72,3 +77,14 @@ internal val WardMeeting.pretty_status: String
     get() = if (runCatching { LocalDate.parse(date.take(10)) < LocalDate.now() }.getOrDefault(false) || has_minutes) "Held" else "Upcoming"
 
 internal fun WardMeeting.statusTone(): ChipTone = if (pretty_status == "Held") ChipTone.SUCCESS else ChipTone.GOLD
+
+// ── Attendance logs (s207) ──────────────────────────────────────────────────────
+
+@Composable
+fun Scr207AttendanceLogs(client: ApiClient, nav: NavHostController) {
+    Mb2Screen(eyebrow = "Events", title = "Attendance logs", load = AttendanceLogsLoader(client)) { page ->
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            items(page.results) { row -> KpnCard { AttendanceLogCardContent(row)(this) } }
+        }
+    }
+}
