@@ -40,4 +40,11 @@ class WardMeetingsTest {
         compose.signIn("secretary"); compose.showRoute("s207")
         waitFor("State executive meeting")
     }
+
+    @Test fun allMinutesOpenAnEventsMinutes() {
+        compose.signIn("secretary"); compose.showRoute("s132")
+        waitFor("Training held.")
+        compose.onNodeWithText("Training held.").performClick()
+        waitFor("Meeting minutes")
+    }
 }

@@ -85,7 +85,9 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s86/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute108(api, nav)) { Content(it) } }
         composable("s87") { with(RebuildNavRoute109(api, nav)) { Content(it) } }
         composable("s128", content = MediaUploadComposable(api, nav))
+        composable("s132", content = AllMinutesComposable(api, nav))
         composable("s133/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReturnArticleDestination(api, nav)(this, it) }
         composable("s134/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PublishConfirmDestination(api, nav)(this, it) }
+        composable("s150") { AppearanceDestination(api, nav)(this, it) }
         composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }
 }

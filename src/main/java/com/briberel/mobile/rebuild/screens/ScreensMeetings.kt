@@ -21,7 +21,10 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
+import com.briberel.mobile.rebuild.core.RebuildServices
+import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.ui.KpnCard
+import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.data.WardMeeting
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.ChipTone
@@ -85,6 +88,23 @@ fun Scr207AttendanceLogs(client: ApiClient, nav: NavHostController) {
     Mb2Screen(eyebrow = "Events", title = "Attendance logs", load = AttendanceLogsLoader(client)) { page ->
         LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             items(page.results) { row -> KpnCard { AttendanceLogCardContent(row)(this) } }
+        }
+    }
+}
+
+// ── All minutes (s132) ──────────────────────────────────────────────────────────
+
+@Composable
+fun Scr132AllMinutes(client: ApiClient, nav: NavHostController) {
+    Mb2Screen(eyebrow = "Governance", title = "All minutes", load = { client.safe { RebuildServices.api.eventsMinutes() } }) { page ->
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            items(page.results) { m ->
+                // Each record opens the minutes of its event.
+                KpnCard(onClick = m.event?.let { id -> { nav.navigate(R.s86(id)) } }) {
+                    CardHead(m.summary) { StatusChip(if (m.is_published) "Published" else "Draft", if (m.is_published) ChipTone.SUCCESS else ChipTone.GOLD) }
+                    if (m.content.isNotBlank()) Text(m.content, color = KpnColors.muted, maxLines = 3)
+                }
+            }
         }
     }
 }
