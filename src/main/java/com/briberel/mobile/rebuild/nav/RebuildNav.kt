@@ -132,6 +132,12 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
         composable("s69") { PendingMembersRoute(api, nav)(this, it) }
         composable("s70/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ApplicantReviewRoute(api, nav)(this, it) }
+        composable("s76") { ArticleReviewRoute(api, nav)(this, it) }
+        composable("s77") { MyMediaRoute(api, nav)(this, it) }
+        composable("s78") { MediaReviewRoute(api, nav)(this, it) }
+        composable("s79") { RebuildNavScr79Content(api, nav)(this, it) }
+        composable("s86/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute108(api, nav)) { Content(it) } }
+        composable("s87") { with(RebuildNavRoute109(api, nav)) { Content(it) } }
         composable("s91") { Scr91FinanceSummaryRoute(api, nav)(this, it) }
         composable("s92") { Scr92DonationsRoute(api, nav)(this, it) }
         composable("s93/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr93DonationVerifyRoute(api, nav)(this, it) }
@@ -161,7 +167,11 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s125", content = AddDonationComposable(api, nav))
         composable("s126", content = FinancialReportFormComposable(api, nav))
         composable("s127", content = AuditReportFormComposable(api, nav))
+        composable("s128", content = MediaUploadComposable(api, nav))
         composable("s130", content = ExpensesComposable(api, nav))
+        composable("s132", content = AllMinutesComposable(api, nav))
+        composable("s133/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReturnArticleDestination(api, nav)(this, it) }
+        composable("s134/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PublishConfirmDestination(api, nav)(this, it) }
         composable("s135") { CampaignFormDestination(api, nav)(this, it) }
         composable("s136/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { CampaignApprovalsDestination(api, nav)(this, it) }
         composable("s137") { FieldReportsDestination(api, nav)(this, it) }
@@ -182,4 +192,5 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s200") { with(Scr200IctLeadershipRoute(api, nav)) { invoke(it) } }
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
         composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
+        composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }
 }
