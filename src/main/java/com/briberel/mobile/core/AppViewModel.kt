@@ -9,6 +9,8 @@ import com.briberel.mobile.data.Page
 import com.briberel.mobile.data.LoginRequest
 import com.briberel.mobile.data.TokenPair
 import com.briberel.mobile.data.UserDto
+import com.briberel.mobile.data.VacancyResponse
+import com.briberel.mobile.data.WardMeeting
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -326,6 +328,130 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
                     }
                 }
                 .addOnFailureListener {}
+        }
+    }
+
+    fun requestPasswordReset(email: String): Job =
+        viewModelScope.launch {
+            // passwordResetSent is reset so an earlier success does not show while this request
+            // runs.
+            update {
+                it.copy(
+                    busy = true,
+                    errors = it.errors - "password_reset",
+                    passwordResetSent = false,
+                )
+            }
+            val r = client.safe { requestPasswordResetCall(email) }
+            when (r) {
+                is Result.Ok -> update { it.copy(busy = false, passwordResetSent = true) }
+                is Result.Err -> fail("password_reset", r)
+            }
+        }
+
+    fun loadRegistrationData(): Job =
+        viewModelScope.launch {
+            update { it.copy(busy = true, errors = it.errors - "register_data") }
+            val r = client.safe { loadAllZones() }
+            when (r) {
+                is Result.Ok ->
+                    update {
+                        it.copy(
+                            busy = false,
+                            roles = emptyList(),
+                            zones = r.value,
+                        )
+                    }
+                is Result.Err -> fail("register_data", r)
+            }
+        }
+
+    fun loadVacancies(
+        zone: Int?,
+        lga: Int?,
+        ward: Int?,
+    ): Job =
+        latest("vacancies") {
+            // The old list is emptied first so a failed request never leaves another area's
+            // vacancies on screen.
+            update { it.copy(roles = emptyList()) }
+            val r: Result<VacancyResponse> = client.safe { api.vacantRoles(zone, lga, ward) }
+            when (r) {
+                is Result.Ok -> update { it.copy(roles = r.value.vacant_roles) }
+                is Result.Err -> fail("register_data", r)
+            }
+        }
+
+    fun loadLgas(zoneId: Int): Job =
+        latest("lgas") {
+            // Wards belong to the previous zone's LGAs, so any pending wards request is stopped
+            // before the lists are emptied.
+            publicRequests["wards"]?.cancel()
+            update { it.copy(lgas = emptyList(), wards = emptyList()) }
+            val r = client.safe { fetchAllLgas(zoneId) }
+            when (r) {
+                is Result.Ok -> update { it.copy(lgas = r.value) }
+                is Result.Err -> fail("locations", r)
+            }
+        }
+
+    fun loadWardMeetings(): Job = cachedRead("ward_meetings") {
+        when (val r = client.safe { WardMeetingsAllPages(this)() }) {
+            is Result.Ok -> {
+                update { it.copy(wardMeetings = r.value) }
+                // The block returns whether the read succeeded.
+                true
+            }
+            is Result.Err -> { fail("ward_meetings", r); false }
+        }
+    }
+
+    fun createWardMeeting(
+        title: String,
+        date: String,
+        time: String?,
+        location: String,
+        agenda: String,
+        onResult: (Boolean) -> Unit,
+    ) = viewModelScope.launch {
+        mutationUpdate {
+            it.copy(
+                busy = true,
+                errors = it.errors - "ward_meeting",
+            )
+        }
+        val draft = WardMeeting(
+            title = title,
+            date = date,
+            time = time,
+            location = location,
+            agenda = agenda,
+        )
+        when (val r = client.safe { createWardMeetingRequest(draft) }) {
+            is Result.Ok -> {
+                // Cleared before reloading so that cached reads, including the loadWardMeetings
+                // call below, are not treated as fresh.
+                readFreshness.clear()
+                mutationUpdate { it.copy(busy = false) }
+                // The callback runs before the list reload starts, so it does not wait for the new
+                // meeting to appear.
+                onResult(true)
+                loadWardMeetings()
+            }
+            is Result.Err -> {
+                fail("ward_meeting", r)
+                onResult(false)
+            }
+        }
+    }
+
+    fun loadPrograms(kind: String): Job = latest("programs") {
+        // Programs are emptied before the fetch so results for a previous kind are not shown
+        // meanwhile.
+        update { it.copy(busy = true, programs = emptyList(), errors = it.errors - "programs") }
+        when (val r = client.safe { loadProgramsPage(kind) }) {
+            is Result.Ok -> update { it.copy(busy = false, programs = r.value.results) }
+            is Result.Err -> fail("programs", r)
         }
     }
 }

@@ -5,5 +5,5 @@ import com.briberel.mobile.data.PasswordResetRequest
 /**
  * Leading and trailing whitespace is trimmed from the email before sending.
  */
-suspend fun AppViewModel.requestPasswordReset(email: String) =
+suspend fun AppViewModel.requestPasswordResetCall(email: String) =
     api.requestPasswordReset(PasswordResetRequest(email.trim()))
