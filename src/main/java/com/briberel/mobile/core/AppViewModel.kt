@@ -26,6 +26,9 @@ import com.google.firebase.messaging.FirebaseMessaging
  *
  * Paginated lists are fetched via [allPages] so that every page is
  * collected instead of only the first one.
+ *
+ * All screens read one AppState. Errors are keyed by operation name, so each operation clears and
+ * sets only its own entry.
  */
 class AppViewModel(app: Application) : AndroidViewModel(app) {
     internal val application = app as KpnApplication
@@ -452,6 +455,65 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
         when (val r = client.safe { loadProgramsPage(kind) }) {
             is Result.Ok -> update { it.copy(busy = false, programs = r.value.results) }
             is Result.Err -> fail("programs", r)
+        }
+    }
+
+    // ------------------------------- admin members -------------------------------
+    fun loadMemberAdministration(id: Int, action: String, values: Map<String, String>) = latest("member_admin") {
+        // The previous error for this key is dropped before the request, so only the latest
+        // outcome remains.
+        update { it.copy(errors = it.errors - "member_admin") }
+        when (val r = client.safe { fetchMemberAdministration(id, action, values) }) {
+            is Result.Ok -> update { it.copy(memberAdministration = r.value) }
+            is Result.Err -> fail("member_admin", r)
+        }
+    }
+
+    /**
+     * onDone runs only on success. On failure the error is stored under "member_admin" and the
+     * caller gets no callback.
+     */
+    fun administerMember(id: Int, action: String, values: Map<String, String>, onDone: () -> Unit) = viewModelScope.launch {
+        mutationUpdate { it.copy(busy = true, errors = it.errors - "member_admin") }
+        when (val r = client.safe { AdministerMemberCall(this@AppViewModel, id, values, action)() }) {
+            is Result.Ok -> {
+                // Cleared only after the server accepts the change, so a failed mutation leaves
+                // read freshness untouched.
+                readFreshness.clear()
+                mutationUpdate { it.copy(busy = false, selectedMember = r.value) }
+                // Re-boot when the signed-in user administered their own account
+                if (_state.value.user?.id == id) boot()
+                onDone()
+            }
+            is Result.Err -> fail("member_admin", r)
+        }
+    }
+
+    // Reports
+    fun loadReports() = viewModelScope.launch {
+        update { it.copy(busy = true, errors = it.errors - "reports") }
+        when (val r = client.safe { api.reports() }) {
+            is Result.Ok -> update { it.copy(busy = false, reports = r.value.results) }
+            is Result.Err -> fail("reports", r)
+        }
+    }
+
+    fun loadReport(id: Int) = viewModelScope.launch {
+        when (val r = client.safe { fetchReport(id) }) {
+            is Result.Ok -> update { it.copy(selectedReport = r.value) }
+            is Result.Err -> fail("report_detail", r)
+        }
+    }
+
+    /**
+     * onResult fires before the list reloads. loadReports runs as its own coroutine, so its
+     * failure lands under "reports", not "submit_report".
+     */
+    fun submitReport(title: String, content: String, period: String, deadline: String? = null, onResult: (Boolean) -> Unit) = viewModelScope.launch {
+        mutationUpdate { it.copy(busy = true, errors = it.errors - "submit_report") }
+        when (val r = client.safe { SubmitReportCall(this@AppViewModel, title, content, period, deadline)() }) {
+            is Result.Ok -> { readFreshness.clear(); mutationUpdate { it.copy(busy = false) }; onResult(true); loadReports() }
+            is Result.Err -> { fail("submit_report", r); onResult(false) }
         }
     }
 }
