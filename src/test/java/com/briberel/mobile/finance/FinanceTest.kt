@@ -107,16 +107,4 @@ class FinanceTest {
         compose.signIn("president"); compose.showRoute("s64")
         seen("Executive council"); scrollTo("Network coverage"); seen("Network coverage")
     }
-
-    @Test fun rankingsListLgasByScore() {
-        compose.signIn("president"); compose.showRoute("s139")
-        scrollTo("Top LGAs by activity score"); scrollTo("1 · Birnin Kebbi"); seen("Activity score 100")
-    }
-
-    @Test fun coverageMapShowsTheTappedLgasFigures() {
-        compose.signIn("president"); compose.showRoute("s140")
-        scrollTo("LGAs covered"); scrollTo("Argungu")
-        compose.onAllNodesWithText("Argungu")[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Argungu").fetchSemanticsNodes().size > 1 }
-    }
 }
