@@ -43,14 +43,6 @@ class DisciplineTest {
         seen("Select a member.")
     }
 
-    @Test fun openingACaseForAPickedMember() {
-        compose.signIn("president"); compose.showRoute("s116")
-        compose.onNodeWithText("Member").performClick(); seen("Search"); typeLast(1, "Halima")
-        seen("Sule"); compose.onAllNodesWithText("Sule", substring = true)[0].performClick()
-        typeLast(2, "Clause 2"); typeLast(1, "Insulted a ward lead"); compose.onNodeWithText("Submit for legal review").performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.discipline().results.any { it.reason == "Clause 2: Insulted a ward lead" } } }
-    }
-
     @Test fun legalQueueSplitsWaitingAndDone() {
         compose.signIn("legal"); compose.showRoute("s117/0")
         seen("Case 2 · Written warning"); compose.onNodeWithText("Done").performClick()

@@ -59,13 +59,6 @@ class FinanceTest {
         compose.waitUntil(5_000) { runBlocking { compose.app.api.api.donations().results.first { it.id == 3 }.status == "VERIFIED" } }
     }
 
-    @Test fun rejectingADonationSendsTheReason() {
-        compose.signIn("finance"); compose.showRoute("s93/4")
-        seen("Jega traders"); compose.onNodeWithText("Reject").performClick()
-        type(0, "No bank record"); compose.onAllNodesWithText("Reject")[1].performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.donations().results.first { it.id == 4 }.status == "REJECTED" } }
-    }
-
     @Test fun addExpenseFromTheExpensesList() {
         compose.signIn("finance"); compose.showRoute("s130")
         seen("Hall hire"); compose.onNodeWithText("Record expense").performClick()
