@@ -83,6 +83,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         // Login hands over to s06, the same route a signed-in start opens on, and pops inclusively
         // before navigating.
         composable("s05") { PendingApprovalRoute(api, nav)(this, it) }
+        composable("s06") { Scr06HomeRoute(api, nav)(this, it) }
         composable("s09") { with(RebuildNavRoute10(api, nav)) { Content(it) } }
         // IntType arguments match only integer segments. "s10/5" matches, while "s10/abc" and bare
         // "s10" match no destination, and navigate throws IllegalArgumentException. The same holds

@@ -7,7 +7,7 @@ import com.briberel.mobile.rebuild.data.PromiseItem
 /**
  * One home-screen load result; unreadCount is nullable, so it may be absent.
  */
-private data class HomeData(
+internal data class HomeData(
     val content: HomeContent,
     val articles: List<Article>,
     val promises: List<PromiseItem>,
