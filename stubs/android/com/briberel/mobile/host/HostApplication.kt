@@ -17,7 +17,7 @@ class HostApplication : KpnApplication() {
         AndroidKeyStoreProvider.install()
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
             .apply { isAccessible = true }.set(null, null)
-        getSystemService(ConnectivityManager::class.java).let { cm ->
+        getSystemService(ConnectivityManager::class.java)?.let { cm ->
             val caps = ShadowNetworkCapabilities.newInstance()
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
