@@ -18,7 +18,7 @@ class HomeTest {
         compose.open("s06")
         compose.see("Kebbi Progressive Network")
         compose.see("Flood warning for riverside communities in Bagudo")
-        compose.tap("Complete the Bunza-Kalgo road")
-        compose.see("Kebbi State Ministry of Works")
+        compose.tap("Solar street lights in Aleiro")
+        compose.see("Budget speech")
     }
 }
