@@ -84,6 +84,10 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         // before navigating.
         composable("s05") { PendingApprovalRoute(api, nav)(this, it) }
         composable("s06") { Scr06HomeRoute(api, nav)(this, it) }
+        composable("s07") { Scr07NewsroomRoute(api, nav)(this, it) }
+        // A StringType slug accepts any non-empty segment, so "s08/news" and "s08/42" both match.
+        // A slash inside the slug adds a segment and no longer matches.
+        composable("s08/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { StoryRoute(api, nav)(this, it) }
         composable("s09") { with(RebuildNavRoute10(api, nav)) { Content(it) } }
         // IntType arguments match only integer segments. "s10/5" matches, while "s10/abc" and bare
         // "s10" match no destination, and navigate throws IllegalArgumentException. The same holds
@@ -100,6 +104,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s23") { JoinAccountDestination(api, nav)(this, it) }
         composable("s24") { JoinRoleDestination(api, nav)(this, it) }
         composable("s25") { Scr25AccountRestrictedRoute(api, nav)(this, it) }
+        composable("s26") { Scr26NewsroomFiltersRoute(api, nav)(this, it) }
         composable("s35") { ProjectTrackerRoute(api, nav)(this, it) }
         composable("s36/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ProjectDetailRoute(api, nav)(this, it) }
         composable("s37") { OpportunitiesArchiveRoute(api, nav)(this, it) }

@@ -11,7 +11,7 @@ private class ArticleItemContent(val items: List<Article>, val nav: NavHostContr
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val article = items[index]
-        // The route is built from the slug, e.g. slug "tax-plan" navigates to "article/tax-plan".
-        ArticleRow(article) { nav.navigate("article/${article.slug}") }
+        // The route is built from the slug, e.g. slug "tax-plan" opens the story "s08/tax-plan".
+        ArticleRow(article) { nav.navigate(com.briberel.mobile.rebuild.nav.R.s08(article.slug)) }
     }
 }

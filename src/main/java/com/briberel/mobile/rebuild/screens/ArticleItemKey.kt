@@ -1,6 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
-private class ArticleItemKey(
+internal class ArticleItemKey(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

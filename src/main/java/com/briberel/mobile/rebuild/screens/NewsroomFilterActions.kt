@@ -30,7 +30,7 @@ fun RowScope.NewsroomFilterActions(
         }
     }
     KpnSecondaryButton(
-        label = "Clear",
+        text = "Clear",
         onClick = onClear,
         modifier = Modifier.weight(1f),
     )
@@ -51,7 +51,7 @@ fun RowScope.NewsroomFilterActions(
         }
     }
     KpnButton(
-        label = "Show stories",
+        text = "Show stories",
         onClick = onShow,
         modifier = Modifier.weight(1f),
     )

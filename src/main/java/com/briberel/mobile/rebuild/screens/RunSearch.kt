@@ -10,5 +10,5 @@ import com.briberel.mobile.data.Page
 internal suspend fun runSearch(
     client: ApiClient,
     submittedQuery: MutableState<String>,
-    filterCategory: MutableState<String>,
+    filterCategory: MutableState<String?>,
 ): Result<Page<Article>> = client.safe { searchArticles(client, submittedQuery, filterCategory) }

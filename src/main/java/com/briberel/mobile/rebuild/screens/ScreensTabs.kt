@@ -31,7 +31,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
+import com.briberel.mobile.core.ContentChoices
+import com.briberel.mobile.core.KpnDates
+import com.briberel.mobile.data.Article
+import com.briberel.mobile.rebuild.ui.KpnButton
+import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
+import com.briberel.mobile.rebuild.ui.KpnTextField
+import kotlinx.coroutines.launch
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.loadHomeArticles
 import com.briberel.mobile.core.loadHomeContent
@@ -131,6 +143,132 @@ fun Scr06Home(client: ApiClient, nav: NavHostController) {
                 items(data.promises, key = { it.id }) { Scr06HomePromiseItem(it, nav) }
             }
             item { Scr06HomeRowsItem(nav) }
+        }
+    }
+}
+
+/** A newsroom row: category, title, subheadline, place and date. */
+@Composable
+internal fun ArticleRow(article: Article, onClick: () -> Unit) {
+    KpnCard(onClick = onClick) {
+        Text(ContentChoices.label(ContentChoices.news, article.category), color = KpnColors.muted, fontSize = 12.sp)
+        Text(article.title, color = KpnColors.ink, fontWeight = FontWeight.SemiBold)
+        if (article.subheadline.isNotBlank()) Text(article.subheadline, color = KpnColors.muted, fontSize = 13.sp)
+        Text(listOf(article.location, KpnDates.date(article.published_at)).filter { it.isNotBlank() }.joinToString(" · "), color = KpnColors.muted, fontSize = 12.sp)
+    }
+}
+
+@Composable
+fun Scr07Newsroom(client: ApiClient, nav: NavHostController) {
+    val query = remember { mutableStateOf("") }
+    val submitted = remember { mutableStateOf("") }
+    val category = remember { mutableStateOf<String?>(null) }
+    val verification = remember { mutableStateOf<String?>(null) }
+    val lga = remember { mutableStateOf("") }
+    val source = remember { mutableStateOf("") }
+    val entry = remember { nav.currentBackStackEntry }
+    // The filter sheet s26 hands its choices back through this entry's SavedStateHandle.
+    LaunchedEffect(entry) {
+        val handle = entry?.savedStateHandle ?: return@LaunchedEffect
+        launch { handle.getStateFlow<String?>("filter_category", null).collect(CategoryFilterCollector(category)) }
+        launch { handle.getStateFlow<String?>("filter_verification", null).collect(VerificationFilterCollector(verification)) }
+        launch { handle.getStateFlow<String?>("filter_lga", null).collect(LgaFilterCollector(lga)) }
+        launch { handle.getStateFlow<String?>("filter_source", null).collect(SourceFilterCollector(source)) }
+    }
+    var state by remember { mutableStateOf<LoadState<List<Article>>>(LoadState.Loading) }
+    var attempt by remember { mutableIntStateOf(0) }
+    LaunchedEffect(submitted.value, category.value, verification.value, lga.value, source.value, attempt) {
+        state = LoadState.Loading
+        state = loadStateOf {
+            when (val r = runSearch(client, submitted, category)) {
+                is com.briberel.mobile.core.Result.Ok -> com.briberel.mobile.core.Result.Ok(r.value.results.filter { a ->
+                    (verification.value == null || a.verification_status == verification.value) &&
+                        (lga.value.isBlank() || a.lga_name.equals(lga.value, ignoreCase = true)) &&
+                        (source.value.isBlank() || a.reporter_credit == source.value)
+                })
+                is com.briberel.mobile.core.Result.Err -> r
+            }
+        }
+    }
+    KpnScreen(showBack = false, tab = KpnTab.NEWSROOM, onTab = { nav.openTab(it) }) { pad ->
+        Column(Modifier.fillMaxSize().padding(pad).padding(horizontal = 20.dp)) {
+            Spacer(Modifier.height(20.dp))
+            SectionTitle("Newsroom")
+            KpnTextField("Search stories", query.value, { query.value = it })
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(vertical = 8.dp)) {
+                KpnButton("Search", { submitted.value = query.value.trim() }, Modifier.weight(1f))
+                KpnSecondaryButton("Filters", { nav.navigate(R.S26) }, Modifier.weight(1f))
+            }
+            if (StateView(state, { attempt++ }, { nav.navigate(R.S03) })) return@Column
+            val list = (state as LoadState.Data).value
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp), contentPadding = PaddingValues(bottom = 20.dp)) {
+                items(list.size, key = ArticleItemKey({ (it as Article).id }, list)) { ArticleListItem(it, list, nav) }
+            }
+        }
+    }
+}
+
+/** One row of filter chips; tapping a chip stores its key in [chip]. */
+@Composable
+private fun FilterChips(title: String, choices: List<Pair<String, String>>, chip: MutableState<String>) {
+    Text(title, color = KpnColors.ink, fontWeight = FontWeight.SemiBold)
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(choices.size, key = ChipKeyLambda({ it.first + it.second }, choices), contentType = ChipContentTypeLambda(ChipNullLambda, choices)) {
+            ChipItems(choices, chip).invoke(this, it)
+        }
+    }
+}
+
+@Composable
+fun Scr26NewsroomFilters(client: ApiClient, nav: NavHostController) {
+    val category = remember { mutableStateOf("") }
+    val lga = remember { mutableStateOf("") }
+    val verification = remember { mutableStateOf("") }
+    val source = remember { mutableStateOf("") }
+    var lgas by remember { mutableStateOf<List<String>>(emptyList()) }
+    LaunchedEffect(Unit) {
+        (client.safe { client.api.lgas(null) } as? com.briberel.mobile.core.Result.Ok)?.let { r -> lgas = r.value.results.map { it.name } }
+    }
+    KpnScreen(onBack = { nav.popBackStack() }, bottomBar = {
+        Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            NewsroomFilterActions(nav, category, lga, verification, source)
+        }
+    }) { pad ->
+        Column(Modifier.fillMaxSize().padding(pad).padding(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            SectionTitle("Filter stories")
+            FilterChips("Category", listOf("" to "All") + ContentChoices.news, category)
+            FilterChips("LGA", listOf("" to "All LGAs") + lgas.map { it to it }, lga)
+            FilterChips("Verification", listOf("" to "Any") + ContentChoices.verification, verification)
+            FilterChips("Source", listOf("" to "All sources") + ContentChoices.reporterCredit, source)
+        }
+    }
+}
+
+@Composable
+fun Scr08Story(client: ApiClient, nav: NavHostController, slug: String) {
+    var state by remember { mutableStateOf<LoadState<Article>>(LoadState.Loading) }
+    var attempt by remember { mutableIntStateOf(0) }
+    LaunchedEffect(slug, attempt) { state = loadStateOf { client.safe { client.api.article(slug) } } }
+    KpnScreen(onBack = { nav.popBackStack() }) { pad ->
+        if (StateView(state, { attempt++ }, { nav.navigate(R.S03) }, onNotFound = { nav.navigate(R.S06) })) return@KpnScreen
+        val a = (state as LoadState.Data).value
+        LazyColumn(Modifier.fillMaxSize().padding(pad), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            item {
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    StatusChip(ContentChoices.label(ContentChoices.news, a.category), ChipTone.NEUTRAL)
+                    StatusChip(ContentChoices.label(ContentChoices.verification, a.verification_status), if (a.verification_status == "VERIFIED") ChipTone.SUCCESS else ChipTone.GOLD)
+                }
+            }
+            item { SectionTitle(a.title) }
+            if (a.subheadline.isNotBlank()) item { Text(a.subheadline, color = KpnColors.muted) }
+            item {
+                Text(
+                    listOf(a.author_name ?: ContentChoices.label(ContentChoices.reporterCredit, a.reporter_credit), a.location, KpnDates.date(a.published_at), "${a.read_time} min read")
+                        .filter { it.isNotBlank() }.joinToString(" · "),
+                    color = KpnColors.muted, fontSize = 12.sp,
+                )
+            }
+            item { Text(a.content, color = KpnColors.ink) }
         }
     }
 }

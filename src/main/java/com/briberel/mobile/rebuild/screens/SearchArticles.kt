@@ -8,11 +8,11 @@ import com.briberel.mobile.data.Page
 internal suspend fun searchArticles(
     client: ApiClient,
     submittedQuery: MutableState<String>,
-    filterCategory: MutableState<String>,
+    filterCategory: MutableState<String?>,
 ): Page<Article> {
     val q = submittedQuery.value.ifBlank { null }
-    // Unlike the query, an empty category is not turned into null; it is sent as it stands.
+    // A cleared category is null and is sent as no category.
     val cat = filterCategory.value
     // A blank query is sent as no query; the page keeps its default.
-    return client.api.articles(category = cat, query = q)
+    return client.api.articles(category = cat, q = q)
 }
