@@ -6,7 +6,8 @@ import com.briberel.mobile.MainActivity
 import com.briberel.mobile.publicinfo.open
 import com.briberel.mobile.publicinfo.see
 import com.briberel.mobile.publicinfo.tap
-import com.briberel.mobile.publicinfo.type
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +23,7 @@ class NewsroomTest {
     @Test fun searchFindsAStoryThatOpensOnItsPage() {
         compose.open("s07")
         compose.see("Jega farmers report early harvest of dry-season rice")
-        compose.type(0, "Zuru")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Zuru")
         compose.tap("Search")
         compose.tap("Zuru primary school gets new classroom block")
         compose.see("KPN Verified")
