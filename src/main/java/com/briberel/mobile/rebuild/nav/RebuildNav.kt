@@ -105,6 +105,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s24") { JoinRoleDestination(api, nav)(this, it) }
         composable("s25") { Scr25AccountRestrictedRoute(api, nav)(this, it) }
         composable("s26") { Scr26NewsroomFiltersRoute(api, nav)(this, it) }
+        composable("s28") { Scr28StoryArchiveRoute(api, nav)(this, it) }
         composable("s35") { ProjectTrackerRoute(api, nav)(this, it) }
         composable("s36/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ProjectDetailRoute(api, nav)(this, it) }
         composable("s37") { OpportunitiesArchiveRoute(api, nav)(this, it) }

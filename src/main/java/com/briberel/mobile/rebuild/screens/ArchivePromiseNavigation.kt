@@ -3,7 +3,7 @@ package com.briberel.mobile.rebuild.screens
 import androidx.navigation.NavHostController
 import com.briberel.mobile.rebuild.data.PromiseItem
 
-private class ArchivePromiseNavigation(
+internal class ArchivePromiseNavigation(
         private val nav: NavHostController,
         private val promise: PromiseItem,
     ) : () -> Unit {

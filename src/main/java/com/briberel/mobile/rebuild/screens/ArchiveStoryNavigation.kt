@@ -3,7 +3,7 @@ package com.briberel.mobile.rebuild.screens
 import androidx.navigation.NavHostController
 import com.briberel.mobile.rebuild.data.ArchiveStoryRow
 
-private class ArchiveStoryNavigation(
+internal class ArchiveStoryNavigation(
     private val nav: NavHostController,
     private val row: ArchiveStoryRow,
 ) : () -> Unit {

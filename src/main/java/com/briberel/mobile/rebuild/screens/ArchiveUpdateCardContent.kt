@@ -12,11 +12,11 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.data.ArchiveUpdateRow
 import com.briberel.mobile.rebuild.theme.KpnColors
 
-private class ArchiveUpdateCardContent(
+internal class ArchiveUpdateCardContent(
         private val update: ArchiveUpdateRow,
-    ) : @Composable (ColumnScope.() -> Unit) {
+    ) {
         @Composable
-        override fun invoke(receiver: ColumnScope) = with(receiver) {
+        operator fun invoke(receiver: ColumnScope) = with(receiver) {
             Text(update.title, style = MaterialTheme.typography.titleMedium)
             // published_at takes priority over created_at. Blank parts are dropped so no dangling
             // " · " appears. For example, an empty kind label leaves just the date.

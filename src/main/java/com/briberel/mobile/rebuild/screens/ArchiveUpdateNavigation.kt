@@ -3,7 +3,7 @@ package com.briberel.mobile.rebuild.screens
 import androidx.navigation.NavHostController
 import com.briberel.mobile.rebuild.data.ArchiveUpdateRow
 
-private class ArchiveUpdateNavigation(
+internal class ArchiveUpdateNavigation(
         private val update: ArchiveUpdateRow,
         private val nav: NavHostController,
     ) : () -> Unit {

@@ -272,3 +272,69 @@ fun Scr08Story(client: ApiClient, nav: NavHostController, slug: String) {
         }
     }
 }
+
+/** An archive story: section, title, subheadline, place/date and its update and correction counts. */
+@Composable
+internal fun ArchiveStoryCard(story: com.briberel.mobile.rebuild.data.ArchiveStoryRow, emphasize: Boolean = false, onClick: () -> Unit) {
+    KpnCard(onClick = onClick) {
+        Text(story.section?.label ?: story.category_label.ifBlank { story.category }, color = KpnColors.muted, fontSize = 12.sp)
+        Text(story.title, color = KpnColors.ink, fontWeight = FontWeight.SemiBold, fontSize = if (emphasize) 18.sp else 15.sp)
+        if (story.subheadline.isNotBlank()) Text(story.subheadline, color = KpnColors.muted, fontSize = 13.sp)
+        Text(
+            listOf(story.location, KpnDates.date(story.published_at), "Updates ${story.update_count}", "Corrections ${story.correction_count}")
+                .filter { it.isNotBlank() }.joinToString(" · "),
+            color = KpnColors.muted, fontSize = 12.sp,
+        )
+    }
+}
+
+@Composable
+fun Scr28StoryArchive(client: ApiClient, nav: NavHostController) {
+    val query = remember { mutableStateOf("") }
+    val category = remember { mutableStateOf("") }
+    val topic = remember { mutableStateOf("") }
+    val lgaText = remember { mutableStateOf("") }
+    val dateFrom = remember { mutableStateOf("") }
+    val dateTo = remember { mutableStateOf("") }
+    val yearChip = remember { mutableStateOf("All years") }
+    val correctionsOnly = remember { mutableStateOf(false) }
+    val reload = remember { mutableStateOf(0) }
+    var state by remember { mutableStateOf<LoadState<com.briberel.mobile.rebuild.data.ArchiveResponse>>(LoadState.Loading) }
+    LaunchedEffect(reload.value) {
+        // A year chip stands for that whole year when no dates are typed.
+        val year = yearChip.value.takeIf { y -> y.all { it.isDigit() } }
+        state = LoadState.Loading
+        state = loadStateOf {
+            client.safe {
+                RebuildServices.api.archive(
+                    q = query.value.trim().ifBlank { null }, topic = topic.value.trim().ifBlank { null },
+                    category = category.value.trim().ifBlank { null }?.uppercase(),
+                    dateFrom = dateFrom.value.trim().ifBlank { year?.let { "$it-01-01" } },
+                    dateTo = dateTo.value.trim().ifBlank { year?.let { "$it-12-31" } },
+                    lga = lgaText.value.toIntOrNull(),
+                )
+            }
+        }
+    }
+    KpnScreen(onBack = { nav.popBackStack() }) { pad ->
+        LazyColumn(Modifier.fillMaxSize().padding(pad), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            item { StoryArchiveFiltersItem(query, category, topic, lgaText, dateFrom, dateTo, yearChip, correctionsOnly, reload).invoke(this) }
+            val s = state
+            if (s !is LoadState.Data) {
+                item { StateView(s, { reload.value++ }, { nav.navigate(R.S03) }) }
+                return@LazyColumn
+            }
+            val r = s.value
+            item { ArchiveCountsLine(r).invoke(this) }
+            r.story?.let { match ->
+                item { SectionTitle("Story ID match"); ArchiveStoryCard(match, emphasize = true) { nav.navigate(R.s08(match.slug)) } }
+            }
+            val stories = if (correctionsOnly.value) r.stories.filter { it.correction_count > 0 } else r.stories
+            items(stories, key = { "story" + it.id }) { ArchiveStoryCard(it, onClick = ArchiveStoryNavigation(nav, it)) }
+            items(r.updates.size) { i ->
+                KpnCard(onClick = ArchiveUpdateNavigation(r.updates[i], nav)) { ArchiveUpdateCardContent(r.updates[i]).invoke(this) }
+            }
+            items(r.promises, key = { "promise" + it.id }) { PromiseRow(it, ArchivePromiseNavigation(nav, it)) }
+        }
+    }
+}

@@ -1,5 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.Mb2Chip
+import androidx.compose.foundation.lazy.items
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -108,13 +111,13 @@ internal class StoryArchiveFiltersItem internal constructor(
                     // selected chip keeps it selected, and a value outside this list leaves no
                     // year chip highlighted.
                     items(listOf("All years", "2026", "2025")) { label ->
-                        KpnChip(label = label, selected = yearChip.value == label) {
+                        Mb2Chip(label = label, selected = yearChip.value == label, onClick = {
                             yearChip.value = label
-                        }
+                        })
                     }
                     // Corrections is a separate on/off toggle, independent of the year choice.
                     item {
-                        KpnChip(
+                        Mb2Chip(
                             label = "Corrections only",
                             selected = correctionsOnly.value,
                             onClick = { correctionsOnly.value = !correctionsOnly.value },
