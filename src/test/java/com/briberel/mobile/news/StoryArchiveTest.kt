@@ -1,0 +1,29 @@
+package com.briberel.mobile.news
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
+import com.briberel.mobile.MainActivity
+import com.briberel.mobile.publicinfo.open
+import com.briberel.mobile.publicinfo.see
+import com.briberel.mobile.publicinfo.tap
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StoryArchiveTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test fun archiveSearchOpensTheStory() {
+        compose.open("s28")
+        compose.see("Stories 11 · Updates 3 · Promises 6")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Zuru")
+        compose.tap("Search")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Stories 11 · Updates 3 · Promises 6").fetchSemanticsNodes().isEmpty() }
+        compose.tap("Zuru primary school gets new classroom block")
+        compose.see("KPN Verified")
+    }
+}
