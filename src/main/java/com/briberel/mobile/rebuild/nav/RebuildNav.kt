@@ -106,6 +106,10 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s25") { Scr25AccountRestrictedRoute(api, nav)(this, it) }
         composable("s26") { Scr26NewsroomFiltersRoute(api, nav)(this, it) }
         composable("s28") { Scr28StoryArchiveRoute(api, nav)(this, it) }
+        composable("s29") { Scr29FutureSignalRoute(api, nav)(this, it) }
+        composable("s30/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr30SignalDetailRoute(api, nav)(this, it) }
+        composable("s31") { Scr31HumanImpactFilesRoute(api, nav)(this, it) }
+        composable("s32/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr32HumanImpactFileRoute(api, nav)(this, it) }
         composable("s35") { ProjectTrackerRoute(api, nav)(this, it) }
         composable("s36/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ProjectDetailRoute(api, nav)(this, it) }
         composable("s37") { OpportunitiesArchiveRoute(api, nav)(this, it) }

@@ -1,0 +1,108 @@
+package com.briberel.mobile.rebuild.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.core.KpnDates
+import com.briberel.mobile.core.Result
+import com.briberel.mobile.rebuild.core.RebuildServices
+import com.briberel.mobile.rebuild.nav.R
+import com.briberel.mobile.rebuild.theme.KpnColors
+import com.briberel.mobile.rebuild.ui.ChipTone
+import com.briberel.mobile.rebuild.ui.KpnCard
+import com.briberel.mobile.rebuild.ui.KpnScreen
+import com.briberel.mobile.rebuild.ui.LoadState
+import com.briberel.mobile.rebuild.ui.SectionTitle
+import com.briberel.mobile.rebuild.ui.StateView
+import com.briberel.mobile.rebuild.ui.StatusChip
+import com.briberel.mobile.rebuild.ui.loadStateOf
+
+// Public news sections: Future Signal and the Human Impact Files.
+
+/** A sub-screen that loads [load] once (and on retry) and lists what [content] draws from it. */
+@Composable
+private fun <T> NewsLoadScreen(nav: NavHostController, key: Any, load: suspend () -> Result<T>, content: LazyListScope.(T) -> Unit) {
+    var state by remember { mutableStateOf<LoadState<T>>(LoadState.Loading) }
+    var attempt by remember { mutableIntStateOf(0) }
+    LaunchedEffect(key, attempt) { state = loadStateOf { load() } }
+    KpnScreen(onBack = { nav.popBackStack() }) { pad ->
+        if (StateView(state, { attempt++ }, { nav.navigate(R.S03) }, onNotFound = { nav.navigate(R.S06) })) return@KpnScreen
+        val value = (state as LoadState.Data).value
+        LazyColumn(Modifier.fillMaxSize().padding(pad), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            content(value)
+        }
+    }
+}
+
+/** A list card: a label line, the title and the subheadline. */
+@Composable
+private fun NewsCard(label: String, title: String, subheadline: String, onClick: () -> Unit) {
+    KpnCard(onClick = onClick) {
+        if (label.isNotBlank()) Text(label, color = KpnColors.muted, fontSize = 12.sp)
+        Text(title, color = KpnColors.ink, fontWeight = FontWeight.SemiBold)
+        if (subheadline.isNotBlank()) Text(subheadline, color = KpnColors.muted, fontSize = 13.sp)
+    }
+}
+
+/** The heading and body of a story-shaped detail. */
+private fun LazyListScope.storyBody(chips: List<String>, title: String, subheadline: String, meta: List<String>, content: String) {
+    item { chips.filter { it.isNotBlank() }.forEach { StatusChip(it, ChipTone.NEUTRAL) } }
+    item { SectionTitle(title) }
+    if (subheadline.isNotBlank()) item { Text(subheadline, color = KpnColors.muted) }
+    item { Text(meta.filter { it.isNotBlank() }.joinToString(" · "), color = KpnColors.muted, fontSize = 12.sp) }
+    item { Text(content, color = KpnColors.ink) }
+}
+
+@Composable
+fun Scr29FutureSignal(client: ApiClient, nav: NavHostController) {
+    NewsLoadScreen(nav, Unit, { futureSignalResult(client) }) { page ->
+        item { SectionTitle("Future Signal") }
+        items(page.results, key = { it.id }) { s ->
+            NewsCard(listOf(s.signal_category_label, s.signal_confidence_label).filter { it.isNotBlank() }.joinToString(" · "), s.title, s.subheadline) { nav.navigate(R.s30(s.slug)) }
+        }
+    }
+}
+
+@Composable
+fun Scr30SignalDetail(client: ApiClient, nav: NavHostController, slug: String) {
+    NewsLoadScreen(nav, slug, { client.safe { RebuildServices.api.signal(slug) } }) { s ->
+        storyBody(listOf(s.signal_category_label, s.signal_confidence_label), s.title, s.subheadline,
+            listOf(s.location, KpnDates.date(s.published_at), s.source_name), s.content)
+    }
+}
+
+@Composable
+fun Scr31HumanImpactFiles(client: ApiClient, nav: NavHostController) {
+    NewsLoadScreen(nav, Unit, { client.safe { RebuildServices.api.impactFiles() } }) { page ->
+        item { SectionTitle("Human Impact Files") }
+        items(page.results, key = { it.id }) { f ->
+            NewsCard(f.impact_category_label, f.title, f.subheadline) { nav.navigate(R.s32(f.slug)) }
+        }
+    }
+}
+
+@Composable
+fun Scr32HumanImpactFile(client: ApiClient, nav: NavHostController, slug: String) {
+    NewsLoadScreen(nav, slug, { client.safe { RebuildServices.api.impactFile(slug) } }) { f ->
+        storyBody(listOf(f.impact_category_label), f.title, f.subheadline, listOf(KpnDates.date(f.published_at)), f.content)
+        item { KpnCard { with(HumanImpactFileMeta(f)) { Content() } } }
+    }
+}
