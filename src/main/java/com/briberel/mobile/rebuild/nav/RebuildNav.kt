@@ -110,6 +110,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s30/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr30SignalDetailRoute(api, nav)(this, it) }
         composable("s31") { Scr31HumanImpactFilesRoute(api, nav)(this, it) }
         composable("s32/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr32HumanImpactFileRoute(api, nav)(this, it) }
+        composable("s33") { Scr33LgaNewsRoute(api, nav)(this, it) }
+        composable("s34/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr34LgaDetailRoute(api, nav)(this, it) }
         composable("s35") { ProjectTrackerRoute(api, nav)(this, it) }
         composable("s36/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ProjectDetailRoute(api, nav)(this, it) }
         composable("s37") { OpportunitiesArchiveRoute(api, nav)(this, it) }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.briberel.mobile.rebuild.ui.KpnButton
 
-private class LgaDetailActionBar(
+internal class LgaDetailActionBar(
     private val lgaNameForBar: String,
     private val nav: NavHostController,
 ) {

@@ -5,7 +5,7 @@ import com.briberel.mobile.core.Result
 import com.briberel.mobile.rebuild.core.RebuildServices
 import com.briberel.mobile.rebuild.data.LgaNewsDetail
 
-private class LgaDetailLoader(
+internal class LgaDetailLoader(
     private val client: ApiClient,
     private val slug: String,
 ) {

@@ -18,7 +18,7 @@ import com.briberel.mobile.rebuild.data.LgaNewsRow
 import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.theme.KpnColors
 
-private class LgaNewsItem(
+internal class LgaNewsItem(
     private val rows: List<LgaNewsRow>,
     private val nav: NavHostController,
 ) {

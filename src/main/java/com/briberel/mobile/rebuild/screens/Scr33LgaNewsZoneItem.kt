@@ -16,7 +16,7 @@ internal class Scr33LgaNewsZoneItem(
     @Composable
     internal fun LazyItemScope.Content() {
         KpnChartCard(title = "Stories by zone") {
-            KpnBarChart(data = zoneEntries)
+            KpnBarChart(entries = zoneEntries)
         }
     }
 }

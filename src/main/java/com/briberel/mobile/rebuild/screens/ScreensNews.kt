@@ -1,6 +1,8 @@
 package com.briberel.mobile.rebuild.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import com.briberel.mobile.rebuild.ui.KpnChartEntry
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -35,7 +37,7 @@ import com.briberel.mobile.rebuild.ui.StateView
 import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.rebuild.ui.loadStateOf
 
-// Public news sections: Future Signal and the Human Impact Files.
+// Public news sections: Future Signal, the Human Impact Files and news by LGA.
 
 /** A sub-screen that loads [load] once (and on retry) and lists what [content] draws from it. */
 @Composable
@@ -104,5 +106,32 @@ fun Scr32HumanImpactFile(client: ApiClient, nav: NavHostController, slug: String
     NewsLoadScreen(nav, slug, { client.safe { RebuildServices.api.impactFile(slug) } }) { f ->
         storyBody(listOf(f.impact_category_label), f.title, f.subheadline, listOf(KpnDates.date(f.published_at)), f.content)
         item { KpnCard { with(HumanImpactFileMeta(f)) { Content() } } }
+    }
+}
+
+@Composable
+fun Scr33LgaNews(client: ApiClient, nav: NavHostController) {
+    NewsLoadScreen(nav, Unit, { loadLgaNews(client) }) { index ->
+        val rows = index.results
+        item { SectionTitle("News by LGA") }
+        // Tapping an LGA on the map opens its page.
+        item { with(Scr33LgaNewsItem(rows.associate { it.name to it.stories }, rows, nav)) { Content() } }
+        val zones = rows.groupBy { it.zone_name }.map { (zone, r) -> KpnChartEntry(zone, r.sumOf { it.stories }.toDouble()) }
+        item { with(Scr33LgaNewsZoneItem(zones)) { Content() } }
+        item { with(LgaNewsItem(rows, nav)) { invoke() } }
+    }
+}
+
+@Composable
+fun Scr34LgaDetail(client: ApiClient, nav: NavHostController, slug: String) {
+    NewsLoadScreen(nav, slug, { LgaDetailLoader(client, slug).load() }) { d ->
+        val name = d.lga?.name.orEmpty()
+        item {
+            SectionTitle(name)
+            Text(listOf(d.lga?.zone_name.orEmpty(), "${d.story_total} stories").filter { it.isNotBlank() }.joinToString(" · "), color = KpnColors.muted)
+        }
+        items(d.stories, key = { "story" + it.id }) { a -> ArticleRow(a) { nav.navigate(R.s08(a.slug)) } }
+        items(d.recent_promises, key = { "promise" + it.id }) { p -> PromiseRow(p) { nav.navigate(R.s10(p.id)) } }
+        item { Row { with(LgaDetailActionBar(name, nav)) { invoke() } } }
     }
 }
