@@ -97,6 +97,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s12/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr12OpportunityDetailDestination(api, nav)(this, it) }
         composable("s13") { Scr13CommunityHubDestination(api, nav)(this, it) }
         composable("s14", content = ReportAConcernComposable(api, nav))
+        composable("s16") { NotificationsRoute(api, nav)(this, it) }
         composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
         composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
         composable("s21") { with(Scr21ForgotPasswordRoute(api, nav)) { invoke(it) } }
@@ -167,6 +168,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
         composable("s142") { PostRegisterTelegramDestination(api, nav)(this, it) }
+        composable("s150") { AppearanceDestination(api, nav)(this, it) }
         composable("s155") { with(SignOutConfirmContent(api, nav)) { invoke(it) } }
         composable("s156") { with(DiscardDraftContent(api, nav)) { invoke(it) } }
         composable("s157") { with(ReportReasonSheetContent(api, nav)) { invoke(it) } }
