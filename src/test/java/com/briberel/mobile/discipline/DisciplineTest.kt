@@ -1,13 +1,13 @@
 package com.briberel.mobile.discipline
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.app
+import com.briberel.mobile.appRule
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import kotlinx.coroutines.runBlocking
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DisciplineTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = appRule()
 
     private fun seen(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     /** Types into the text field [back] places from the end (1 = the last). */
@@ -41,6 +41,14 @@ class DisciplineTest {
         compose.signIn("president"); compose.showRoute("s116")
         typeLast(1, "Absent"); compose.onNodeWithText("Submit for legal review").performClick()
         seen("Select a member.")
+    }
+
+    @Test fun openingACaseForAPickedMember() {
+        compose.signIn("president"); compose.showRoute("s116")
+        compose.onNodeWithText("Choose a member").performClick(); seen("Search"); typeLast(1, "Halima")
+        seen("Sule"); compose.onAllNodesWithText("Sule", substring = true)[0].performClick()
+        typeLast(2, "Clause 2"); typeLast(1, "Insulted a ward lead"); compose.onNodeWithText("Submit for legal review").performClick()
+        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.discipline().results.any { it.reason == "Clause 2: Insulted a ward lead" } } }
     }
 
     @Test fun legalQueueSplitsWaitingAndDone() {

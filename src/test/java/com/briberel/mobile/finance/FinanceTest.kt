@@ -3,7 +3,6 @@ package com.briberel.mobile.finance
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -15,6 +14,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.app
+import com.briberel.mobile.appRule
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FinanceTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = appRule()
 
     private fun seen(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     private fun type(i: Int, text: String) = compose.onAllNodes(hasSetTextAction())[i].performTextInput(text)
@@ -57,6 +57,13 @@ class FinanceTest {
         compose.signIn("finance"); compose.showRoute("s93/3")
         seen("Check the transfer"); compose.onNodeWithText("Verify").performClick()
         compose.waitUntil(5_000) { runBlocking { compose.app.api.api.donations().results.first { it.id == 3 }.status == "VERIFIED" } }
+    }
+
+    @Test fun rejectingADonationSendsTheReason() {
+        compose.signIn("finance"); compose.showRoute("s93/4")
+        seen("Jega traders"); compose.onNodeWithText("Reject").performClick()
+        type(0, "No bank record"); compose.onAllNodesWithText("Reject")[1].performClick()
+        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.donations().results.first { it.id == 4 }.status == "REJECTED" } }
     }
 
     @Test fun addExpenseFromTheExpensesList() {

@@ -1,8 +1,8 @@
 package com.briberel.mobile.me
 
+import com.briberel.mobile.appRule
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import com.briberel.mobile.MainActivity
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppearanceTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = appRule()
 
     @Test fun pickedChoiceIsSavedForTheNextStart() {
         compose.runOnUiThread { compose.activity.setContent { Scr150Appearance(compose.app.api, rememberNavController()) } }

@@ -1,6 +1,6 @@
 package com.briberel.mobile.news
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.briberel.mobile.appRule
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.publicinfo.open
 import com.briberel.mobile.publicinfo.see
@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = appRule()
 
     @Test fun homeShowsContentFeaturedStoryAndTrackedPromises() {
         compose.open("s06")

@@ -1,6 +1,6 @@
 package com.briberel.mobile.news
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.briberel.mobile.appRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.publicinfo.open
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NewsroomTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = appRule()
 
     private fun gone(text: String) = assertTrue(compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty())
 

@@ -1,7 +1,7 @@
 package com.briberel.mobile.news
 
+import com.briberel.mobile.appRule
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StoryArchiveTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = appRule()
 
     @Test fun archiveSearchOpensTheStory() {
         compose.open("s28")

@@ -1,6 +1,6 @@
 package com.briberel.mobile.publicinfo
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.briberel.mobile.appRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.briberel.mobile.MainActivity
 import org.junit.Assert.assertTrue
@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AccountabilityTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = appRule()
 
     @Test fun promiseTrackerSearchOpensDetailWithUpdates() {
         compose.open("s09")

@@ -18,7 +18,6 @@ import com.briberel.mobile.rebuild.core.RebuildServices
 import com.briberel.mobile.rebuild.ui.ActionBar
 import com.briberel.mobile.rebuild.ui.KpnScreen
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // ── Advocacy campaigns and field reports ───────────────────────────────────────
@@ -42,7 +41,7 @@ internal fun submitCampaign(
 
 @Composable
 fun Scr135CampaignForm(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val api = remember(client) { client.create(AdvocacyCreateApi::class.java) }
     val title = remember { mutableStateOf("") }
     val objective = remember { mutableStateOf("") }
@@ -61,7 +60,7 @@ fun Scr135CampaignForm(client: ApiClient, nav: NavHostController) {
 
 @Composable
 fun Scr136CampaignApprovals(client: ApiClient, nav: NavHostController, id: Int) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val tab = remember { mutableStateOf("Waiting") }
     val selectedId = remember { mutableStateOf<Int?>(id.takeIf { it > 0 }) }
     val note = remember { mutableStateOf("") }

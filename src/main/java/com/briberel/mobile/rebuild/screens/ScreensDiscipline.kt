@@ -25,7 +25,6 @@ import com.briberel.mobile.rebuild.ui.KpnScreen
 import com.briberel.mobile.rebuild.ui.LoadState
 import com.briberel.mobile.rebuild.ui.StatusChip
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
@@ -72,7 +71,7 @@ fun Scr97Discipline(client: ApiClient, nav: NavHostController) {
 
 @Composable
 fun Scr98DisciplineDecision(client: ApiClient, nav: NavHostController, id: Int) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val message = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     val (state, reload) = rememberFinLoad { DisciplineDecisionFetch(client, id).fetch() }
@@ -86,7 +85,7 @@ fun Scr98DisciplineDecision(client: ApiClient, nav: NavHostController, id: Int) 
 
 @Composable
 fun Scr116CreateDisciplinaryAction(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val pickedMember = remember { mutableStateOf<Member?>(null) }
     val pickerOpen = remember { mutableStateOf(false) }
     val actionType = remember { mutableStateOf("WARNING") }
@@ -116,7 +115,7 @@ fun Scr117LegalReviewQueue(client: ApiClient, nav: NavHostController, id: Int) {
 
 @Composable
 fun Scr118LegalOpinion(client: ApiClient, nav: NavHostController, id: Int) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val finding = remember { mutableStateOf("supports") }
     val opinion = remember { mutableStateOf("") }
     val error = remember { mutableStateOf<String?>(null) }
@@ -138,7 +137,7 @@ fun Scr118LegalOpinion(client: ApiClient, nav: NavHostController, id: Int) {
 
 @Composable
 fun Scr119VpDisciplinaryReview(client: ApiClient, nav: NavHostController, id: Int) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val error = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     val (state, reload) = rememberFinLoad { safeLoadDiscipline(client, id) }

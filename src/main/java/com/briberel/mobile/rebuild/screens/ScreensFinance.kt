@@ -47,7 +47,6 @@ import com.briberel.mobile.rebuild.ui.StateView
 import com.briberel.mobile.rebuild.ui.fmtMoney
 import com.briberel.mobile.rebuild.ui.loadStateOf
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // ── Finance and audit screens ──────────────────────────────────────────────────
@@ -137,7 +136,7 @@ fun Scr91FinanceSummary(client: ApiClient, nav: NavHostController) {
 
 @Composable
 fun Scr92Donations(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val message = remember { mutableStateOf<String?>(null) }
     val filter = remember { mutableStateOf<String?>(null) }
     val (state, reload) = rememberFinLoad(DonationsLoader(client))
@@ -150,7 +149,7 @@ fun Scr92Donations(client: ApiClient, nav: NavHostController) {
 
 @Composable
 fun Scr93DonationVerify(client: ApiClient, nav: NavHostController, id: Int) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val message = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     val showReject = remember { mutableStateOf(false) }
@@ -180,7 +179,7 @@ fun Scr93DonationVerify(client: ApiClient, nav: NavHostController, id: Int) {
 
 @Composable
 fun Scr94AddExpense(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val description = remember { mutableStateOf("") }
     val amount = remember { mutableStateOf("") }
     val category = remember { mutableStateOf("OTHER") }
@@ -224,7 +223,7 @@ internal fun hasCapOrPresident(cap: String) = com.briberel.mobile.rebuild.ui.has
 
 @Composable
 fun Scr96AuditReports(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val message = remember { mutableStateOf<String?>(null) }
     val filter = remember { mutableStateOf<String?>(null) }
     val (state, reload) = rememberFinLoad { loadAuditReports(client) }
@@ -238,7 +237,7 @@ fun Scr96AuditReports(client: ApiClient, nav: NavHostController) {
 
 @Composable
 fun Scr125AddDonation(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val donor = remember { mutableStateOf("") }
     val reference = remember { mutableStateOf("") }
     val amount = remember { mutableStateOf("") }
@@ -282,7 +281,7 @@ internal fun submitReport(
 
 @Composable
 fun Scr126FinancialReportForm(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val period = remember { mutableStateOf("") }
     val income = remember { mutableStateOf("") }
     val expenses = remember { mutableStateOf("") }
@@ -328,7 +327,7 @@ internal fun Scr127AuditReportFormSubmit(
 
 @Composable
 fun Scr127AuditReportForm(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val title = remember { mutableStateOf("") }
     val period = remember { mutableStateOf("") }
     val findings = remember { mutableStateOf("") }
