@@ -101,6 +101,8 @@ data class AppState(
     val disciplines: List<Discipline> = emptyList(),
     val media: List<MediaItem> = emptyList(),
     val editorialQueue: List<Article> = emptyList(),
+    val ownArticles: List<Article> = emptyList(),
+    val editorLocations: List<Lga> = emptyList(),
     val selectedArticle: Article? = null,
     val announcements: List<AnnouncementDto> = emptyList(),
     val receivedAnnouncements: List<AnnouncementDto> = emptyList(),

@@ -10,6 +10,6 @@ internal class CreateDisciplineCall(
 ) {
     suspend operator fun invoke(): Discipline {
         // Only userId, type and reason are set; other Discipline fields keep their defaults.
-        return viewModel.api.createDiscipline(Discipline(userId = userId, type = type, reason = reason))
+        return viewModel.api.createDiscipline(Discipline(user = userId, action_type = type, reason = reason))
     }
 }

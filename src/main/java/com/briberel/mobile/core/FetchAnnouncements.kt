@@ -4,4 +4,4 @@ import com.briberel.mobile.data.Page
 
 // Collects every page of announcements into a single page.
     internal suspend fun AppViewModel.fetchAnnouncements(mine: Boolean) =
-        Page(items = allPages { p -> api.announcements(mine, p) })
+        Page(results = allPages { p -> api.announcements(mine, p) })

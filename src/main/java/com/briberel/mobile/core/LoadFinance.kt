@@ -5,4 +5,4 @@ import com.briberel.mobile.data.FinanceSummary
 /**
  * No error handling here; a failure from api.finance reaches the caller.
  */
-internal suspend fun AppViewModel.loadFinance(): FinanceSummary = api.finance()
+internal suspend fun AppViewModel.loadFinanceRequest(): FinanceSummary = api.finance()

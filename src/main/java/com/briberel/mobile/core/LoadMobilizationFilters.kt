@@ -2,7 +2,7 @@ package com.briberel.mobile.core
 
 import com.briberel.mobile.data.MobilizationFilters
 
-private suspend fun AppViewModel.loadMobilizationFilters(filters: Map<String, String>): MobilizationFilters {
+internal suspend fun AppViewModel.fetchMobilizationFilters(filters: Map<String, String>): MobilizationFilters {
     // Blank filter values are dropped rather than sent as empty.
     val activeFilters = filters.filterValues { !it.isBlank() }
     return api.mobilizationFilters(activeFilters)

@@ -3,4 +3,4 @@ package com.briberel.mobile.core
 import com.briberel.mobile.data.ParticipantSet
 
 // Participants of the program of the given kind and id.
-internal suspend fun AppViewModel.loadProgramParticipants(kind: String, id: Int): ParticipantSet = api.programParticipants(kind, id)
+internal suspend fun AppViewModel.loadParticipantsRequest(kind: String, id: Int): ParticipantSet = api.programParticipants(kind, id)

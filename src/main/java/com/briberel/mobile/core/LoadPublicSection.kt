@@ -9,10 +9,10 @@ import com.briberel.mobile.data.Patron
 suspend fun AppViewModel.loadPublicSection(section: String, page: Int, more: Boolean): Boolean {
     // An unknown section returns false before any request or state change.
     val result = when (section) {
-        "community" -> client.safe { communityPage(page) }
+        "community" -> client.safe { loadPublicInitiatives(page) }
         "patrons" -> client.safe { fetchPatrons(page) }
-        "advocacy" -> client.safe { advocacyPage(page) }
-        "civic" -> client.safe { civicPage(page) }
+        "advocacy" -> client.safe { loadPublicAdvocacy(page) }
+        "civic" -> client.safe { loadPublicArticles(page) }
         else -> return false
     }
     return when (result) {

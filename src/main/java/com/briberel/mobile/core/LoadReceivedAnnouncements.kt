@@ -5,5 +5,5 @@ import com.briberel.mobile.data.Page
 /**
  * Results from all pages are wrapped in one Page, keeping the paged shape.
  */
-suspend fun AppViewModel.loadReceivedAnnouncements() =
+suspend fun AppViewModel.fetchReceivedAnnouncements() =
     Page(results = allPages { receivedAnnouncementsPage(it) })

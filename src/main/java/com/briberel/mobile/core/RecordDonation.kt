@@ -5,4 +5,4 @@ import com.briberel.mobile.data.Donation
 /**
  * Returns the Donation the api sends back for this id, unchanged.
  */
-suspend fun AppViewModel.recordDonation(id: Int): Donation = api.recordDonation(id)
+suspend fun AppViewModel.recordDonationRequest(id: Int): Donation = api.recordDonation(id)

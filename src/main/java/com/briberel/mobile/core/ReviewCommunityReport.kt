@@ -6,5 +6,5 @@ import com.briberel.mobile.data.CommunityReportDecision
 /**
  * Returns the CommunityReport the api sends back after this decision.
  */
-suspend fun AppViewModel.reviewCommunityReport(id: Int, decision: CommunityReportDecision): CommunityReport =
+suspend fun AppViewModel.reviewCommunityReportRequest(id: Int, decision: CommunityReportDecision): CommunityReport =
     api.reviewCommunityReport(id, decision)

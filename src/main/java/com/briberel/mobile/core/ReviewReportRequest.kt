@@ -7,5 +7,5 @@ class ReviewReportRequest(private val api: KpnApi, private val id: Int, private 
   /**
    * notes may be null; action and notes travel together in one ReportReview body.
    */
-  suspend operator fun invoke() = api.reviewReport(id, ReportReview(action, notes))
+  suspend operator fun invoke() = api.reviewReport(id, ReportReview(action, notes.orEmpty()))
 }

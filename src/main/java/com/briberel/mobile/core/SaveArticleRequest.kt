@@ -16,7 +16,7 @@ class SaveArticleRequest(
   private val moshi: Moshi,
   private val photo: Uri?,
   private val id: Int?,
-  private val body: Map<String, Any?>,
+  private val body: Map<String, Any>,
 ) {
   /**
    * Null id creates, otherwise edits. Without a photo the map is sent unconverted. With one,
