@@ -18,12 +18,15 @@ class TestServer(var meStatus: Int = 200) {
     val seen = CopyOnWriteArrayList<String>()
     val bodies = CopyOnWriteArrayList<String>()
     val app: KpnApplication = ApplicationProvider.getApplicationContext()
+    /** Extra answers keyed like [seen] ("POST path"): a JSON body, or an HTTP status as "!404". */
+    val routes = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.removePrefix("/api/v1/")
                 synchronized(seen) { seen += "${request.method} $path"; bodies += request.body.readUtf8() }
+                routes["${request.method} $path"]?.let { return if (it.startsWith("!")) MockResponse().setResponseCode(it.drop(1).toInt()) else MockResponse().setBody(it) }
                 val json = when (path) {
                     "auth/login/" -> """{"access":"a1","refresh":"r1"}"""
                     "auth/me/" -> if (meStatus == 200) """{"id":7,"username":"ada","status":"VERIFIED"}""" else return MockResponse().setResponseCode(meStatus)
