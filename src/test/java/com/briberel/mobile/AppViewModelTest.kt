@@ -275,7 +275,7 @@ class AppViewModelTest {
         val vm = vm()
         var decided = false
         vm.createDiscipline(4, "WARNING", "r") { vm.decideDisciplineAction(5, "approve") { decided = true } }
-        vm.until { decided && it.disciplines.size == 1 }
+        vm.until { decided && it.disciplines.size == 1 && it.loading.isEmpty() }
         assertTrue(body("POST discipline/").contains("\"user\":4,\"action_type\":\"WARNING\""))
         vm.submitLegalOpinion(5, LegalOpinionRequest("ok", true))
         vm.until { it.disciplines[0].legal_opinion == "ok" }
@@ -284,9 +284,10 @@ class AppViewModelTest {
     @Test fun mediaIsListedAndDecided() {
         on("GET media/review/?page=1" to pg("{}"), "POST media/1/decision/" to "{}", "GET media/mine/?page=1" to pg("{}", "{}"))
         val vm = vm()
-        vm.loadMedia(review = true); vm.decideMedia(1, "approve")
-        vm.until { it.media.size == 1 }
-        t.until({ "decision" }) { "POST media/1/decision/" in t.seen }
+        vm.loadMedia(review = true)
+        vm.until { it.media.size == 1 && it.loading.isEmpty() }
+        val decided = vm.decideMedia(1, "approve")
+        vm.until { decided.isCompleted && it.loading.isEmpty() }
         vm.loadMedia()
         vm.until { it.media.size == 2 }
     }
