@@ -198,6 +198,17 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s157") { with(ReportReasonSheetContent(api, nav)) { invoke(it) } }
         composable("s158") { with(DatePickerContent(api, nav)) { invoke(it) } }
         composable("s159") { with(MemberActionsContent(api, nav)) { invoke(it) } }
+        composable("s160") { with(IntelOverviewContent(api, nav)) { invoke(it) } }
+        composable("s161") { with(CollectedItemsContent(api, nav)) { invoke(it) } }
+        composable("s162") { with(ReviewDeskContent(api, nav)) { invoke(it) } }
+        composable("s163/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(DeskDetailContent(api, nav)) { invoke(it) } }
+        composable("s164") { with(DeskActionsContent(api, nav)) { invoke(it) } }
+        composable("s165/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavComposable210(api, nav)(this, it) }
+        composable("s166") { RebuildNavComposable211(api, nav)(this, it) }
+        composable("s167/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavComposable213(api, nav)(this, it) }
+        composable("s168") { RebuildNavComposable214(api, nav)(this, it) }
+        composable("s169") { RebuildNavComposable215(api, nav)(this, it) }
+        composable("s170") { RebuildNavComposable216(api, nav)(this, it) }
         composable("s194") { RebuildNavRoute250(api, nav)(this, it) }
         composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
@@ -205,5 +216,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s200") { with(Scr200IctLeadershipRoute(api, nav)) { invoke(it) } }
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
         composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
+        composable("s206") { with(Scr206EditorialSourceFormRoute(api, nav)) { invoke(it) } }
+        composable("s206/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr206EditorialSourceFormByIdRoute(api, nav)) { invoke(it) } }
         composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }
 }

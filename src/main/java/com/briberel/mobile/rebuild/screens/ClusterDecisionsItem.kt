@@ -12,7 +12,7 @@ import com.briberel.mobile.rebuild.data.ClusterDetail
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
-private class ClusterDecisionsItem(
+internal class ClusterDecisionsItem(
     private val data: ClusterDetail,
 ) {
     @Composable

@@ -28,7 +28,8 @@ import kotlinx.coroutines.launch
  * The state holders come from the caller; this item writes busy and error directly and passes the
  * rest to the action calls.
  */
-private class ClusterDetailActionsItem(
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+internal class ClusterDetailActionsItem(
     private val scope: CoroutineScope,
     private val client: ApiClient,
     private val id: Int,
@@ -99,7 +100,7 @@ private class ClusterDetailActionsItem(
             )
             Spacer(Modifier.height(8.dp))
             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                MergeTargetChips(mergeTargets, mergeTargetId)
+                with(ClusterMergeChips(mergeTargets, mergeTargetId)) { invoke() }
             }
             Spacer(Modifier.height(8.dp))
             // With no target picked the tap returns before busy is set. error is cleared first so
@@ -111,10 +112,10 @@ private class ClusterDetailActionsItem(
                     busy.value = true
                     error.value = null
                     scope.launch {
-                        mergeSelected(
+                        ClusterMergeAction(
                             client, id, targetId, notice, mergeTargetId,
                             busy, reloadKey, error,
-                        )
+                        )()
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),

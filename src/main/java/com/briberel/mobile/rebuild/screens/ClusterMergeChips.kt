@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import com.briberel.mobile.rebuild.data.ClusterRow
 
 /* The merge target picker: one chip per candidate; tapping the selected chip clears the choice. */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 internal class ClusterMergeChips(
     private val mergeTargets: MutableState<List<ClusterRow>>,
     private val mergeTargetId: MutableState<Int?>,

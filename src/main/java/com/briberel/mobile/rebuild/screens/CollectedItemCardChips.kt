@@ -9,6 +9,7 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 /**
  * Renders the relevance, desk-state and category chips of a collected item inside a FlowRow.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 internal fun androidx.compose.foundation.layout.FlowRowScope.CollectedItemCardChips(item: CollectedItem) {
     // The relevance chip appears only when a label exists; a missing relevance value falls back to

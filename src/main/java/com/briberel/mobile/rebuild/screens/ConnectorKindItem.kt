@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class ConnectorKindItem(
+internal class ConnectorKindItem(
     private val connectorKind: MutableState<String>,
 ) {
     @Composable

@@ -31,7 +31,7 @@ internal fun LazyItemScope.CreateProjectItem(
         }
     }
     StaffSecondaryButton(
-        label = "Create project from this unit",
+        text = "Create project from this unit",
         onClick = createProject,
         modifier = Modifier.fillMaxWidth(),
     )

@@ -14,13 +14,13 @@ class DeskActionOptionItem(
     private val items: List<DeskActionOption>,
     private val selected: MutableState<String?>,
     private val error: MutableState<String?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         val option = items[index]
         // Choosing an action also clears any earlier error. The lambda is re-created whenever the
         // option at this index changes.
         val onClick = remember(option) { { selected.value = option.action; error.value = null } }
-        KpnCard(onClick = onClick, content = DeskActionCardContent(option, selected))
+        KpnCard(onClick = onClick) { with(DeskActionCardContent(option, selected)) { invoke() } }
     }
 }

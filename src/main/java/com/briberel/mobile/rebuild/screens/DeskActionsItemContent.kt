@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Item body for a desk unit's note field, error text and apply button. All four values live in
  * shared MutableState, so edits persist across recompositions.
  */
-private class DeskActionsItemContent(
+internal class DeskActionsItemContent(
     private val scope: CoroutineScope,
     private val client: ApiClient,
     private val nav: NavHostController,
@@ -27,9 +27,9 @@ private class DeskActionsItemContent(
     private val error: MutableState<String?>,
     private val busy: MutableState<Boolean>,
     private val ref: String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         Staff2Field(
             label = if (NoteRequiredActions.contains(selected.value)) "Note (required)" else "Note",
             value = note.value,
@@ -50,7 +50,7 @@ private class DeskActionsItemContent(
             }
         }
         StaffPrimaryButton(
-            label = "Apply action",
+            text = "Apply action",
             onClick = onApply,
             modifier = Modifier.fillMaxWidth(),
             enabled = selected.value != null && !busy.value && (!NoteRequiredActions.contains(selected.value) || note.value.isNotBlank()),

@@ -12,7 +12,7 @@ import com.briberel.mobile.rebuild.data.DeskUnitDetail
 import com.briberel.mobile.rebuild.nav.R
 
 @Composable
-private fun DeskActionsRow(
+internal fun DeskActionsRow(
     nav: NavHostController,
     data: DeskUnitDetail,
 ) {
@@ -22,7 +22,7 @@ private fun DeskActionsRow(
         verticalAlignment = Alignment.Top,
     ) {
         StaffSecondaryButton(
-            label = "Convert to newsroom draft",
+            text = "Convert to newsroom draft",
             onClick = {
                 nav.currentBackStackEntry?.savedStateHandle?.set("unit_ref", data.ref)
                 nav.navigate(R.s165(data.id))
@@ -31,7 +31,7 @@ private fun DeskActionsRow(
         )
         // With equal weight 1f, the two buttons split the row width evenly.
         StaffPrimaryButton(
-            label = "Desk actions",
+            text = "Desk actions",
             onClick = {
                 nav.currentBackStackEntry?.savedStateHandle?.set("unit_ref", data.ref)
                 nav.navigate("s164")

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.DeskUnitDetail
 
-private class DeskConvertDetailColumn(private val data: DeskUnitDetail) : @Composable ColumnScope.() -> Unit {
+internal class DeskConvertDetailColumn(private val data: DeskUnitDetail) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun ColumnScope.invoke() {
         // Only the source title comes from data. The owner and result lines are fixed text.
         Staff2Meta("From", data.title)
         Staff2Meta("Draft owner", "You")

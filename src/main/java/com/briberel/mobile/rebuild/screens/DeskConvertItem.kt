@@ -8,9 +8,9 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 /**
  * Read-only card describing the convert result. It passes no click handler.
  */
-private class DeskConvertItem(private val data: DeskUnitDetail) : @Composable LazyItemScope.() -> Unit {
+internal class DeskConvertItem(private val data: DeskUnitDetail) {
     @Composable
-    override fun LazyItemScope.invoke() {
-        KpnCard(content = DeskConvertDetailColumn(data))
+    operator fun LazyItemScope.invoke() {
+        KpnCard { with(DeskConvertDetailColumn(data)) { invoke() } }
     }
 }

@@ -12,7 +12,8 @@ import com.briberel.mobile.rebuild.data.DeskUnitDetail
 import com.briberel.mobile.rebuild.theme.KpnColors
 import androidx.compose.foundation.layout.Spacer
 
-private fun LazyListScope.DeskDetailHeader(data: DeskUnitDetail) {
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+internal fun LazyListScope.DeskDetailHeader(data: DeskUnitDetail) {
     // The chips, title and blurb sit in one lazy item, so they scroll as a single block.
     item {
         Spacer(Modifier.height(4.dp))

@@ -5,8 +5,9 @@ import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.DeskUnitDetail
 import com.briberel.mobile.rebuild.ui.StatusChip
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
-private fun FlowRowScope.DeskStatusChips(data: DeskUnitDetail) {
+internal fun FlowRowScope.DeskStatusChips(data: DeskUnitDetail) {
     // The relevance chip appears only when a label exists; a null relevance gets the tone for an
     // empty string.
     data.relevance_label?.let { StatusChip(it, staff2Tone(data.relevance ?: "")) }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class KeywordsItem(
+internal class KeywordsItem(
     private val keywords: MutableState<String>,
 ) {
     @Composable

@@ -8,5 +8,5 @@ import com.briberel.mobile.rebuild.data.DeskUnitDetail
 /**
  * Returns Ok or Err unchanged; the caller must handle both cases.
  */
-private suspend fun loadDeskDetail(client: ApiClient, ref: String): Result<DeskUnitDetail> =
+internal suspend fun loadDeskDetail(client: ApiClient, ref: String): Result<DeskUnitDetail> =
     StaffRepository.deskDetail(client, ref)

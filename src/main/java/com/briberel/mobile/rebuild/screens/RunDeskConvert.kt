@@ -5,7 +5,7 @@ import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.rebuild.core.StaffRepository
 
-private suspend fun runDeskConvert(
+internal suspend fun runDeskConvert(
     client: ApiClient,
     ref: String,
     doneMessage: MutableState<String?>,

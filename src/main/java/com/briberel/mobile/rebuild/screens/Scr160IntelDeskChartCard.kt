@@ -17,8 +17,8 @@ internal fun LazyItemScope.Scr160IntelDeskChartCard(overview: IntelOverview) {
         // map gives an empty chart.
         KpnPieChart(
             overview.desk_counts.entries.sortedByDescending { it.value }
-                .map { KpnChartEntry(staff2Prettify(it.key), it.value) },
-            valueUnit = "Units",
+                .map { KpnChartEntry(staff2Prettify(it.key), it.value.toDouble()) },
+            caption = "Units",
         )
     }
 }

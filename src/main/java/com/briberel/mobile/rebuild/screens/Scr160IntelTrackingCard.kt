@@ -17,9 +17,9 @@ internal fun LazyItemScope.Scr160IntelTrackingCard(totals: TrackingTotals) {
         // its own bar.
         KpnBarChart(
             listOf(
-                KpnChartEntry("In progress", totals.in_progress),
-                KpnChartEntry("Delayed", totals.delayed),
-                KpnChartEntry("Verified completed", totals.verified),
+                KpnChartEntry("In progress", totals.in_progress.toDouble()),
+                KpnChartEntry("Delayed", totals.delayed.toDouble()),
+                KpnChartEntry("Verified completed", totals.verified.toDouble()),
             ),
         )
     }

@@ -22,7 +22,7 @@ fun scr170RunButton(
     reloadKey: MutableState<Int>
 ): @Composable () -> Unit = {
     StaffPrimaryButton(
-        label = "Run now",
+        text = "Run now",
         onClick = {
             runBusy.value = true
             runError.value = null

@@ -54,14 +54,14 @@ internal class SourceFormActionRow(
                         val body = EditorialSourceSaveRequest(
                             name = name.value.trim(),
                             kind = kind.value.trim(),
-                            baseUrl = url.value.trim(),
-                            feedPath = feed.value.trim(),
-                            allowedHosts = allowedHosts.value.trim(),
-                            defaultKeywords = keywords.value.trim(),
-                            maxItemsPerRun = maxItems.value.toIntOrNull() ?: 5,
+                            url = url.value.trim(),
+                            feed = feed.value.trim(),
+                            allowed_hosts = allowedHosts.value.trim(),
+                            keywords = keywords.value.trim(),
+                            max_items = maxItems.value.toIntOrNull() ?: 5,
                             enabled = enabled.value,
-                            connectorKind = connectorKind.value.trim(),
-                            pollIntervalMinutes = pollInterval.value.toIntOrNull() ?: 30,
+                            connector_kind = connectorKind.value.trim(),
+                            poll_interval_minutes = pollInterval.value.toIntOrNull() ?: 30,
                         )
                         val outcome = if (editing) {
                             // When editing, id must be non-null, or this throws.

@@ -51,13 +51,13 @@ internal fun LazyItemScope.SourceFormSaveItem(
                     name = name.value,
                     kind = kind.value,
                     url = url.value,
-                    feedUrl = feedUrl.value,
-                    allowedHostsCsv = allowedHosts.value,
-                    keywordExcludeCsv = keywords.value,
-                    maxItemsPerRun = maxItems.value.toIntOrNull() ?: 5,
+                    feed = feedUrl.value,
+                    allowed_hosts = allowedHosts.value,
+                    keywords = keywords.value,
+                    max_items = maxItems.value.toIntOrNull() ?: 5,
                     enabled = enabled.value,
-                    platformConnectorId = connector.value,
-                    pollMinutes = pollMinutes.value.toIntOrNull() ?: 30,
+                    connector_kind = connector.value,
+                    poll_interval_minutes = pollMinutes.value.toIntOrNull() ?: 30,
                 )
                 // Success pops the screen with busy still set; failure shows the message and
                 // clears busy for a retry.

@@ -12,7 +12,7 @@ import com.briberel.mobile.rebuild.data.DeskUnitDetail
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 @Composable
-private fun ColumnScope.SourceRecordContent(data: DeskUnitDetail) {
+internal fun ColumnScope.SourceRecordContent(data: DeskUnitDetail) {
     // Each member gets its own block. With no members, only the article and reviewer rows show.
     data.members.forEach { m ->
         Staff2Meta("Source", m.source?.name ?: "")

@@ -9,7 +9,7 @@ import com.briberel.mobile.rebuild.data.DeskUnitDetail
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
-private fun LazyListScope.SourceRecordSection(data: DeskUnitDetail) {
+internal fun LazyListScope.SourceRecordSection(data: DeskUnitDetail) {
     // The title and card share one lazy item, so they never separate while scrolling.
     item {
         SectionTitle("Source record")

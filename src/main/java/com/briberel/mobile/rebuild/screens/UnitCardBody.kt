@@ -12,14 +12,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.briberel.mobile.rebuild.data.DeskUnitDetail
+import com.briberel.mobile.rebuild.data.DeskUnitRow
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.StatusChip
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-internal fun ColumnScope.UnitCardBody(unit: DeskUnitDetail) {
+internal fun ColumnScope.UnitCardBody(unit: DeskUnitRow) {
     Text(unit.ref, style = MaterialTheme.typography.bodySmall, color = KpnColors.muted)
     Text(unit.title, style = MaterialTheme.typography.titleMedium)
     Spacer(Modifier.height(8.dp))
@@ -30,6 +30,6 @@ internal fun ColumnScope.UnitCardBody(unit: DeskUnitDetail) {
             StatusChip(unit.desk_state_label, staff2Tone(unit.desk_state))
         }
         // A null relevance label adds no chip; a present one is always neutral.
-        unit.relevance_label?.let { StatusChip(it, ChipTone.NEUTRAL) }
+        unit.relevance?.let { StatusChip(staff2Prettify(it), ChipTone.NEUTRAL) }
     }
 }
