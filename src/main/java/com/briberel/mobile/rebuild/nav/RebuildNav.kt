@@ -209,6 +209,15 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s168") { RebuildNavComposable214(api, nav)(this, it) }
         composable("s169") { RebuildNavComposable215(api, nav)(this, it) }
         composable("s170") { RebuildNavComposable216(api, nav)(this, it) }
+        composable("s180") { Scr180PromiseCandidatesRoute(api, nav)(this, it) }
+        composable("s181/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr181PromiseCandidateConfirmRoute(api, nav)(this, it) }
+        composable("s182") { Scr182SecurityDeskRoute(api, nav)(this, it) }
+        composable("s183/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr183SecurityDetailRoute(api, nav)(this, it) }
+        composable("s184") { Scr184IncidentFormRoute(api, nav)(this, it) }
+        composable("s185/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr185IncidentDetailRoute(api, nav)(this, it) }
+        composable("s186/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute239(api, nav)(this, it) }
+        composable("s187/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute241(api, nav)(this, it) }
+        composable("s188") { RebuildNavRoute242(api, nav)(this, it) }
         composable("s194") { RebuildNavRoute250(api, nav)(this, it) }
         composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
@@ -216,6 +225,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s200") { with(Scr200IctLeadershipRoute(api, nav)) { invoke(it) } }
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
         composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
+        composable("s203/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { with(Scr203SecurityWorkingCopyRoute(api, nav)) { invoke(it) } }
+        composable("s205/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr205CreateProjectFromDeskRoute(api, nav)) { invoke(it) } }
         composable("s206") { with(Scr206EditorialSourceFormRoute(api, nav)) { invoke(it) } }
         composable("s206/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr206EditorialSourceFormByIdRoute(api, nav)) { invoke(it) } }
         composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }

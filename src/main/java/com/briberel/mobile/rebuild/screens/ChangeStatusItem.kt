@@ -27,7 +27,8 @@ import kotlinx.coroutines.launch
 /**
  * Shared state lets one chip tap update the status, clear the note and trigger a reload.
  */
-private class ChangeStatusItem(
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+internal class ChangeStatusItem(
     private val detail: ProjectManageDetail,
     private val scope: CoroutineScope,
     private val client: ApiClient,

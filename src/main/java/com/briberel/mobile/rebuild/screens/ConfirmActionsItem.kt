@@ -54,9 +54,9 @@ internal fun LazyItemScope.ConfirmActionsItem(
                     val body = CandidateConfirmRequest(
                         institution_name = institutionName.value.takeIf { it.isNotBlank() },
                         title = title.value.takeIf { it.isNotBlank() },
-                        text = data.quote,
-                        announcer_name = announcedBy.value.takeIf { it.isNotBlank() },
-                        announced_at = announcedOn.value.takeIf { it.isNotBlank() },
+                        description = data.quote,
+                        announced_by = announcedBy.value.takeIf { it.isNotBlank() },
+                        announced_on = announcedOn.value.takeIf { it.isNotBlank() },
                         deadline = deadline.value.takeIf { it.isNotBlank() },
                         sector = sector.value.takeIf { it.isNotBlank() },
                     )

@@ -19,11 +19,11 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 /**
  * Header of the incident detail screen: status chips, number and title.
  */
-private class IncidentDetailHeaderItem(
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+internal class IncidentDetailHeaderItem(
     private val data: SecurityIncidentRow,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: LazyItemScope) {
+) {
+    @Composable operator fun invoke(p1: LazyItemScope) {
         Spacer(Modifier.height(4.dp))
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Blank labels draw no chip, so the row may be empty. FlowRow wraps chips onto new

@@ -5,11 +5,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.SecurityIncidentRow
 
-private class IncidentDetailMetaContent(
+internal class IncidentDetailMetaContent(
     private val data: SecurityIncidentRow,
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: ColumnScope) {
+) {
+    @Composable operator fun invoke(p1: ColumnScope) {
         Staff2Meta("Record", "Filed by the security desk")
         // A missing LGA shows as an empty value.
         Staff2Meta("LGA", data.lga_name ?: "")

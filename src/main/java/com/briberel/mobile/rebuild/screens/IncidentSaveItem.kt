@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Save button item of the incident form; creates the incident and opens its detail screen. */
-private class IncidentSaveItem(
+internal class IncidentSaveItem(
     private val scope: CoroutineScope,
     private val client: ApiClient,
     private val nav: NavHostController,
@@ -28,12 +28,11 @@ private class IncidentSaveItem(
     private val locationText: MutableState<String>,
     private val offlineDetail: MutableState<Boolean>,
     private val workingNotes: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Save button preceded by the last error; empty error text is passed through as is.
      */
-    @Composable
-    override fun invoke(p1: LazyItemScope) {
+    @Composable operator fun invoke(p1: LazyItemScope) {
         Staff2Error(error.value)
         // Saving needs a non-blank title and no create request in flight.
         val canSave = title.value.isNotBlank() && !busy.value

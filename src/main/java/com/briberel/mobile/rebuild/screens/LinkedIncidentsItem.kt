@@ -12,7 +12,7 @@ import com.briberel.mobile.rebuild.data.SecurityUnitDetail
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
-private class LinkedIncidentsItem(private val data: SecurityUnitDetail) {
+internal class LinkedIncidentsItem(private val data: SecurityUnitDetail) {
     @Composable
     fun LazyItemScope.Content() {
         SectionTitle("Linked incidents")

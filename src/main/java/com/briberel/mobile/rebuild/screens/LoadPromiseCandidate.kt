@@ -8,5 +8,5 @@ import com.briberel.mobile.rebuild.data.PromiseCandidateDetail
 /**
  * Suspends, so it must run in a coroutine; the outcome comes back as a Result.
  */
-private suspend fun loadPromiseCandidate(client: ApiClient, id: Int): Result<PromiseCandidateDetail> =
+internal suspend fun loadPromiseCandidate(client: ApiClient, id: Int): Result<PromiseCandidateDetail> =
     StaffRepository.promiseCandidate(client, id)

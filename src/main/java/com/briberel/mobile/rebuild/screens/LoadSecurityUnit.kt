@@ -8,4 +8,4 @@ import com.briberel.mobile.rebuild.data.SecurityUnitDetail
 /**
  * Hands the repository's Result back unchanged and adds no handling of its own.
  */
-private suspend fun loadSecurityUnit(client: ApiClient, ref: String): Result<SecurityUnitDetail> = StaffRepository.securityUnit(client, ref)
+internal suspend fun loadSecurityUnit(client: ApiClient, ref: String): Result<SecurityUnitDetail> = StaffRepository.securityUnit(client, ref)

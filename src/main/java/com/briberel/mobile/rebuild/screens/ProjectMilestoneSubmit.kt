@@ -11,7 +11,7 @@ import com.briberel.mobile.rebuild.data.ProjectMilestoneRequest
  * Sends the three fields as one milestone. They are cleared only on success, so a failed submit
  * keeps the input for a retry.
  */
-private suspend fun submitProjectMilestone(
+internal suspend fun submitProjectMilestone(
     client: ApiClient,
     id: Int,
     milestoneDate: MutableState<String>,

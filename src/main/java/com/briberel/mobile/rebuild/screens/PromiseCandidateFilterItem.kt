@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
  * Promise-candidate status-filter item: a wrapping row of filter chips
  * bound to [statusFilter].
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 internal class PromiseCandidateFilterItem(
     private val statusFilter: MutableState<String>,
 ) {

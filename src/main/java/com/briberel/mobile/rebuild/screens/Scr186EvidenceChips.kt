@@ -1,7 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
 import androidx.compose.foundation.layout.FlowRowScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.ProjectManageDetail
 import com.briberel.mobile.rebuild.data.StaffProjectEvidence
 import com.briberel.mobile.rebuild.ui.ChipTone
@@ -10,11 +10,12 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 /**
  * Chips for one evidence entry. Each is optional, so an entry can show no chips.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 internal class Scr186EvidenceChips(
     private val evidence: StaffProjectEvidence,
     private val data: ProjectManageDetail
-) : (FlowRowScope, Composer, Int) -> Unit {
-  override fun invoke(p1: FlowRowScope, p2: Composer, p3: Int) {
+) {
+  @Composable operator fun invoke(p1: FlowRowScope) {
     if (evidence.kind_label.isNotBlank()) {
       StatusChip(label = evidence.kind_label, tone = ChipTone.NEUTRAL)
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -27,8 +27,8 @@ internal class Scr186MilestoneAddItem(
     private val busy: MutableState<Boolean>,
     private val reloadKey: MutableState<Int>,
     private val error: MutableState<String?>
-) : (LazyItemScope, Composer, Int) -> Unit {
-  override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+) {
+  @Composable operator fun invoke(p1: LazyItemScope) {
     SectionTitle("Add milestone")
     Spacer(Modifier.height(8.dp))
     Staff2Field(label = "Date (YYYY-MM-DD)", value = milestoneDate.value, onValueChange =
@@ -43,11 +43,11 @@ internal class Scr186MilestoneAddItem(
     Spacer(Modifier.height(8.dp))
     // Date and title must be non-blank and no save may be running; body may stay empty. The date
     // format is not checked here.
-    StaffSecondaryButton(label = "Add milestone", onClick =
+    StaffSecondaryButton(text = "Add milestone", onClick =
         {
           busy.value = true
-          scope.launch(block = Scr186MilestoneSave(client, id, milestoneDate,
-              milestoneTitle, milestoneBody, busy, reloadKey, error)) },
+          scope.launch { submitProjectMilestone(client, id, milestoneDate,
+              milestoneTitle, milestoneBody, busy, reloadKey, error) } },
         modifier = Modifier.fillMaxWidth(), enabled =
         milestoneDate.value.isNotBlank() && milestoneTitle.value.isNotBlank() && !busy.value)}
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.data.ProjectManageDetail
@@ -19,8 +19,8 @@ import com.briberel.mobile.rebuild.ui.SectionTitle
  */
 internal class Scr186TimelineSection(
     private val data: ProjectManageDetail
-) : (LazyItemScope, Composer, Int) -> Unit {
-  override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+) {
+  @Composable operator fun invoke(p1: LazyItemScope) {
     SectionTitle("Timeline")
     Spacer(Modifier.height(8.dp))
     KpnCard(content = {

@@ -28,8 +28,8 @@ internal class Scr203BlankPassageContent(
     private val kind: String,
     private val pk: Int,
     private val busy: MutableState<Boolean>,
-    private val error: MutableState<String?>,
-    private val notice: MutableState<String?>,
+    private val error: MutableState<String>,
+    private val notice: MutableState<String>,
     private val reloadKey: MutableState<Int>,
 ) {
     @Composable
@@ -40,7 +40,7 @@ internal class Scr203BlankPassageContent(
         // are passed later, the remembered action keeps using the earlier ones.
         val onClick =
             remember(scope, client, kind, pk, passage) {
-                BlankPassageAction(
+                Scr203RedactPassageAction(
                     passage = passage,
                     scope = scope,
                     busy = busy,
@@ -54,7 +54,7 @@ internal class Scr203BlankPassageContent(
             }
         // The button is disabled while busy is true, so taps are ignored for that time.
         KpnSecondaryButton(
-            label = "Blank passage",
+            text = "Blank passage",
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
             true,

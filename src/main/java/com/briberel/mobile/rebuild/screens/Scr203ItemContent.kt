@@ -18,8 +18,8 @@ internal class Scr203ItemContent(
     private val kind: String,
     private val pk: Int,
     private val busy: MutableState<Boolean>,
-    private val error: MutableState<String?>,
-    private val notice: MutableState<String?>,
+    private val error: MutableState<String>,
+    private val notice: MutableState<String>,
     private val reloadKey: MutableState<Int>,
 ) {
     @Composable

@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composable
 /**
  * Shows ref unchanged as the only Unit row.
  */
-class Scr205UnitMeta(private val ref: String) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: ColumnScope) {
+class Scr205UnitMeta(private val ref: String) {
+    @Composable operator fun invoke(p1: ColumnScope) {
             MbInfoRow("Unit", ref)
     }
 }

@@ -9,16 +9,15 @@ import com.briberel.mobile.rebuild.data.SecurityIncidentRow
  * Renders the incident at index. The click lambda captures that row, so navigation uses the row
  * that was composed.
  */
-private class SecurityDeskIncidentItem(
+internal class SecurityDeskIncidentItem(
     private val items: List<SecurityIncidentRow>,
     private val navController: NavHostController,
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         val row = items[index]
         SecurityIncidentCard(
             row = row,
-            onClick = { SecurityDeskOpenIncidentAction(navController, row) },
+            onClick = { openIncident(navController, row) },
         )
     }
 }

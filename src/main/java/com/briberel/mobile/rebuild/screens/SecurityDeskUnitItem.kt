@@ -10,12 +10,11 @@ import com.briberel.mobile.rebuild.ui.KpnCard
  * Supplies one lazy-list card per unit. It indexes items directly, so the list's item count must
  * match items.size.
  */
-private class SecurityDeskUnitItem(
+internal class SecurityDeskUnitItem(
     private val items: List<DeskUnitDetail>,
     private val navController: NavHostController,
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         val detail = items[index]
         KpnCard(
             onClick = { SecurityDeskOpenUnitAction(navController, detail) },

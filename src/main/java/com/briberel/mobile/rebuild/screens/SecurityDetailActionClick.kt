@@ -9,7 +9,7 @@ import com.briberel.mobile.rebuild.data.DeskTransitionRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SecurityDetailActionClick(
+internal class SecurityDetailActionClick(
     private val option: DeskActionOption,
     private val scope: CoroutineScope,
     private val busyAction: MutableState<String?>,

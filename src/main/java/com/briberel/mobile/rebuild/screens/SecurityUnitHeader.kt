@@ -18,9 +18,8 @@ import com.briberel.mobile.rebuild.ui.StatusChip
  * Builds the header from the detail passed at construction. It shows nothing newer than that
  * snapshot.
  */
-private class SecurityUnitHeader(private val detail: SecurityUnitDetail) : @Composable (LazyItemScope) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+internal class SecurityUnitHeader(private val detail: SecurityUnitDetail) {
+    @Composable operator fun invoke(scope: LazyItemScope) {
         Spacer(Modifier.height(4.dp))
         // Every unit shows this chip, whatever its desk state.
         StatusChip("Restricted", ChipTone.DANGER)
@@ -38,7 +37,7 @@ private class SecurityUnitHeader(private val detail: SecurityUnitDetail) : @Comp
         if (detail.desk_state_label.isNotBlank()) {
             Spacer(Modifier.height(8.dp))
             StatusChip(
-                text = detail.desk_state_label,
+                label = detail.desk_state_label,
                 tone = staff2Tone(detail.desk_state),
             )
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.SecurityUnitDetail
 import com.briberel.mobile.rebuild.ui.KpnCard
 
-private class SecurityUnitMetaItem(private val data: SecurityUnitDetail) {
+internal class SecurityUnitMetaItem(private val data: SecurityUnitDetail) {
     @Composable
     fun LazyItemScope.Content() {
         KpnCard {

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.briberel.mobile.rebuild.data.SecurityUnitDetail
 import com.briberel.mobile.rebuild.nav.R
 
-private class SecurityUnitWorkingCopyButton(
+internal class SecurityUnitWorkingCopyButton(
     private val nav: NavHostController,
     private val detail: SecurityUnitDetail,
 ) {

@@ -12,7 +12,7 @@ import com.briberel.mobile.rebuild.data.SecurityUnitDetail
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
-private class WorkingCopyItem(private val data: SecurityUnitDetail) {
+internal class WorkingCopyItem(private val data: SecurityUnitDetail) {
     @Composable
     fun LazyItemScope.Content() {
         SectionTitle("Working copy")

@@ -11,7 +11,7 @@ import com.briberel.mobile.rebuild.data.ProjectFromDeskResponse
  * busy is cleared on both outcomes. A failure leaves created unchanged, and a success does not
  * reset error.
  */
-private suspend fun createProjectFromDesk(client: ApiClient, kind: String, pk: Int, busy: MutableState<Boolean>, created: MutableState<ProjectFromDeskResponse?>, error: MutableState<String?>) {
+internal suspend fun createProjectFromDesk(client: ApiClient, kind: String, pk: Int, busy: MutableState<Boolean>, created: MutableState<ProjectFromDeskResponse?>, error: MutableState<String?>) {
     when (val r = StaffRepository.projectFromDesk(client,kind, pk)) {
         is Result.Ok -> { busy.value = false; created.value = r.value }
         // A field-level error takes precedence over the general message.
