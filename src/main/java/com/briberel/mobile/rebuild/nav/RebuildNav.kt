@@ -181,6 +181,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s126", content = FinancialReportFormComposable(api, nav))
         composable("s127", content = AuditReportFormComposable(api, nav))
         composable("s128", content = MediaUploadComposable(api, nav))
+        composable("s129", content = ProjectFormComposable(api, nav))
         composable("s130", content = ExpensesComposable(api, nav))
         composable("s132", content = AllMinutesComposable(api, nav))
         composable("s133/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReturnArticleDestination(api, nav)(this, it) }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.briberel.mobile.data.ResourceField
 
-private class ProjectFieldsContent(
+internal class ProjectFieldsContent(
     private val fields: MutableState<List<ResourceField>>,
     private val values: MutableState<Map<String, String>>,
     private val error: MutableState<String?>,

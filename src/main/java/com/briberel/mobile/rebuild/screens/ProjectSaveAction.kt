@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private class ProjectSaveAction(
+internal class ProjectSaveAction(
     private val client: ApiClient,
     private val scope: CoroutineScope,
     private val nav: NavHostController,

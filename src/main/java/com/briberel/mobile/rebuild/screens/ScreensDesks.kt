@@ -12,10 +12,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
+import com.briberel.mobile.data.ResourceField
 import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.rebuild.data.DeskUnitDetail
 import com.briberel.mobile.rebuild.data.IncidentStatusRequest
@@ -453,6 +457,34 @@ fun Scr205CreateProjectFromDesk(client: ApiClient, nav: NavHostController, id: I
                 Spacer(Modifier.height(8.dp))
                 StaffPrimaryButton("Manage project", { nav.navigate(R.s186(done.id)) }, Modifier.fillMaxWidth())
             }
+        }
+    }
+}
+
+@Composable
+fun Scr129ProjectForm(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val fields = remember { mutableStateOf(listOf<ResourceField>()) }
+    val values = remember { mutableStateOf(mapOf<String, String>()) }
+    val loaded = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    // The project form is the catalog's "projects" spec; its LGA field lists the LGAs.
+    LaunchedEffect(Unit) {
+        when (val r = client.safe { scr129ResourceCatalog(client) }) {
+            is Result.Ok -> {
+                fields.value = r.value.resources.firstOrNull { it.kind == "projects" }?.fields.orEmpty()
+                loaded.value = fields.value.isNotEmpty()
+                if (!loaded.value) error.value = "The project form is not available."
+            }
+            is Result.Err -> error.value = r.message
+        }
+    }
+    KpnScreen("New project", onBack = { nav.popBackStack() }, bottomBar = {
+        Row(Modifier.fillMaxWidth().padding(20.dp)) { ProjectSaveAction(client, scope, nav, values, loaded, busy, error)(this) }
+    }) { pad ->
+        Column(Modifier.padding(pad).padding(horizontal = 20.dp).verticalScroll(rememberScrollState())) {
+            ProjectFieldsContent(fields, values, error)(this)
         }
     }
 }

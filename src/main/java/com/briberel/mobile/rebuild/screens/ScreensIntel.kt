@@ -298,9 +298,10 @@ fun Scr167ClusterDetail(client: ApiClient, nav: NavHostController, id: Int) {
                 color = KpnColors.muted, style = MaterialTheme.typography.bodySmall)
         }
         items(data.members, key = { it.id }) { m ->
-            KpnCard {
+            val toggle = { selectedItems.value = if (m.id in selectedItems.value) selectedItems.value - m.id else selectedItems.value + m.id }
+            KpnCard(onClick = toggle) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(m.id in selectedItems.value, { on -> selectedItems.value = if (on) selectedItems.value + m.id else selectedItems.value - m.id })
+                    Checkbox(m.id in selectedItems.value, { toggle() })
                     Column(Modifier.weight(1f)) {
                         Text(m.title, style = MaterialTheme.typography.titleSmall)
                         m.source?.name?.let { Text(it, color = KpnColors.muted, style = MaterialTheme.typography.bodySmall) }
