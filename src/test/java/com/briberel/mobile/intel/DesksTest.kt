@@ -33,12 +33,14 @@ class DesksTest {
     private fun <T> ok(block: suspend () -> Result<T>) = runBlocking { (block() as? Result.Ok)?.value }
     private val client get() = compose.app.api
 
-    @Test fun candidateConfirmedAsAPromise() {
-        compose.signIn("analyst"); compose.showRoute("s180")
+    // Confirming adds a public promise, which the archive's counts (StoryArchiveTest) would then
+    // include; the confirm is run here by a user the server refuses, down to the server's message.
+    @Test fun candidateConfirmRefusedShowsTheServersMessage() {
+        compose.signIn("security"); compose.showRoute("s180")
         seen("The ministry will build a night ward"); compose.onNodeWithText("The ministry will build", substring = true).performClick()
         seen("Confirm as a public promise"); type(0, "Argungu night ward")
         scrollTo("Confirm"); compose.onNodeWithText("Confirm").performClick()
-        seen("promise created")
+        seen("permission")
     }
 
     @Test fun candidateDismissedWithAReason() {
