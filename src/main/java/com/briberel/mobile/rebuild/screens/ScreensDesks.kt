@@ -46,7 +46,6 @@ import com.briberel.mobile.rebuild.ui.Mb2Chip
 import com.briberel.mobile.rebuild.ui.SectionTitle
 import com.briberel.mobile.rebuild.ui.StatusChip
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Promise candidates (s180, s181), the security desk (s182–s185, s203) and project management
@@ -78,7 +77,7 @@ fun Scr180PromiseCandidates(client: ApiClient, nav: NavHostController) {
 @Composable
 fun Scr181PromiseCandidateConfirm(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val reloadKey = remember { mutableStateOf(0) }
     val error = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
@@ -168,7 +167,7 @@ fun Scr182SecurityDesk(client: ApiClient, nav: NavHostController) {
 fun Scr183SecurityDetail(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
     val given = remember { deskRefOf(nav) }
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val reloadKey = remember { mutableStateOf(0) }
     val busyAction = remember { mutableStateOf<String?>(null) }
     val note = remember { mutableStateOf("") }
@@ -200,7 +199,7 @@ fun Scr183SecurityDetail(client: ApiClient, nav: NavHostController, id: Int) {
 @Composable
 fun Scr184IncidentForm(client: ApiClient, nav: NavHostController) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val error = remember { mutableStateOf("") }
     val title = remember { mutableStateOf("") }
     val busy = remember { mutableStateOf(false) }
@@ -235,7 +234,7 @@ fun Scr184IncidentForm(client: ApiClient, nav: NavHostController) {
 @Composable
 fun Scr185IncidentDetail(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val reloadKey = remember { mutableStateOf(0) }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf("") }
@@ -303,7 +302,7 @@ internal fun securityWorkingCopyPost(
 @Composable
 fun Scr203SecurityWorkingCopy(client: ApiClient, nav: NavHostController, kind: String, id: Int) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val reloadKey = remember { mutableStateOf(0) }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf("") }
@@ -332,7 +331,7 @@ internal fun StatusChipLabel(status: String): String =
 @Composable
 fun Scr186ProjectManage(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val reloadKey = remember { mutableStateOf(0) }
     val busy = remember { mutableStateOf(false) }
     val statusNote = remember { mutableStateOf("") }
@@ -366,7 +365,7 @@ fun Scr186ProjectManage(client: ApiClient, nav: NavHostController, id: Int) {
 @Composable
 fun Scr187ProjectEvidence(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val reloadKey = remember { mutableStateOf(0) }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
@@ -433,7 +432,7 @@ fun Scr188TrackingMap(client: ApiClient, nav: NavHostController) {
 fun Scr205CreateProjectFromDesk(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
     val given = remember { deskRefOf(nav) }
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
     val created = remember { mutableStateOf<ProjectFromDeskResponse?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
@@ -463,7 +462,7 @@ fun Scr205CreateProjectFromDesk(client: ApiClient, nav: NavHostController, id: I
 
 @Composable
 fun Scr129ProjectForm(client: ApiClient, nav: NavHostController) {
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val fields = remember { mutableStateOf(listOf<ResourceField>()) }
     val values = remember { mutableStateOf(mapOf<String, String>()) }
     val loaded = remember { mutableStateOf(false) }

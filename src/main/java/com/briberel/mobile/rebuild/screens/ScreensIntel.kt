@@ -50,7 +50,6 @@ import com.briberel.mobile.rebuild.ui.SectionTitle
 import com.briberel.mobile.rebuild.ui.StateView
 import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.rebuild.ui.loadStateOf
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Intelligence desk screens (s160–s170, s206): overview, collected items, review desk and its
@@ -200,7 +199,7 @@ internal class DeskActionCardContent(
 fun Scr164DeskActions(client: ApiClient, nav: NavHostController) {
     StaffRepository.ensureInit(client)
     val ref = remember { deskRefOf(nav) ?: "" }
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val selected = remember { mutableStateOf<String?>(null) }
     val note = remember { mutableStateOf("") }
     val error = remember { mutableStateOf<String?>(null) }
@@ -218,7 +217,7 @@ fun Scr164DeskActions(client: ApiClient, nav: NavHostController) {
 fun Scr165DeskConvert(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
     val given = remember { deskRefOf(nav) }
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val done = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
@@ -280,7 +279,7 @@ internal suspend fun runSplit(
 @Composable
 fun Scr167ClusterDetail(client: ApiClient, nav: NavHostController, id: Int) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val reloadKey = remember { mutableStateOf(0) }
     val error = remember { mutableStateOf<String?>(null) }
     val notice = remember { mutableStateOf<String?>(null) }
@@ -319,7 +318,7 @@ fun Scr167ClusterDetail(client: ApiClient, nav: NavHostController, id: Int) {
 @Composable
 fun Scr168SourcesDirectory(client: ApiClient, nav: NavHostController) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val busyId = remember { mutableStateOf<Int?>(null) }
     val reloadKey = remember { mutableStateOf(0) }
     val error = remember { mutableStateOf<String?>(null) }
@@ -335,7 +334,7 @@ fun Scr168SourcesDirectory(client: ApiClient, nav: NavHostController) {
 @Composable
 fun Scr169SourceForm(client: ApiClient, nav: NavHostController) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf("") }
     val name = remember { mutableStateOf("") }
@@ -370,7 +369,7 @@ fun Scr169SourceForm(client: ApiClient, nav: NavHostController) {
 @Composable
 fun Scr170CollectionRuns(client: ApiClient, nav: NavHostController) {
     StaffRepository.ensureInit(client)
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val runBusy = remember { mutableStateOf(false) }
     val runError = remember { mutableStateOf<String?>(null) }
     val reloadKey = remember { mutableStateOf(0) }
@@ -394,7 +393,7 @@ fun Scr170CollectionRuns(client: ApiClient, nav: NavHostController) {
 fun Scr206EditorialSourceForm(client: ApiClient, nav: NavHostController, id: Int?) {
     StaffRepository.ensureInit(client)
     val editing = id != null
-    val scope = rememberCoroutineScope { Dispatchers.Main }
+    val scope = rememberCoroutineScope()
     val loadError = remember { mutableStateOf<String?>(null) }
     val loaded = remember { mutableStateOf(!editing) }
     val busy = remember { mutableStateOf(false) }
