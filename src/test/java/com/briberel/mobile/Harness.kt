@@ -32,10 +32,12 @@ val AndroidComposeTestRule<out TestRule, MainActivity>.app: KpnApplication
     get() = activity.application as KpnApplication
 
 /** Signs a seeded user in through the app's own client and session store, as the sign-in screen does. */
-fun AndroidComposeTestRule<out TestRule, MainActivity>.signIn(username: String): UserDto = runBlocking {
-    val tokens = app.api.api.login(LoginRequest(username, SEED_PASSWORD))
-    app.session.save(tokens.access, tokens.refresh)
-    app.api.api.me().also { app.session.saveUserId(it.id); RebuildServices.setCurrentUser(it) }
+fun AndroidComposeTestRule<out TestRule, MainActivity>.signIn(username: String): UserDto = app.signIn(username)
+
+fun KpnApplication.signIn(username: String): UserDto = runBlocking {
+    val tokens = api.api.login(LoginRequest(username, SEED_PASSWORD))
+    session.save(tokens.access, tokens.refresh)
+    api.api.me().also { session.saveUserId(it.id); RebuildServices.setCurrentUser(it) }
 }
 
 /** Shows the app's navigation graph (every route as RebuildApp joins it), opened on [route]. */
