@@ -665,7 +665,7 @@ def h_mobil_filters(r):
 
 def h_reporter_action(r):
     u, action = find(r), r.p['action'].lower()
-    moves = {'trust': (True, 'TRUSTED'), 'verify': (True, 'TRUSTED'), 'approve': (True, 'TRUSTED'),
+    moves = {'trust': (True, 'TRUSTED'), 'promote': (True, 'TRUSTED'), 'verify': (True, 'TRUSTED'), 'approve': (True, 'TRUSTED'),
              'untrust': (False, 'REPORTER'), 'revoke': (False, 'REPORTER'), 'suspend': (False, 'SUSPENDED'),
              'reinstate': (False, 'REPORTER'), 'remove': (False, 'MEMBER')}
     if action not in moves: raise bad({'action': 'Unknown action. Use one of: ' + ', '.join(moves)})

@@ -100,6 +100,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s16") { NotificationsRoute(api, nav)(this, it) }
         composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
         composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
+        composable("s19") { RebuildNavComposable22(api, nav)(this, it) }
         composable("s21") { with(Scr21ForgotPasswordRoute(api, nav)) { invoke(it) } }
         composable("s22") { ResetPasswordDestination(api, nav)(this, it) }
         composable("s23") { JoinAccountDestination(api, nav)(this, it) }
@@ -145,10 +146,17 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
         composable("s69") { PendingMembersRoute(api, nav)(this, it) }
         composable("s70/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ApplicantReviewRoute(api, nav)(this, it) }
+        composable("s72") { ReportsRoute(api, nav)(this, it) }
+        composable("s73") { ReportCreateRoute(api, nav)(this, it) }
+        composable("s74/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReportDetailRoute(api, nav)(this, it) }
+        composable("s75") { MyArticlesRoute(api, nav)(this, it) }
         composable("s76") { ArticleReviewRoute(api, nav)(this, it) }
         composable("s77") { MyMediaRoute(api, nav)(this, it) }
         composable("s78") { MediaReviewRoute(api, nav)(this, it) }
         composable("s79") { RebuildNavScr79Content(api, nav)(this, it) }
+        composable("s80") { RebuildNavScr80Content(api, nav)(this, it) }
+        composable("s81") { with(RebuildNavRoute100(api, nav)) { Content(it) } }
+        composable("s82") { with(RebuildNavRoute101(api, nav)) { Content(it) } }
         composable("s86/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute108(api, nav)) { Content(it) } }
         composable("s87") { with(RebuildNavRoute109(api, nav)) { Content(it) } }
         composable("s91") { Scr91FinanceSummaryRoute(api, nav)(this, it) }

@@ -22,7 +22,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
  */
 internal class ArticleFilterItem(
     private val filter: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

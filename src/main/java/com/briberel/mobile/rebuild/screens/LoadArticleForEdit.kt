@@ -22,13 +22,13 @@ internal suspend fun loadArticleForEdit(
     ) {
         // LGAs load first since lga below is matched against this list; if the fetch fails, the
         // old list stays and lga may become null.
-        when (val l = client.safe { fetchLgasPage(client) }) {
+        when (val l = client.safe { client.api.lgas(null) }) {
             is Result.Ok -> lgas.value = l.value.results
             is Result.Err -> Unit
         }
         // A new article (id 0) has nothing to load and leaves `loaded` as it is.
         if (effectiveId != 0) {
-            when (val a = client.safe { fetchArticle(client, effectiveId) }) {
+            when (val a = client.safe { loadMyArticle(client, effectiveId) }) {
                 is Result.Ok -> {
                     val art = a.value
                     title.value = art.title

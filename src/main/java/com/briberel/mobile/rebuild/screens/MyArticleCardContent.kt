@@ -26,16 +26,16 @@ import kotlinx.coroutines.CoroutineScope
  * Card body for one of the user's articles. Which buttons appear depends on the display label, not
  * on article.status.
  */
-private class MyArticleCardContent(
+internal class MyArticleCardContent(
     private val label: String,
     private val article: Article,
     private val nav: NavHostController,
     private val scope: CoroutineScope,
     private val client: ApiClient,
     private val reload: MutableState<Int>,
-    private val message: MutableState<String?>,
+    private val message: MutableState<String>,
     private val messageIsError: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(col: ColumnScope) {
         Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -67,13 +67,13 @@ private class MyArticleCardContent(
             // Labels are matched by exact string, so renamed label text hides these buttons.
             if (label == "Draft" || label == "Returned for revision") {
                 // The handler is rebuilt only when nav or article changes.
-                KpnSecondaryButton("Edit", remember(nav, article) { EditArticleClick(nav, article) })
+                KpnSecondaryButton("Edit", remember(nav, article) { EditArticleAction(nav, article) })
             }
             if (label == "Draft") {
                 KpnSecondaryButton(
                     "Submit for review",
                     remember(scope, client, article) {
-                        SubmitArticleClick(scope, client, article, reload, message, messageIsError)
+                        SubmitArticleAction(scope, client, article, reload, message, messageIsError)
                     },
                 )
             }
@@ -82,14 +82,14 @@ private class MyArticleCardContent(
                 KpnSecondaryButton(
                     "Archive",
                     remember(scope, client, article) {
-                        ArchiveArticleClick(scope, client, article, reload, message, messageIsError)
+                        ArchiveArticleAction(scope, client, article, reload, message, messageIsError)
                     },
                 )
             } else {
                 KpnSecondaryButton(
                     "Restore",
                     remember(scope, client, article) {
-                        RestoreArticleClick(scope, client, article, reload, message, messageIsError)
+                        RestoreArticleAction(scope, client, article, reload, message, messageIsError)
                     },
                 )
             }

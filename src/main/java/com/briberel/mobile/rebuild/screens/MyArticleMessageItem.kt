@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class MyArticleMessageItem(
-    private val message: MutableState<String?>,
+internal class MyArticleMessageItem(
+    private val message: MutableState<String>,
     private val messageIsError: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Reading both states here recomposes this item whenever the message or its error flag

@@ -6,11 +6,11 @@ import com.briberel.mobile.core.Result
 
 internal suspend fun loadRecipient(
     client: ApiClient,
-    recipient: MutableState<Map<String, Any>?>,
+    recipient: MutableState<Map<String, Any?>?>,
 ) {
     val result = client.safe { mbExtra(client).reportRecipient() }
     // On a non-Ok result, recipient keeps its previous value, which may be null.
     if (result is Result.Ok) {
-        setRecipient(recipient, result.value)
+        recipient.value = result.value
     }
 }

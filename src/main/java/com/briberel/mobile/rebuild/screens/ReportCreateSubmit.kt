@@ -26,15 +26,15 @@ internal class ReportCreateSubmit(
         val rtValue = sel?.get("report_type")?.toString()?.takeIf { !it.isBlank() }
         // Any numeric JSON type is accepted and truncated, so 12.0 becomes 12; a missing or
         // non-numeric id becomes null.
-        val recValue = ((sel?.get("recipient") as? Map<*, *>)?.get("id") as? Number)?.toInt()
+        val recValue = (((sel?.get("recipient") as? Map<*, *>)?.get("id") ?: sel?.get("id")) as? Number)?.toInt()
         when (val result = client.safe {
             client.api.createReport(
                 ReportCreate(
                     title.value.trim(),
                     details.value.trim(),
                     period.value.trim(),
-                    reportType = rtValue,
-                    recipientId = recValue,
+                    report_type = rtValue,
+                    submitted_to = recValue,
                 ),
             )
         }) {

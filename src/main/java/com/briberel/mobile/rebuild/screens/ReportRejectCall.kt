@@ -9,4 +9,4 @@ import com.briberel.mobile.data.ReportReview
 /**
  * Sends the notes text current when the call runs, with status "reject".
  */
-internal suspend fun reportRejectCall(client: ApiClient, reportId: Int, notes: MutableState<String>): ReportItem = client.api.reviewReport(reportId, ReportReview(status = "reject", notes = notes.value))
+internal suspend fun reportRejectCall(client: ApiClient, reportId: Int, notes: MutableState<String>): ReportItem = client.api.reviewReport(reportId, ReportReview(action = "reject", notes = notes.value))

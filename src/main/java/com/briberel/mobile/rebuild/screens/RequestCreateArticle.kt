@@ -13,7 +13,7 @@ suspend fun requestCreateArticle(
     client: ApiClient,
     title: MutableState<String>,
     category: MutableState<Pair<String, String>>,
-    lga: MutableState<Lga>,
+    lga: MutableState<Lga?>,
     body: MutableState<String>,
     imageUrl: MutableState<String>
 ): Article = client.api.createArticle(payload(title, category, lga, body, imageUrl))

@@ -14,7 +14,7 @@ suspend fun requestEditArticle(
     savedId: MutableState<Int>,
     title: MutableState<String>,
     category: MutableState<Pair<String, String>>,
-    lga: MutableState<Lga>,
+    lga: MutableState<Lga?>,
     body: MutableState<String>,
     imageUrl: MutableState<String>
 ): Article = client.api.editArticle(savedId.value, payload(title, category, lga, body, imageUrl))

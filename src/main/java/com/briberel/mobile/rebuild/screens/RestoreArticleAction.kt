@@ -15,7 +15,7 @@ internal class RestoreArticleAction(
     private val client: ApiClient,
     private val article: Article,
     private val reload: MutableState<Int>,
-    private val message: MutableState<String?>,
+    private val message: MutableState<String>,
     private val messageIsError: MutableState<Boolean>,
 ) : () -> Unit {
     /**
@@ -23,7 +23,7 @@ internal class RestoreArticleAction(
      */
     override fun invoke() {
         scope.launch {
-            val r = client.safe { client.mbExtra().restoreArticle(article.id) }
+            val r = client.safe { mbExtra(client).restoreArticle(article.id) }
             when (r) {
                 is Result.Ok -> {
                     // Only the change matters: whatever reads this counter reloads when it

@@ -15,7 +15,7 @@ suspend fun saveArticle(
     savedId: MutableState<Int>,
     title: MutableState<String>,
     category: MutableState<Pair<String, String>>,
-    lga: MutableState<Lga>,
+    lga: MutableState<Lga?>,
     body: MutableState<String>,
     imageUrl: MutableState<String>,
     busy: MutableState<Boolean>,
@@ -26,11 +26,11 @@ suspend fun saveArticle(
     // existing article.
     val result = if (savedId.value == 0) {
         client.safe {
-            createArticle(client, title, category, lga, body, imageUrl)
+            requestCreateArticle(client, title, category, lga, body, imageUrl)
         }
     } else {
         client.safe {
-            updateArticle(
+            requestEditArticle(
                 client = client,
                 savedId = savedId,
                 title = title,
@@ -54,7 +54,7 @@ suspend fun saveArticle(
 
     // Submit runs only after a successful save. Only a successful submit leaves the screen.
     if (submit) {
-        when (val submitResult = client.safe { submitArticle(client, savedId) }) {
+        when (val submitResult = client.safe { requestSubmitArticle(client, savedId) }) {
             is Result.Ok -> {
                 busy.value = false
                 nav.popBackStack()

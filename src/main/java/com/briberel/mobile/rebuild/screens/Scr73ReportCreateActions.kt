@@ -20,7 +20,7 @@ import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
 import kotlinx.coroutines.CoroutineScope
 
 /** Bottom action bar; both buttons run the same create call and are disabled while busy. */
-private class Scr73ReportCreateActions(
+internal class Scr73ReportCreateActions(
     private val scope: CoroutineScope,
     private val client: ApiClient,
     private val nav: NavHostController,

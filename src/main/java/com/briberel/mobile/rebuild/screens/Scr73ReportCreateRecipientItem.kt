@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 
 import com.briberel.mobile.rebuild.theme.KpnColors
 
-private class Scr73ReportCreateRecipientItem(
+internal class Scr73ReportCreateRecipientItem(
     private val recipient: MutableState<Map<String, Any?>?>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable override fun invoke(itemScope: LazyItemScope) {
         Spacer(Modifier.height(4.dp))
         MbEyebrow("Reports")

@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class Scr73ReportCreateTypeItem(
+internal class Scr73ReportCreateTypeItem(
     private val reportType: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable override fun invoke(itemScope: LazyItemScope) {
         // The mapping { it } shows each option as is, so reportType holds exactly the chosen
         // label.

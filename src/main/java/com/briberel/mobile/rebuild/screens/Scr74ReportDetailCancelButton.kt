@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun Scr74ReportDetailCancelButton(confirmEscalate: MutableState<Boolean>) {
+internal fun Scr74ReportDetailCancelButton(confirmEscalate: MutableState<Boolean>) {
     val onClick: () -> Unit = remember {
         {
             // Only closes the confirmation; nothing is sent to the server.

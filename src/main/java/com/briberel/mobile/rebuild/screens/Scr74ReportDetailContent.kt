@@ -53,7 +53,7 @@ internal fun Scr74ReportDetailContent(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            Scr74ReportDetailHeader(nav, report, state, reload)
+            Scr74ReportDetailItem(nav, report, state, reload)
         }
         // Review controls are only shown to users allowed to review
         if (canReview) {
@@ -121,7 +121,7 @@ internal fun Scr74ReportDetailContent(
                             }
                         },
                         enabled = !busy.value,
-                        danger = true,
+                        red = true,
                     )
                 }
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun Scr74ReportDetailEscalateButton(
+internal fun Scr74ReportDetailEscalateButton(
     scope: CoroutineScope,
     client: ApiClient,
     report: ReportItem,

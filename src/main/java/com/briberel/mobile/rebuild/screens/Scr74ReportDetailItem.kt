@@ -36,16 +36,16 @@ internal fun LazyItemScope.Scr74ReportDetailItem(
     if (StateView(
             state = state.value,
             onRetry = { reload.value += 1 },
-            onBack = { nav.navigate("s03") },
-            onNotifications = { nav.navigateTab("s06") },
-            onSettings = { nav.navigateTab("s15") }
+            onSignIn = { nav.navigate("s03") },
+            onNotFound = { nav.navigateTab("s06") },
+            onNoPermission = { nav.navigateTab("s15") }
         )
     ) return
     // StateView drew nothing, but with no report there is still nothing to show.
     val item = report ?: return
     Spacer(Modifier.height(8.dp))
     StatusChip(
-        text = mbReportStatusLabel(item.status),
+        label = mbReportStatusLabel(item.status),
         tone = if (item.is_reviewed) ChipTone.SUCCESS else ChipTone.GOLD
     )
     Spacer(Modifier.height(10.dp))

@@ -6,7 +6,7 @@ import com.briberel.mobile.data.ReportItem
 import com.briberel.mobile.rebuild.ui.LoadState
 import com.briberel.mobile.rebuild.ui.loadStateOf
 
-private suspend fun scr74ReportDetailLoad(
+internal suspend fun scr74ReportDetailLoad(
     state: MutableState<LoadState<ReportItem>>,
     client: ApiClient,
     id: Int
@@ -14,6 +14,6 @@ private suspend fun scr74ReportDetailLoad(
     // Loading is set before the fetch, so the old result is not shown as current while the request
     // runs.
     state.value = LoadState.Loading
-    val loaded = loadStateOf { scr74ReportDetailFetch(client, id) }
+    val loaded = loadStateOf { ReportDetailSafeRequest(client, id).load() }
     state.value = loaded
 }

@@ -112,7 +112,7 @@ internal class Scr75MyArticlesContent(
                                 })
                             }
                         }
-                        Pill("Change", onClick = { nav.navigate("s17?id=${a.id}") }, tone = PillTone.NEUTRAL)
+                        Pill("Change", onClick = EditArticleAction(nav, a), tone = PillTone.NEUTRAL)
                     }
                 }
                 item { FooterSection(message.value, messageIsError.value) }

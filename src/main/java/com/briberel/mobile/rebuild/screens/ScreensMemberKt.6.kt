@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.nav.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -178,7 +179,7 @@ fun Scr81Announcements(client: ApiClient, nav: NavHostController) {
 
     KpnScreen(title = "Announcements", onBack = { nav.popBackStack() },
         fab = if (canCreate) ({
-            FloatingActionButton(onClick = { nav.navigate("scr82") }) {
+            FloatingActionButton(onClick = { nav.navigate(R.S82) }) {
                 Icon(Icons.Default.Add, contentDescription = "New announcement")
             }
         }) else null) {
@@ -210,7 +211,7 @@ fun Scr81Announcements(client: ApiClient, nav: NavHostController) {
                                 readIds = readIds + a.id
                                 scope.launch { runCatching { client.markAnnouncementRead(a.id) } }
                             }
-                            if (canCreate) nav.navigate("scr84/${a.id}")
+                            if (canCreate) nav.navigate(R.s84(a.id))
                         }
                     )
                 }

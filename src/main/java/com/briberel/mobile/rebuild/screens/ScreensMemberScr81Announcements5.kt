@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
  * All state lives in MutableState holders passed in by the caller. This class only reads and
  * writes them.
  */
-private class ScreensMemberScr81Announcements5(
+internal class ScreensMemberScr81Announcements5(
     private val nav: NavHostController,
     private val effectiveTab: String,
     private val scope: CoroutineScope,
@@ -63,9 +63,9 @@ private class ScreensMemberScr81Announcements5(
                                 // values must be spelled "Received" and "Sent".
                                 items(listOf("Received", "Sent")) { t ->
                                     MbFilterChip(
-                                        selected = tabState.value == t,
-                                        onClick = { Scr81AnnouncementsSelectTab(t, tabState) },
-                                        label = { Scr81AnnouncementsChipLabel(t) },
+                                        tabState.value == t,
+                                        { Scr81AnnouncementsSelectTab(t, tabState) },
+                                        { Scr81AnnouncementsChipLabel(t) },
                                     )
                                 }
                             }
@@ -77,8 +77,8 @@ private class ScreensMemberScr81Announcements5(
                             loadState.value,
                             onRetry = { reloadState.value += 1 },
                             onSignIn = { nav.navigate("s03") },
-                            onDiscover = { navigateTab(nav, "s06") },
-                            onProfile = { navigateTab(nav, "s15") },
+                            onNotFound = { nav.navigateTab("s06") },
+                            onNoPermission = { nav.navigateTab("s15") },
                         )
                     ) {
                         // Any state other than Data, or a page whose results are null, yields an

@@ -49,6 +49,22 @@ import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.KpnButton
 import com.briberel.mobile.rebuild.ui.KpnTextField
 import com.briberel.mobile.rebuild.ui.StatusChip
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.AlertDialog
+import com.briberel.mobile.core.ContentChoices
+import com.briberel.mobile.core.KpnDates
+import com.briberel.mobile.core.UploadArticleBodyImageCall
+import com.briberel.mobile.core.editorPayload
+import com.briberel.mobile.data.AnnouncementDto
+import com.briberel.mobile.data.Lga
+import com.briberel.mobile.data.ReportItem
+import com.briberel.mobile.data.UserDto
+import com.briberel.mobile.data.Zone
+import com.briberel.mobile.rebuild.core.RebuildServices
+import com.briberel.mobile.rebuild.ui.appViewModel
+import com.briberel.mobile.rebuild.ui.loadStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -319,3 +335,404 @@ internal fun scr128MediaUploadSetBusy(s: MutableState<Boolean>, v: Boolean) { s.
 internal fun scr128MediaUploadResult(
     context: Context, uri: Uri, client: ApiClient, title: MutableState<String>, caption: MutableState<String>, type: MutableState<String>,
 ): suspend () -> MediaItem = { uploadMediaItem(context, uri, client, title, caption, type) }
+
+// ── Reports (s72), new report (s73) and report detail (s74) ─────────────────────
+
+private val reportsTabs = listOf("Mine", "To review", "Escalated")
+
+@Composable
+fun Scr72Reports(client: ApiClient, nav: NavHostController) {
+    val state = remember { mutableStateOf<LoadState<Page<ReportItem>>>(LoadState.Loading) }
+    val reload = remember { mutableStateOf(0) }
+    val tab = remember { mutableStateOf("Mine") }
+    LaunchedEffect(reload.value) { state.value = loadStateOf { client.safe { client.api.reports() } } }
+    val meId = RebuildServices.currentUserValue?.id
+    KpnScreen("Reports", onBack = { nav.popBackStack() }, bottomBar = {
+        ActionBar { KpnButton("New report", { nav.navigate(R.S73) }, Modifier.fillMaxWidth()) }
+    }) { padding ->
+        Column(Modifier.padding(padding)) {
+            Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                MbTitle("Reports")
+                MbSeg(reportsTabs, tab.value) { tab.value = it }
+            }
+            if (!StateView(state.value, { reload.value++ }, { nav.navigate("s03") }, { nav.navigateTab("s06") }, { nav.navigateTab("s15") })) {
+                val items = (state.value as? LoadState.Data)?.value?.results.orEmpty()
+                // The same split as the report list's tabs: reports awaiting my review, escalated ones, my own.
+                val visible = when (tab.value) {
+                    "To review" -> items.filter { !it.is_reviewed && it.submitted_by != meId }
+                    "Escalated" -> items.filter { it.is_escalated }
+                    else -> items.filter { meId == null || it.submitted_by == meId }
+                }
+                LazyColumn(Modifier.fillMaxWidth().padding(horizontal = 20.dp), contentPadding = PaddingValues(vertical = 10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                    if (visible.isEmpty()) item { Text("No reports here.", color = KpnColors.muted) }
+                    items(visible, key = { it.id }) { report ->
+                        KpnCard(onClick = { nav.navigate(R.s74(report.id)) }) {
+                            Text(report.title, color = KpnColors.ink, fontWeight = FontWeight.SemiBold)
+                            Text(listOfNotNull(report.submitted_by_name, report.period.ifBlank { null }).joinToString(" · "), color = KpnColors.muted)
+                            StatusChip(mbReportStatusLabel(report.status), if (report.is_reviewed) ChipTone.SUCCESS else ChipTone.GOLD)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+// Rows of the new-report form (ReportCreateLazyContent).
+@Composable internal fun LazyItemScope.recipientItem(recipient: MutableState<Map<String, Any?>?>) = Scr73ReportCreateRecipientItem(recipient).invoke(this)
+@Composable internal fun LazyItemScope.reportTypeItem(reportType: MutableState<String>) = Scr73ReportCreateTypeItem(reportType).invoke(this)
+@Composable internal fun titleItem(title: MutableState<String>) = KpnTextField("Title", title.value, { title.value = it })
+@Composable internal fun detailsItem(details: MutableState<String>) = KpnTextField("What happened", details.value, { details.value = it }, singleLine = false)
+@Composable internal fun periodItem(period: MutableState<String>) = KpnTextField("Period", period.value, { period.value = it }, placeholder = "e.g. 2026-11")
+
+/** Checks the form, then sends it through [ReportCreateSubmit]; both action-bar buttons call this. */
+internal fun create(
+    scope: CoroutineScope, title: MutableState<String>, details: MutableState<String>, message: MutableState<String>,
+    messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>, client: ApiClient, nav: NavHostController,
+    recipient: MutableState<Map<String, Any?>?>, period: MutableState<String>,
+) {
+    if (title.value.isBlank() || details.value.isBlank()) {
+        message.value = "Add a title and summarise what happened."
+        messageIsError.value = true
+        return
+    }
+    busy.value = true
+    scope.launch { ReportCreateSubmit(client, nav, recipient, title, details, period, message, messageIsError, busy).submit() }
+}
+
+@Composable
+fun Scr73ReportCreate(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val recipient = remember { mutableStateOf<Map<String, Any?>?>(null) }
+    val reportType = remember { mutableStateOf("Activity report") }
+    val title = remember { mutableStateOf("") }
+    val details = remember { mutableStateOf("") }
+    val period = remember { mutableStateOf("") }
+    val message = remember { mutableStateOf("") }
+    val messageIsError = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { loadRecipient(client, recipient) }
+    KpnScreen("New report", onBack = { nav.popBackStack() }, bottomBar = {
+        Scr73ReportCreateActions(scope, client, nav, busy, title, details, message, messageIsError, recipient, period).invoke()
+    }) { padding -> ReportCreateLazyContent(recipient, reportType, title, details, period, message, messageIsError).invoke(padding) }
+}
+
+/** Flags the report with the typed notes ([submitReview]); a refusal shows the server's message. */
+internal suspend fun flagReport(
+    client: ApiClient, reportId: Int, notes: MutableState<String>, reload: MutableState<Int>,
+    message: MutableState<String>, messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>,
+) = reviewOutcome(client.safe { submitReview(client, reportId, notes) }, reload, message, messageIsError, busy)
+
+/** Rejects the report with the typed notes ([reportRejectCall]). */
+internal suspend fun rejectReport(
+    client: ApiClient, reportId: Int, notes: MutableState<String>, reload: MutableState<Int>,
+    message: MutableState<String>, messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>,
+) = reviewOutcome(client.safe { reportRejectCall(client, reportId, notes) }, reload, message, messageIsError, busy)
+
+private fun reviewOutcome(
+    result: Result<ReportItem>, reload: MutableState<Int>, message: MutableState<String>,
+    messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>,
+) {
+    when (result) {
+        is Result.Ok -> reload.value++
+        is Result.Err -> { message.value = result.message; messageIsError.value = true }
+    }
+    busy.value = false
+}
+
+@Composable
+fun Scr74ReportDetail(client: ApiClient, nav: NavHostController, reportId: Int) {
+    val scope = rememberCoroutineScope()
+    val state = remember { mutableStateOf<LoadState<ReportItem>>(LoadState.Loading) }
+    val reload = remember { mutableStateOf(0) }
+    val notes = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val confirmEscalate = remember { mutableStateOf(false) }
+    val message = remember { mutableStateOf("") }
+    val messageIsError = remember { mutableStateOf(false) }
+    LaunchedEffect(reportId, reload.value) { scr74ReportDetailLoad(state, client, reportId) }
+    val report = (state.value as? LoadState.Data)?.value
+    // Review actions are offered on reports someone else submitted.
+    val canReview = report != null && report.submitted_by != RebuildServices.currentUserValue?.id
+    if (confirmEscalate.value && report != null) {
+        AlertDialog(
+            onDismissRequest = { confirmEscalate.value = false },
+            confirmButton = { Scr74ReportDetailEscalateButton(scope, client, report, busy, confirmEscalate, reload, message, messageIsError) },
+            dismissButton = { Scr74ReportDetailCancelButton(confirmEscalate) },
+            title = { Text("Escalate report") },
+            text = { Text(report.title) },
+        )
+    }
+    KpnScreen("Report", onBack = { nav.popBackStack() }, bottomBar = if (canReview) {
+        { Scr74ReportDetail6(scope, client, reportId, busy, confirmEscalate, notes, reload, message, messageIsError) }
+    } else null) { padding ->
+        if (report == null) {
+            Column(Modifier.padding(padding)) { StateView(state.value, { reload.value++ }, { nav.navigate("s03") }, { nav.navigateTab("s06") }, { nav.navigateTab("s15") }) }
+        } else {
+            Scr74ReportDetailContent(padding, nav, report, canReview, scope, client, reportId, state, reload, notes, busy, message, messageIsError)
+        }
+    }
+}
+
+// ── Write article (s19) and my articles (s75) ───────────────────────────────────
+
+/** The article body the create and edit calls send; blank optional fields are left out. */
+internal fun payload(
+    title: MutableState<String>, category: MutableState<Pair<String, String>>, lga: MutableState<Lga?>,
+    body: MutableState<String>, imageUrl: MutableState<String>,
+): Map<String, Any> = buildMap {
+    put("title", title.value.trim())
+    put("category", category.value.first)
+    put("content", body.value)
+    editorPayload(body.value, emptyList())?.let { put("content_json", it) }
+    lga.value?.let { put("lga", it.id) }
+    if (imageUrl.value.isNotBlank()) { put("image", imageUrl.value); put("featured_image", imageUrl.value) }
+}
+
+/** Button entry to [saveArticle]: a blank headline is refused before anything is sent. */
+internal fun saveArticle(
+    scope: CoroutineScope, client: ApiClient, nav: NavHostController, title: MutableState<String>,
+    message: MutableState<String>, messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>,
+    savedId: MutableState<Int>, category: MutableState<Pair<String, String>>, lga: MutableState<Lga?>,
+    body: MutableState<String>, imageUrl: MutableState<String>, submit: Boolean,
+) {
+    if (title.value.isBlank()) {
+        message.value = "Write a clear, factual headline"
+        messageIsError.value = true
+        return
+    }
+    busy.value = true
+    scope.launch { saveArticle(client, submit, nav, savedId, title, category, lga, body, imageUrl, busy, message, messageIsError) }
+}
+
+@Composable
+fun Scr19WriteArticle(client: ApiClient, nav: NavHostController, articleId: Int = 0) {
+    val scope = rememberCoroutineScope()
+    val model = appViewModel()
+    // An explicit id wins; otherwise the one My articles handed on (EditArticleAction), read once and removed.
+    val editId = remember { nav.previousBackStackEntry?.savedStateHandle?.get<Int>("edit_article_id").also { nav.previousBackStackEntry?.savedStateHandle?.remove<Int>("edit_article_id") }.let { fromHandle -> articleId.takeIf { it != 0 } ?: fromHandle ?: 0 } }
+    val lgas = remember { mutableStateOf(emptyList<Lga>()) }
+    val title = remember { mutableStateOf("") }
+    val category = remember { mutableStateOf(ContentChoices.news.first { it.first == "COMMUNITY" }) }
+    val lga = remember { mutableStateOf<Lga?>(null) }
+    val body = remember { mutableStateOf("") }
+    val imageUrl = remember { mutableStateOf("") }
+    val savedId = remember { mutableStateOf(editId) }
+    val busy = remember { mutableStateOf(false) }
+    val loaded = remember { mutableStateOf(editId == 0) }
+    val message = remember { mutableStateOf("") }
+    val messageIsError = remember { mutableStateOf(false) }
+    LaunchedEffect(editId) { loadArticleForEdit(client, editId, lgas, title, category, lga, body, imageUrl, message, messageIsError, loaded) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            busy.value = true
+            scope.launch {
+                when (val result = client.safe { UploadArticleBodyImageCall(model, uri).invoke() }) {
+                    is Result.Ok -> { imageUrl.value = result.value["url"] ?: result.value["image"] ?: result.value["file"] ?: imageUrl.value; message.value = "Image uploaded."; messageIsError.value = false }
+                    is Result.Err -> { message.value = result.message; messageIsError.value = true }
+                }
+                busy.value = false
+            }
+        }
+    }
+    KpnScreen(if (editId != 0) "Edit article" else "New article", onBack = { nav.popBackStack() }, bottomBar = {
+        Scr19WriteArticleActions(scope, client, nav, busy, loaded, title, message, messageIsError, savedId, category, lga, body, imageUrl)
+    }) { padding ->
+        Column(Modifier.padding(padding).padding(horizontal = 20.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+            FormHeader("Newsroom", if (editId != 0) "Edit article" else "New article", "Save a draft, or submit it for review.")
+            KpnTextField("Headline", title.value, { title.value = it })
+            MbDropdown("Category", ContentChoices.news, category.value, { it.second }) { category.value = it }
+            MbDropdown("LGA", listOf<Lga?>(null) + lgas.value, lga.value, { it?.name ?: "None" }) { lga.value = it }
+            KpnTextField("Content", body.value, { body.value = it }, placeholder = "Write the article…", singleLine = false)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                KpnSecondaryButton(if (imageUrl.value.isBlank()) "Choose image" else "Change image", { picker.launch("image/*") }, enabled = !busy.value)
+                if (imageUrl.value.isNotBlank()) TextButton({ imageUrl.value = "" }) { Text("Remove") }
+            }
+            MbMessage(message.value, messageIsError.value)
+        }
+    }
+}
+
+private val myArticleFilters = mapOf("Published" to "Published", "Draft" to "Draft", "Pending" to "Pending review")
+
+@Composable
+fun Scr75MyArticles(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val state = remember { mutableStateOf<LoadState<Page<Article>>>(LoadState.Loading) }
+    val reload = remember { mutableStateOf(0) }
+    val filter = remember { mutableStateOf("All") }
+    val message = remember { mutableStateOf("") }
+    val messageIsError = remember { mutableStateOf(false) }
+    LaunchedEffect(reload.value) { state.value = loadStateOf { client.safe { client.api.myArticles() } } }
+    KpnScreen("My articles", onBack = { nav.popBackStack() }, bottomBar = {
+        ActionBar { KpnButton("Write article", { nav.navigate(R.S19) }, Modifier.fillMaxWidth()) }
+    }) { padding ->
+        Column(Modifier.padding(padding)) {
+            if (!StateView(state.value, { reload.value++ }, { nav.navigate("s03") }, { nav.navigateTab("s06") }, { nav.navigateTab("s15") })) {
+                val all = (state.value as? LoadState.Data)?.value?.results.orEmpty()
+                val shown = myArticleFilters[filter.value]?.let { label -> all.filter { mbArticleStatusLabel(it.status) == label } } ?: all
+                LazyColumn(Modifier.fillMaxWidth().padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                    item { ArticleFilterItem(filter).invoke(this) }
+                    if (shown.isEmpty()) item { Text("Nothing here — try All, or write one.", color = KpnColors.muted) }
+                    items(shown, key = { it.id }) { article ->
+                        KpnCard { MyArticleCardContent(mbArticleStatusLabel(article.status), article, nav, scope, client, reload, message, messageIsError).invoke(this) }
+                    }
+                    item { MyArticleMessageItem(message, messageIsError).invoke(this) }
+                }
+            }
+        }
+    }
+}
+
+// ── Trusted reporters (s80) ─────────────────────────────────────────────────────
+
+@Composable
+fun Scr80TrustedReporters(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val state = remember { mutableStateOf<LoadState<Page<UserDto>>>(LoadState.Loading) }
+    val reload = remember { mutableStateOf(0) }
+    val tab = remember { mutableStateOf("All") }
+    val pendingAction = remember { mutableStateOf("") }
+    val confirmFor = remember { mutableStateOf<UserDto?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    val message = remember { mutableStateOf("") }
+    val messageIsError = remember { mutableStateOf(false) }
+    LaunchedEffect(reload.value) { state.value = loadStateOf { client.safe { client.api.reporters() } } }
+    confirmFor.value?.let { user ->
+        AlertDialog(
+            onDismissRequest = { confirmFor.value = null },
+            title = { Text(if (pendingAction.value == "revoke") "Revoke trusted status" else "Promote to Trusted Reporter") },
+            text = { Text(user.displayName) },
+            confirmButton = {
+                TextButton({
+                    busy.value = true
+                    scope.launch {
+                        when (val result = client.safe { client.api.reporterAction(user.id, pendingAction.value) }) {
+                            is Result.Ok -> { message.value = ""; reload.value++ }
+                            is Result.Err -> { message.value = result.message; messageIsError.value = true }
+                        }
+                        confirmFor.value = null
+                        busy.value = false
+                    }
+                }, enabled = !busy.value) { Text(if (pendingAction.value == "revoke") "Revoke" else "Promote") }
+            },
+            dismissButton = { TextButton({ confirmFor.value = null }) { Text("Cancel") } },
+        )
+    }
+    KpnScreen("Trusted reporters", onBack = { nav.popBackStack() }) { padding ->
+        Column(Modifier.padding(padding)) {
+            Column(Modifier.padding(horizontal = 20.dp)) { MbSeg(listOf("All", "Trusted", "Requests"), tab.value) { tab.value = it } }
+            if (!StateView(state.value, { reload.value++ }, { nav.navigate("s03") }, { nav.navigateTab("s06") }, { nav.navigateTab("s15") })) {
+                val all = (state.value as? LoadState.Data)?.value?.results.orEmpty()
+                val shown = when (tab.value) {
+                    "Trusted" -> all.filter { it.is_trusted_reporter }
+                    "Requests" -> all.filter { !it.is_trusted_reporter }
+                    else -> all
+                }
+                LazyColumn(Modifier.fillMaxWidth().padding(horizontal = 20.dp), contentPadding = PaddingValues(vertical = 10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                    TrustedReportersItemContent(shown, pendingAction, confirmFor)
+                    TrustedReportersMessageItem(message, messageIsError)
+                }
+            }
+        }
+    }
+}
+
+// ── Announcements (s81) and new announcement (s82) ──────────────────────────────
+
+internal fun Scr81AnnouncementsSelectTab(tab: String, tabState: MutableState<String>) { tabState.value = tab }
+
+@Composable internal fun Scr81AnnouncementsChipLabel(tab: String) = Text(tab)
+
+@Composable internal fun Scr81AnnouncementsFooter() = Spacer(Modifier.height(16.dp))
+
+/** The loaded announcements; opening an unread received one marks it read. */
+@Composable
+internal fun Scr81AnnouncementsItem(
+    list: List<AnnouncementDto>, effectiveTab: String, scope: CoroutineScope, client: ApiClient, readIds: MutableState<Set<Int>>,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        list.forEach { a ->
+            val read = a.is_read || a.id in readIds.value
+            KpnCard(onClick = {
+                if (effectiveTab == "Received" && !read) {
+                    readIds.value = readIds.value + a.id
+                    scope.launch { client.safe { client.api.markAnnouncementRead(a.id) } }
+                }
+            }) {
+                Text(a.title, color = KpnColors.ink, fontWeight = if (read) FontWeight.Normal else FontWeight.SemiBold)
+                Text(a.content, color = KpnColors.muted)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    StatusChip(a.priority, if (a.priority == "NORMAL") ChipTone.NEUTRAL else ChipTone.GOLD)
+                    StatusChip(KpnDates.date(a.created_at), ChipTone.NEUTRAL)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun Scr81Announcements(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val tab = remember { mutableStateOf("Received") }
+    val state = remember { mutableStateOf<LoadState<Page<AnnouncementDto>>>(LoadState.Loading) }
+    val reload = remember { mutableStateOf(0) }
+    val readIds = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val userLoaded = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { Scr81AnnouncementsLoader(client).invoke(); userLoaded.value = true }
+    val canCreate = userLoaded.value && mbCanCreateAnnouncements()
+    val effectiveTab = if (canCreate) tab.value else "Received"
+    LaunchedEffect(effectiveTab, reload.value) { state.value = LoadState.Loading; state.value = loadStateOf { Scr81AnnouncementsSafe(client, effectiveTab).invoke() } }
+    KpnScreen("Announcements", onBack = { nav.popBackStack() }, bottomBar = if (canCreate) {
+        { ActionBar { KpnButton("New announcement", { nav.navigate(R.S82) }, Modifier.fillMaxWidth()) } }
+    } else null) { padding ->
+        ScreensMemberScr81Announcements5(nav, effectiveTab, scope, client, canCreate, tab, state, reload, readIds).invoke(padding)
+    }
+}
+
+private val audienceScopes = mapOf("Ward" to "WARD_TIER", "LGA" to "LGA_TIER", "Zone" to "ZONAL")
+
+/** Creates the announcement; on success the screen closes, otherwise the server's message shows. */
+internal suspend fun sendAnnouncement(
+    client: ApiClient, nav: NavHostController, audienceType: String, title: MutableState<String>, content: MutableState<String>,
+    priority: MutableState<Pair<String, String>>, selectedZone: MutableState<Zone?>, message: MutableState<String>,
+    messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>,
+) {
+    val body = AnnouncementDto(
+        title = title.value.trim(), content = content.value.trim(), scope = audienceType, priority = priority.value.first,
+        target_zone = if (audienceType == "ZONAL") selectedZone.value?.id else null,
+    )
+    when (val result = client.safe { client.api.createAnnouncement(body) }) {
+        is Result.Ok -> nav.popBackStack()
+        is Result.Err -> { message.value = result.message; messageIsError.value = true }
+    }
+    busy.value = false
+}
+
+@Composable
+fun Scr82AnnouncementCreate(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val audience = remember { mutableStateOf("Everyone") }
+    val zones = remember { mutableStateOf<List<Zone>>(emptyList()) }
+    val selectedZone = remember { mutableStateOf<Zone?>(null) }
+    val priority = remember { mutableStateOf("NORMAL" to "Normal") }
+    val title = remember { mutableStateOf("") }
+    val content = remember { mutableStateOf("") }
+    val message = remember { mutableStateOf("") }
+    val messageIsError = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { (client.safe { client.api.zones() } as? Result.Ok)?.let { zones.value = it.value.results } }
+    KpnScreen("New announcement", onBack = { nav.popBackStack() }, bottomBar = {
+        Scr82SendButton(scope, client, nav, busy, title, content, message, messageIsError, audience, selectedZone, priority).invoke()
+    }) { padding ->
+        LazyColumn(Modifier.padding(padding).padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+            item { FormHeader("Announcements", "New announcement", "Send a notice to members.") }
+            item { with(AudienceDropdownItem(audience)) { invoke() } }
+            if (audience.value == "Zone") item { with(ZoneDropdownItem(zones, selectedZone)) { invoke() } }
+            item { with(PriorityDropdownItem(priority)) { invoke() } }
+            item { KpnTextField("Title", title.value, { title.value = it }) }
+            item { KpnTextField("Message", content.value, { content.value = it }, singleLine = false) }
+            item { MbMessage(message.value, messageIsError.value) }
+        }
+    }
+}
