@@ -210,6 +210,12 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s168") { RebuildNavComposable214(api, nav)(this, it) }
         composable("s169") { RebuildNavComposable215(api, nav)(this, it) }
         composable("s170") { RebuildNavComposable216(api, nav)(this, it) }
+        composable("s175") { Scr175BriefingsRoute(api, nav)(this, it) }
+        composable("s176/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr176BriefingDetailRoute(api, nav)(this, it) }
+        composable("s177") { Scr177AlertRulesRoute(api, nav)(this, it) }
+        composable("s177/new") { NewAlertRuleDestination(api, nav)(this, it) }
+        composable("s178/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr178AlertRuleFormRoute(api, nav)(this, it) }
+        composable("s179") { Scr179MyAlertsRoute(api, nav)(this, it) }
         composable("s180") { Scr180PromiseCandidatesRoute(api, nav)(this, it) }
         composable("s181/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr181PromiseCandidateConfirmRoute(api, nav)(this, it) }
         composable("s182") { Scr182SecurityDeskRoute(api, nav)(this, it) }

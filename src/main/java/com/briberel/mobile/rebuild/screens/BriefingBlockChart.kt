@@ -11,6 +11,6 @@ class BriefingBlockChart(private val block: BriefingBlock) {
     @Composable
     fun Content() {
         // One bar per row, using only label and count. pct is not charted.
-        KpnBarChart(block.rows.map { KpnChartEntry(it.label, it.count) })
+        KpnBarChart(block.rows.map { KpnChartEntry(it.label, it.count.toDouble()) })
     }
 }

@@ -14,6 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.briberel.mobile.core.ApiClient
+import com.briberel.mobile.core.Result
+import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 import kotlinx.coroutines.CoroutineScope
@@ -48,16 +50,16 @@ class BriefingDetailSendSection(
             val onClick = {
                 busy.value = true
                 scope.launch {
-                    when (val sr = client.api.staffBriefingSend(id)) {
-                        is ApiResult.Data -> {
-                            // A blank status from the server falls back to the fixed text, so a
-                            // success always shows a notice.
-                            notice.value = sr.data.status.ifBlank { "Sent to Telegram." }
+                    when (val sr = StaffRepository.briefingTelegram(client, id)) {
+                        is Result.Ok -> {
+                            // The counts come from the server's reply, so a success always shows a
+                            // notice.
+                            notice.value = "Sent ${sr.value.sent} · Failed ${sr.value.failed} · Skipped ${sr.value.skipped}"
                             // Incrementing reloadKey gives it a new value on each success, telling
                             // whatever reads it to reload.
                             reloadKey.value = reloadKey.value + 1
                         }
-                        is ApiResult.Failure -> error.value = sr.message
+                        is Result.Err -> error.value = sr.message
                     }
                     // This runs after either branch, so the button re-enables on success and on
                     // failure alike.

@@ -22,6 +22,7 @@ import com.briberel.mobile.rebuild.ui.StatusChip
  * Item content for a lazy list. p2 indexes items, so items must be the same list, with the same
  * count, that the list was built from.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 class BriefingItemContent(private val items: List<BriefingRow>, private val nav: NavHostController) :
     @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
     @Composable

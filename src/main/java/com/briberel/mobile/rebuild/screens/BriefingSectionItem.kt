@@ -33,13 +33,13 @@ class BriefingSectionItem(private val items: List<BriefingSection>) {
                         }
                         section.blocks.forEach { block ->
                             KpnCard {
-                                BriefingBlockContent(block)
+                                with(BriefingBlockCard(block)) { Content() }
                             }
                             // A chart card, titled with the section title, appears only for blocks
                             // with rows.
                             if (block.rows.isNotEmpty()) {
                                 Spacer(Modifier.height(8.dp))
-                                KpnChartCard(section.title) { BriefingChartContent(block) }
+                                KpnChartCard(section.title) { BriefingBlockChart(block).Content() }
                             }
                             // Gap after every block, the last one included.
                             Spacer(Modifier.height(8.dp))

@@ -8,5 +8,5 @@ import com.briberel.mobile.rebuild.data.BriefingDetail
 /**
  * Passes the repository Result through unchanged, leaving Ok and Err handling to the caller.
  */
-private suspend fun loadBriefingDetail(client: ApiClient, id: Int): Result<BriefingDetail> =
+internal suspend fun loadBriefingDetail(client: ApiClient, id: Int): Result<BriefingDetail> =
     StaffRepository.briefing(client, id)

@@ -1,0 +1,75 @@
+package com.briberel.mobile.intel
+
+import com.briberel.mobile.appRule
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import com.briberel.mobile.app
+import com.briberel.mobile.core.Result
+import com.briberel.mobile.rebuild.core.StaffRepository
+import com.briberel.mobile.rebuild.data.AlertRuleCreateRequest
+import com.briberel.mobile.showRoute
+import com.briberel.mobile.signIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GeoBriefingsTest {
+    @get:Rule val compose = appRule()
+
+    private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+    private fun seen(text: String) = compose.waitUntil(5_000) { count(text) > 0 }
+    private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
+    private fun type(index: Int, text: String) = compose.onAllNodes(hasSetTextAction())[index].performTextInput(text)
+    private fun <T> ok(block: suspend () -> Result<T>) = runBlocking { (block() as? Result.Ok)?.value }
+    private val client get() = compose.app.api
+
+    @Test fun briefingGeneratedOpensItsDetail() {
+        compose.signIn("analyst"); compose.showRoute("s175")
+        seen("Weekly briefing 2026-12-03"); compose.onNodeWithText("Generate briefing").performClick()
+        seen("Verified items grouped by category and LGA.")
+    }
+
+    @Test fun briefingSentToTelegram() {
+        compose.signIn("analyst"); compose.showRoute("s176/1")
+        seen("Weekly briefing"); scrollTo("Send to Telegram"); compose.onNodeWithText("Send to Telegram").performClick()
+        seen("Failed 0")
+    }
+
+    @Test fun alertRulesRefusedToSecurity() {
+        compose.signIn("security"); compose.showRoute("s177")
+        seen("not part of your role")
+    }
+
+    @Test fun alertRuleCreatedFromTheForm() {
+        compose.signIn("analyst"); compose.showRoute("s177/new")
+        seen("Briefing ready"); compose.onNodeWithText("Briefing ready").performClick()
+        type(1, "ops@kpn.example")
+        scrollTo("Create rule"); compose.onNodeWithText("Create rule").performClick()
+        compose.waitUntil(5_000) { ok { StaffRepository.alertRules(client) }?.results?.any { it.recipient_emails == "ops@kpn.example" } == true }
+    }
+
+    @Test fun alertRuleUpdatedFromTheForm() {
+        compose.signIn("analyst")
+        val id = ok { StaffRepository.alertRuleCreate(client, AlertRuleCreateRequest("desk_escalation", channels = listOf("EMAIL"))) }!!.id
+        compose.showRoute("s178/$id")
+        seen("Save rule"); type(0, "INTEL_REVIEW_DESK")
+        scrollTo("Save rule"); compose.onNodeWithText("Save rule").performClick()
+        compose.waitUntil(5_000) { ok { StaffRepository.alertRule(client, id) }?.recipient_capability == "INTEL_REVIEW_DESK" }
+    }
+
+    @Test fun myAlertMarkedRead() {
+        compose.signIn("security"); compose.showRoute("s179")
+        seen("Communal clash in Jega"); val before = count("Mark read")
+        compose.onAllNodesWithText("Mark read")[0].performClick()
+        compose.waitUntil(5_000) { count("Mark read") == before - 1 }
+    }
+}
