@@ -106,6 +106,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s24") { JoinRoleDestination(api, nav)(this, it) }
         composable("s25") { Scr25AccountRestrictedRoute(api, nav)(this, it) }
         composable("s26") { Scr26NewsroomFiltersRoute(api, nav)(this, it) }
+        composable("s27") { Scr27StoryUpdatesRoute(api, nav)(this, it) }
         composable("s28") { Scr28StoryArchiveRoute(api, nav)(this, it) }
         composable("s29") { Scr29FutureSignalRoute(api, nav)(this, it) }
         composable("s30/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr30SignalDetailRoute(api, nav)(this, it) }

@@ -26,8 +26,10 @@ import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.KpnDates
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.rebuild.core.RebuildServices
+import com.briberel.mobile.rebuild.data.ArchiveResponse
 import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.theme.KpnColors
+import com.briberel.mobile.rebuild.ui.ActionBar
 import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.KpnScreen
@@ -37,7 +39,7 @@ import com.briberel.mobile.rebuild.ui.StateView
 import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.rebuild.ui.loadStateOf
 
-// Public news sections: Future Signal, the Human Impact Files and news by LGA.
+// Public news sections: story updates, Future Signal, the Human Impact Files and news by LGA.
 
 /** A sub-screen that loads [load] once (and on retry) and lists what [content] draws from it. */
 @Composable
@@ -71,6 +73,25 @@ private fun LazyListScope.storyBody(chips: List<String>, title: String, subheadl
     if (subheadline.isNotBlank()) item { Text(subheadline, color = KpnColors.muted) }
     item { Text(meta.filter { it.isNotBlank() }.joinToString(" · "), color = KpnColors.muted, fontSize = 12.sp) }
     item { Text(content, color = KpnColors.ink) }
+}
+
+@Composable
+fun Scr27StoryUpdates(client: ApiClient, nav: NavHostController) {
+    var state by remember { mutableStateOf<LoadState<ArchiveResponse>>(LoadState.Loading) }
+    var attempt by remember { mutableIntStateOf(0) }
+    LaunchedEffect(attempt) { state = loadStateOf { client.safe { RebuildServices.api.archive(type = "updates") } } }
+    KpnScreen(onBack = { nav.popBackStack() }, bottomBar = { ActionBar { StoryUpdatesFollowButton(nav) } }) { pad ->
+        if (StateView(state, { attempt++ }, { nav.navigate(R.S03) })) return@KpnScreen
+        val updates = (state as LoadState.Data).value.updates
+        LazyColumn(Modifier.fillMaxSize().padding(pad), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            item { SectionTitle("Story updates") }
+            if (updates.isEmpty()) item { Text("No updates yet.", color = KpnColors.muted) }
+            // A tap opens the story the update belongs to.
+            items(updates.size) { i ->
+                KpnCard(onClick = ArchiveUpdateNavigation(updates[i], nav)) { ArchiveUpdateCardContent(updates[i]).invoke(this) }
+            }
+        }
+    }
 }
 
 @Composable

@@ -18,7 +18,7 @@ fun RowScope.StoryUpdatesFollowButton(nav: NavHostController) {
         { nav.popBackStack() }
     }
     KpnButton(
-        label = "Follow this story",
+        text = "Follow this story",
         onClick = onFollow,
         modifier = Modifier.weight(1f),
     )
