@@ -160,6 +160,9 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s96") { Scr96AuditReportsRoute(api, nav)(this, it) }
         composable("s97") { Scr97DisciplineRoute(api, nav)(this, it) }
         composable("s98/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr98DisciplineDecisionRoute(api, nav)(this, it) }
+        composable("s99") { Scr99ManageContentRoute(api, nav)(this, it) }
+        composable("s100/{kind}", arguments = listOf(navArgument("kind") { type = NavType.StringType })) { Scr100ManageFormRoute(api, nav)(this, it) }
+        composable("s100/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { ManageFormRoute(api, nav)(this, it) }
         composable("s101") { EmptyStateRoute(api, nav)(this, it) }
         composable("s102") { ErrorStateRoute(api, nav)(this, it) }
         composable("s103") { OfflineRoute(api, nav)(this, it) }

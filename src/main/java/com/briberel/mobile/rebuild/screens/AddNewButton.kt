@@ -10,7 +10,7 @@ import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.ui.KpnButton
 
 @Composable
-private fun ColumnScope.AddNewButton(nav: NavHostController, selectedKind: MutableState<String?>) {
+internal fun ColumnScope.AddNewButton(nav: NavHostController, selectedKind: MutableState<String?>) {
     KpnButton(
         "Add new",
         onClick = { nav.navigate(R.s100(selectedKind.value!!)) },

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 
 internal class ManageAllCategoriesChip(
     private val categoryFilter: MutableState<String?>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Selected only when no category filter is set. Tapping clears the filter back to null.

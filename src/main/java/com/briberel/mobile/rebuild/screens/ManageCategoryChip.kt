@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 class ManageCategoryChip(
     private val items: List<Pair<String, String>>,
     private val categoryFilter: MutableState<String?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val (label, value) = items[index]

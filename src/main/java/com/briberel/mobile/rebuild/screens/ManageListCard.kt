@@ -14,7 +14,7 @@ import com.briberel.mobile.rebuild.ui.LoadState
 internal class ManageListCard(
     private val list: LoadState<List<ManageListItem>>,
     private val listReload: MutableState<Int>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         KpnCard(content = ManageListCardContent(list, listReload))

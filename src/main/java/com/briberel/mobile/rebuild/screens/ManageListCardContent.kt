@@ -22,7 +22,7 @@ import com.briberel.mobile.rebuild.ui.LoadState
 internal class ManageListCardContent(
     private val list: LoadState<List<ManageListItem>>,
     private val listReload: MutableState<Int>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * Retry increments the counter rather than setting a fixed value, so every tap yields a new
      * value.

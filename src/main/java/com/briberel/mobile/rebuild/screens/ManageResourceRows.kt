@@ -12,7 +12,7 @@ import com.briberel.mobile.data.ResourceCatalog
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 @Composable
-private fun ColumnScope.ManageResourceRows(
+internal fun ColumnScope.ManageResourceRows(
     cat: ResourceCatalog,
     counts: MutableState<Map<String, Int>>,
     categoryFilter: MutableState<String?>,

@@ -16,7 +16,7 @@ internal class ManageSelectedTitle(
     private val spec: ResourceSpec?,
     private val kind: String,
     private val message: MutableState<String?>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * A spec whose title is blank shows the raw kind, so "data_plan" stays "data_plan". Only a
      * missing spec or title gives "Data plan".

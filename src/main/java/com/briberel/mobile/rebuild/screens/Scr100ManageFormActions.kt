@@ -49,7 +49,7 @@ internal class Scr100ManageFormActions(
                         // savingState is set to true before the coroutine launches, so the buttons
                         // disable in the same frame and a fast second tap cannot start a duplicate
                         // request.
-                        saveDraftForm(
+                        scr100ManageFormSaveAndShow(
                             spec = spec,
                             client = client,
                             fieldsState = fieldsState,
@@ -70,7 +70,7 @@ internal class Scr100ManageFormActions(
                     savingState.value = true
                     coroutineScope.launch {
                         // Publish alone gets nav, so only this path can change screens.
-                        publishForm(
+                        scr100ManageFormSaveAndPop(
                             spec = spec,
                             client = client,
                             nav = nav,

@@ -8,4 +8,4 @@ internal suspend fun scr100ManageFormItem(
     api: ManageGenericApi,
     kind: String,
     editingId: Int?,
-): Map<String, Any> = api.item(kind, editingId!!)
+): Map<String, Any?> = api.item(kind, editingId!!)

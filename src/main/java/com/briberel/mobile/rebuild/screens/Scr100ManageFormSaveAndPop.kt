@@ -14,7 +14,7 @@ internal suspend fun scr100ManageFormSaveAndPop(
     fieldsState: MutableState<Map<String, String>>,
     boolsState: MutableState<Map<String, Boolean>>, editingId: Int?,
     kind: String,
-    messageState: MutableState<String>,
+    messageState: MutableState<String?>,
     savingState: MutableState<Boolean>,
 ) {
     val textMap = fieldsState.value

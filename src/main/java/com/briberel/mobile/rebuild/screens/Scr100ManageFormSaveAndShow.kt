@@ -12,7 +12,7 @@ internal suspend fun scr100ManageFormSaveAndShow(
     fieldsState: MutableState<Map<String, String>>,
     boolsState: MutableState<Map<String, Boolean>>, editingId: Int?,
     kind: String,
-    messageState: MutableState<String>,
+    messageState: MutableState<String?>,
     savingState: MutableState<Boolean>,
 ) {
     val textMap = fieldsState.value
