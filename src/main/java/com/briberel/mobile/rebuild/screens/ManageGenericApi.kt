@@ -9,6 +9,7 @@ import retrofit2.http.Path
 /**
  * One untyped client shared by every management kind; kind fills the URL path.
  */
+@JvmSuppressWildcards
 internal interface ManageGenericApi {
     @GET("management/{kind}/{id}/")
     suspend fun item(@Path("kind") kind: String, @Path("id") id: Int): Map<String, Any?>

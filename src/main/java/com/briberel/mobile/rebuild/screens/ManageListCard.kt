@@ -17,6 +17,6 @@ internal class ManageListCard(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
-        KpnCard(content = ManageListCardContent(list, listReload))
+        KpnCard { ManageListCardContent(list, listReload)(this) }
     }
 }

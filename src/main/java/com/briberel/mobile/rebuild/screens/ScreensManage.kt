@@ -98,12 +98,12 @@ fun Scr99ManageContent(client: ApiClient, nav: NavHostController) {
                 item { KpnCard { ManageResourceRows(cat, counts, categoryFilter, message, selectedKind) } }
                 return@LazyColumn
             }
-            item(content = ManageSelectedTitle(spec, kind, message))
+            item { ManageSelectedTitle(spec, kind, message)(this) }
             val isOpportunities = kind == "opportunities"
             when (val s = list.value) {
                 LoadState.Loading -> item { LoadingView() }
                 LoadState.Empty -> item { Text("No items yet.", color = KpnColors.muted) }
-                is LoadState.Failed -> item(content = ManageListCard(s, listReload))
+                is LoadState.Failed -> item { ManageListCard(s, listReload)(this) }
                 is LoadState.Data -> {
                     // Opportunities can be narrowed to one category, chosen from those the items carry.
                     val categories = if (!isOpportunities) emptyList() else s.value
@@ -111,8 +111,10 @@ fun Scr99ManageContent(client: ApiClient, nav: NavHostController) {
                         .filter { it.second.isNotBlank() }.distinctBy { it.second }
                     if (categories.isNotEmpty()) item {
                         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            item(content = ManageAllCategoriesChip(categoryFilter))
-                            items(categories.size, key = ManageItemsKey({ it.second }, categories), contentType = ManageItemsContentType(ManageItemsNoKey, categories), itemContent = ManageCategoryChip(categories, categoryFilter))
+                            item { ManageAllCategoriesChip(categoryFilter)(this) }
+                            items(categories.size, key = ManageItemsKey({ it.second }, categories), contentType = ManageItemsContentType(ManageItemsNoKey, categories)) { i ->
+                                ManageCategoryChip(categories, categoryFilter)(this, i)
+                            }
                         }
                     }
                     val shown = if (isOpportunities && categoryFilter.value != null) s.value.filter { it.category == categoryFilter.value } else s.value
