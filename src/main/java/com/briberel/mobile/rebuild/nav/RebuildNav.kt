@@ -97,6 +97,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s12/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr12OpportunityDetailDestination(api, nav)(this, it) }
         composable("s13") { Scr13CommunityHubDestination(api, nav)(this, it) }
         composable("s14", content = ReportAConcernComposable(api, nav))
+        composable("s15") { MeDestination(api, nav)(this, it) }
         composable("s16") { NotificationsRoute(api, nav)(this, it) }
         composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
         composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
@@ -136,8 +137,12 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s55") { Scr55ContactRoute(api, nav)(this, it) }
         composable("s56") { CodeOfConductDestination(api, nav)(this, it) }
         composable("s57") { GalleryDestination(api, nav)(this, it) }
+        composable("s58") { EditProfileDestination(api, nav)(this, it) }
         composable("s59") { ChangePasswordDestination(api, nav)(this, it) }
+        composable("s60") { SettingsDestination(api, nav)(this, it) }
+        composable("s61") { MembershipCardDestination(api, nav)(this, it) }
         composable("s62/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { NotificationDetailDestination(api, nav)(this, it) }
+        composable("s63") { MyDashboardDestination(api, nav)(this, it) }
         composable("s64") { ExecutiveDashboardDestination(api, nav)(this, it) }
         composable("s65") { FinanceDashboardDestination(api, nav)(this, it) }
         composable("s66") { MembersDestination(api, nav)(this, it) }
@@ -193,6 +198,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
         composable("s142") { PostRegisterTelegramDestination(api, nav)(this, it) }
+        composable("s143") { MemberDashboardDestination(api, nav)(this, it) }
         composable("s150") { AppearanceDestination(api, nav)(this, it) }
         composable("s155") { with(SignOutConfirmContent(api, nav)) { invoke(it) } }
         composable("s156") { with(DiscardDraftContent(api, nav)) { invoke(it) } }
@@ -231,4 +237,5 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s206") { with(Scr206EditorialSourceFormRoute(api, nav)) { invoke(it) } }
         composable("s206/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr206EditorialSourceFormByIdRoute(api, nav)) { invoke(it) } }
         composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }
+        composable("s212") { ProfileDestination(api, nav)(this, it) }
 }

@@ -7,7 +7,7 @@ import com.briberel.mobile.data.UserDto
 /**
  * Only user is required; profile and dashboard may be null.
  */
-private data class MeData(
+data class MeData(
     val user: UserDto,
     val profile: ProfileDto?,
     val dashboard: DashboardEnvelope?,

@@ -5,7 +5,7 @@ import com.briberel.mobile.data.DashboardEnvelope
 /**
  * Own dashboard is always present; the ward dashboard may be null.
  */
-private data class MyDashboardData(
+data class MyDashboardData(
     val me: DashboardEnvelope,
     val ward: DashboardEnvelope?,
 )

@@ -26,7 +26,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
  * own.
  */
 @Composable
-private fun ProfileExtraItems(nav: NavHostController, tools: List<ProfileTool>, namedToolRoutes: Set<String>): LazyListScope.() -> Unit = {
+internal fun ProfileExtraItems(nav: NavHostController, tools: List<ProfileTool>, namedToolRoutes: Set<String>): LazyListScope.() -> Unit = {
     item {
                 Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)).background(KpnColors.surface)) {
                     // Each route string must match a destination in the NavHost graph, since

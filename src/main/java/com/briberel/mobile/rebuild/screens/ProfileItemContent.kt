@@ -42,7 +42,7 @@ import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.rebuild.ui.resolveMediaUrl
 
-private class ProfileItemContent(
+internal class ProfileItemContent(
     private val user: UserDto,
     private val data: MeData,
     private val initials: String,
@@ -61,7 +61,7 @@ private class ProfileItemContent(
                         verticalAlignment = Alignment.CenterVertically) {
                         // The user's own photo wins; the profile photo is used only when the first
                         // resolves to null.
-                        val avatarUrl = user.photo.resolveMediaUrl() ?: data.profile?.photo.resolveMediaUrl()
+                        val avatarUrl = resolveMediaUrl(user.photo) ?: resolveMediaUrl(data.profile?.photo)
                         // Keyed on the URL so a new URL clears an earlier load failure and gets a
                         // fresh attempt; the same URL is not retried after it fails.
                         var photoFailed by remember(avatarUrl) { mutableStateOf(false) }

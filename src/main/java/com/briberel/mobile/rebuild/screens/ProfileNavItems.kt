@@ -24,7 +24,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
  * where it adds one list item that holds the whole card.
  */
 @Composable
-private fun ProfileNavItems(nav: NavHostController): LazyListScope.() -> Unit = {
+internal fun ProfileNavItems(nav: NavHostController): LazyListScope.() -> Unit = {
     item {
                 // clip comes before background so the fill follows the 20dp rounded corners.
                 // Swapped, the corners would paint square.

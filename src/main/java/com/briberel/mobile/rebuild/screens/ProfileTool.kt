@@ -3,4 +3,4 @@ package com.briberel.mobile.rebuild.screens
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** A profile tool entry: label, navigation route and icon. */
-private data class ProfileTool(val label: String, val route: String, val icon: ImageVector)
+internal data class ProfileTool(val label: String, val route: String, val icon: ImageVector)

@@ -15,7 +15,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 @Composable
 fun LazyItemScope.RoleDashboardHeader(envelope: DashboardEnvelope, fallbackTitle: String) {
     // A blank title, not only an empty one, falls back.
-    ScreenTitle(envelope.title.ifBlank { fallbackTitle })
+    MbTitle(envelope.title.ifBlank { fallbackTitle })
     // Null or blank parts are dropped before joining, so no stray separator appears: ("CA", null)
     // gives "CA", ("CA", "Judge") gives "CA · Judge".
     val sub = listOfNotNull(envelope.jurisdiction, envelope.role_title)

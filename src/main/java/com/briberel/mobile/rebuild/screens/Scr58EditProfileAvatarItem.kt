@@ -25,7 +25,7 @@ import com.briberel.mobile.rebuild.ui.resolveMediaUrl
  */
 internal class Scr58EditProfileAvatarItem(
     private val photoPicker: ManagedActivityResultLauncher<String, Uri?>,
-    private val photoUrl: MutableState<String>,
+    private val photoUrl: MutableState<String?>,
     private val firstName: MutableState<String>,
     private val lastName: MutableState<String>,
     private val busy: MutableState<Boolean>,

@@ -68,7 +68,7 @@ internal fun Scr61MembershipCardBody(
                 )
                 Spacer(Modifier.height(16.dp))
                 KpnCard {
-                    Scr61MembershipCardInfo(u)
+                    Scr61MembershipCardContent(u)(this)
                 }
                 Spacer(Modifier.height(16.dp))
                 val onPrint = remember(nav) {

@@ -22,7 +22,7 @@ internal fun LazyItemScope.SignOutSection(
 ) {
     Spacer(Modifier.height(8.dp))
     // Tapping only navigates to the "s155" route; nothing is signed out in this function.
-    MbEntryRow("Sign out", "") { nav.navigate("s155") }
+    MbEntryRow("Sign out", "End this session on this device") { nav.navigate("s155") }
     MbMessage(message.value)
     Spacer(Modifier.height(16.dp))
     // The version text is a literal and must be edited by hand to match the build.
