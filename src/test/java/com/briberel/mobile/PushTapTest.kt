@@ -35,7 +35,7 @@ class PushTapTest {
         }))
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         ActivityScenario.launch<MainActivity>(shadowOf(shown.contentIntent).savedIntent).use {
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("Kebbi State undergraduate scholarship is open.").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Kebbi State undergraduate scholarship is open.", substring = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.app
+import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.appRule
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
@@ -40,7 +41,9 @@ class CampaignsTest {
     @Test fun approvingAWaitingCampaign() {
         compose.signIn("president"); compose.showRoute("s136/3")
         seen("Night staff for rural clinics"); compose.onNodeWithText("Approve").performScrollTo().performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.advocacy().results.first { it.id == 3 }.status != "PENDING" } }
+        // The app keeps public lists for five minutes, so the server is asked through an uncached client.
+        val uncached = ApiClient(compose.app.session, compose.app.apiBaseUrl).api
+        compose.waitUntil(5_000) { runBlocking { uncached.advocacy().results.first { it.id == 3 }.status != "PENDING" } }
     }
 
     @Test fun fieldReportsListShowsReports() {

@@ -1,7 +1,9 @@
 package com.briberel.mobile.intel
 
 import com.briberel.mobile.appRule
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -96,7 +98,8 @@ class DesksTest {
         seen("Aleiro street lights"); compose.onNodeWithText("Delayed").performClick()
         seen("Updated to Delayed")
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Add milestone") and hasClickAction())
-        val n = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size; type(n - 3, "2026-12-20"); type(n - 2, "Poles delivered")
+        val form = hasSetTextAction() and hasParent(hasAnyChild(hasText("Date (YYYY-MM-DD)")))
+        compose.onAllNodes(form)[0].performTextInput("2026-12-20"); compose.onAllNodes(form)[1].performTextInput("Poles delivered")
         compose.onNode(hasText("Add milestone") and hasClickAction()).performClick()
         compose.waitUntil(5_000) { ok { StaffRepository.projectManage(client, 5) }?.milestones?.any { it.title == "Poles delivered" } == true }
     }
