@@ -1,6 +1,7 @@
 package com.briberel.mobile.intel
 
 import com.briberel.mobile.appRule
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -71,5 +72,63 @@ class GeoBriefingsTest {
         seen("Communal clash in Jega"); val before = count("Mark read")
         compose.onAllNodesWithText("Mark read")[0].performClick()
         compose.waitUntil(5_000) { count("Mark read") == before - 1 }
+    }
+
+    @Test fun aliasAddedFromTheForm() {
+        compose.signIn("analyst"); compose.showRoute("s171")
+        seen("Wasagu"); compose.onNodeWithText("Add alias").performClick()
+        seen("Save alias"); type(0, "Gidan Sarki")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Jega")); compose.onNodeWithText("Jega").performClick()
+        scrollTo("Save alias"); compose.onNodeWithText("Save alias").performClick()
+        compose.waitUntil(5_000) { ok { StaffRepository.aliases(client) }?.results?.any { it.alias == "Gidan Sarki" && it.lga == 11 } == true }
+    }
+
+    @Test fun pendingAliasApproved() {
+        compose.signIn("analyst"); compose.showRoute("s171")
+        seen("Wasagu →"); val approve = hasText("Approve") and hasAnySibling(hasText("Wasagu →", substring = true))
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(approve); compose.onNode(approve).performClick()
+        compose.waitUntil(5_000) { ok { StaffRepository.aliases(client) }?.results?.any { it.id == 4 && it.status == "APPROVED" } == true }
+    }
+
+    @Test fun lgaDirectoryOpensAnLgasRecords() {
+        compose.signIn("analyst"); compose.showRoute("s172")
+        seen("Argungu"); scrollTo("Birnin Kebbi"); compose.onNodeWithText("Birnin Kebbi").performClick()
+        seen("Geographic records used to match stories to places."); scrollTo("Gwadangaji")
+    }
+
+    @Test fun articleTaggedWithAnLga() {
+        compose.signIn("analyst"); compose.showRoute("s174")
+        seen("Borehole repairs bring water back to Badariya"); compose.onNodeWithText("Borehole repairs bring water back to Badariya").performClick()
+        seen("Selected"); scrollTo("Zuru"); compose.onNodeWithText("Zuru").performClick()
+        scrollTo("Save location"); compose.onNodeWithText("Save location").performClick()
+        seen("Location saved: Zuru.")
+    }
+
+    @Test fun districtAddedToAnLga() {
+        compose.signIn("analyst"); compose.showRoute("s208/maiyama")
+        seen("Maiyama"); type(0, "Kawara")
+        compose.onNodeWithText("Add district").performClick()
+        compose.waitUntil(5_000) { ok { StaffRepository.lga(client, "maiyama") }?.districts?.any { it.name == "Kawara" } == true }
+    }
+
+    @Test fun duplicateDistrictRefusedWithTheServersMessage() {
+        compose.signIn("analyst"); compose.showRoute("s208/birnin-kebbi")
+        seen("Gwadangaji"); type(0, "Gwadangaji")
+        compose.onNodeWithText("Add district").performClick()
+        seen("already exists")
+    }
+
+    @Test fun communityAddedToAnLga() {
+        compose.signIn("analyst"); compose.showRoute("s209/argungu")
+        seen("Gulma"); type(0, "Lailaba"); compose.onNodeWithText("Gulma").performClick()
+        compose.onNodeWithText("Add community").performClick()
+        compose.waitUntil(5_000) { ok { StaffRepository.lga(client, "argungu") }?.communities?.any { it.name == "Lailaba" && it.ward == 1 } == true }
+    }
+
+    @Test fun institutionAdded() {
+        compose.signIn("analyst"); compose.showRoute("s210")
+        seen("Institution name"); type(0, "Kebbi State Fire Service"); compose.onNodeWithText("Ministry").performClick()
+        compose.onNodeWithText("Add institution").performClick()
+        compose.waitUntil(5_000) { ok { StaffRepository.promiseDesk(client) }?.institutions?.any { it.name == "Kebbi State Fire Service" && it.kind == "MINISTRY" } == true }
     }
 }

@@ -210,6 +210,10 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s168") { RebuildNavComposable214(api, nav)(this, it) }
         composable("s169") { RebuildNavComposable215(api, nav)(this, it) }
         composable("s170") { RebuildNavComposable216(api, nav)(this, it) }
+        composable("s171") { RebuildNavComposable217(api, nav)(this, it) }
+        composable("s172") { RebuildNavComposable218(api, nav)(this, it) }
+        composable("s173/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { RebuildNavComposable220(api, nav)(this, it) }
+        composable("s174") { RebuildNavComposable221(api, nav)(this, it) }
         composable("s175") { Scr175BriefingsRoute(api, nav)(this, it) }
         composable("s176/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr176BriefingDetailRoute(api, nav)(this, it) }
         composable("s177") { Scr177AlertRulesRoute(api, nav)(this, it) }
@@ -237,4 +241,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s206") { with(Scr206EditorialSourceFormRoute(api, nav)) { invoke(it) } }
         composable("s206/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr206EditorialSourceFormByIdRoute(api, nav)) { invoke(it) } }
         composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }
+        composable("s208/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { DistrictAddFormDestination(api, nav)(this, it) }
+        composable("s209/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { CommunityAddFormDestination(api, nav)(this, it) }
+        composable("s210") { InstitutionAddFormDestination(api, nav)(this, it) }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * returned.
  */
 @Composable
-private fun ColumnScope.AliasRowContent(
+internal fun ColumnScope.AliasRowContent(
     row: GeoAliasRow,
     scope: CoroutineScope,
     client: ApiClient,

@@ -31,7 +31,7 @@ internal class CommunityAddFormButton(
         // busy is set before the launch so the button disables at once and a repeated tap cannot
         // create a second community.
         KpnButton(
-            label = "Add community",
+            text = "Add community",
             onClick = {
                 busy.value = true
                 error.value = null

@@ -27,12 +27,12 @@ internal suspend fun createAlias(
       client,
       AliasCreateRequest(
         alias = alias,
-        aliasKind = kind,
-        targetLgaId = if (newKind.value == "LGA") target else null,
-        targetDistrictId = if (newKind.value == "DISTRICT") target else null,
-        targetWardId = if (newKind.value == "WARD") target else null,
-        targetCommunityId = if (newKind.value == "COMMUNITY") target else null,
-        targetGeoEntityId = if (newKind.value == "GEO_ENTITY") target else null,
+        target_kind = kind,
+        lga = if (newKind.value == "LGA") target else null,
+        district = if (newKind.value == "DISTRICT") target else null,
+        ward = if (newKind.value == "WARD") target else null,
+        community = if (newKind.value == "COMMUNITY") target else null,
+        geo_entity = if (newKind.value == "GEO_ENTITY") target else null,
       ),
     )
   when (res) {

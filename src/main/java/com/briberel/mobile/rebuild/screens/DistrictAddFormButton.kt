@@ -29,7 +29,7 @@ internal class DistrictAddFormButton(
         // busy is set before the launch so the button disables at once and a second tap cannot
         // submit twice.
         KpnButton(
-            label = "Add district",
+            text = "Add district",
             onClick = {
                 busy.value = true
                 error.value = null

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.data.NamedRef
 import com.briberel.mobile.rebuild.theme.KpnColors
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun FlowRowScope.DistrictChips(
     districts: List<NamedRef>,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.data.IntelLgaRow
 import com.briberel.mobile.rebuild.theme.KpnColors
 
-internal class LgaCardBody(private val lga: IntelLgaRow) : @Composable ColumnScope.() -> Unit {
+internal class LgaCardBody(private val lga: IntelLgaRow) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Text(lga.name, style = MaterialTheme.typography.titleMedium)

@@ -13,7 +13,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.StatusChip
 
-internal class LgaDetailHeader(private val data: IntelLgaDetail) : @Composable LazyItemScope.() -> Unit {
+internal class LgaDetailHeader(private val data: IntelLgaDetail) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Spacer(Modifier.height(4.dp))

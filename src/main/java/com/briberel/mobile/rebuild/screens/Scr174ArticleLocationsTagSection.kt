@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
  * Holds no state of its own; every MutableState belongs to the caller, and this section reads and
  * writes them in place.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 internal class Scr174ArticleLocationsTagSection(
     private val scope: CoroutineScope,
     private val client: ApiClient,

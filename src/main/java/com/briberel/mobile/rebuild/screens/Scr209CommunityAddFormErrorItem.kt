@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /** One lazy item rendering the save error followed by a spacer. */
 internal class Scr209CommunityAddFormErrorItem(
     private val errorDelegate: MutableState<String?>,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // The error may be null here, and NewError is passed it as is.

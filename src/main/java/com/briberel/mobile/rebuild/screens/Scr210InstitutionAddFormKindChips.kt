@@ -16,10 +16,11 @@ import androidx.compose.ui.unit.sp
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 /** Wrap-row content rendering the kind chip group. */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 internal class Scr210InstitutionAddFormKindChips(
     private val kindOptions: List<Pair<String, String>>,
     private val kindDelegate: MutableState<String>,
-) : @Composable (FlowRowScope.() -> Unit) {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
     override fun invoke(flowRowScope: FlowRowScope) {
         // A chip shows as selected only when its value equals the current kind. If the kind holds

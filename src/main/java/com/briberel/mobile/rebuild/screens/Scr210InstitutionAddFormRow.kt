@@ -26,7 +26,7 @@ internal class Scr210InstitutionAddFormRow(
     private val kindDelegate: MutableState<String>,
     private val contactNoteDelegate: MutableState<String>,
     private val notesDelegate: MutableState<String>,
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // A name of only whitespace keeps the button disabled, matching the trim applied before

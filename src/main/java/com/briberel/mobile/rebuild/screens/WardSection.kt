@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.data.NamedRef
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun LazyItemScope.WardSection(
     wards: List<NamedRef>,
