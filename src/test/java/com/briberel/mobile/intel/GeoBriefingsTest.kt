@@ -14,6 +14,7 @@ import com.briberel.mobile.app
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.rebuild.data.AlertRuleCreateRequest
+import com.briberel.mobile.rebuild.data.AliasCreateRequest
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import kotlinx.coroutines.runBlocking
@@ -84,10 +85,13 @@ class GeoBriefingsTest {
     }
 
     @Test fun pendingAliasApproved() {
-        compose.signIn("analyst"); compose.showRoute("s171")
-        seen("Wasagu →"); val approve = hasText("Approve") and hasAnySibling(hasText("Wasagu →", substring = true))
+        compose.signIn("analyst")
+        val name = "Tsohon Gari ${System.nanoTime()}"
+        val id = ok { StaffRepository.aliasCreate(client, AliasCreateRequest(name, "LGA", lga = 11)) }!!.id
+        compose.showRoute("s171")
+        seen(name); val approve = hasText("Approve") and hasAnySibling(hasText(name, substring = true))
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(approve); compose.onNode(approve).performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.aliases(client) }?.results?.any { it.id == 4 && it.status == "APPROVED" } == true }
+        compose.waitUntil(5_000) { ok { StaffRepository.aliases(client) }?.results?.any { it.id == id && it.status == "APPROVED" } == true }
     }
 
     @Test fun lgaDirectoryOpensAnLgasRecords() {
@@ -101,7 +105,7 @@ class GeoBriefingsTest {
         seen("Borehole repairs bring water back to Badariya"); compose.onNodeWithText("Borehole repairs bring water back to Badariya").performClick()
         seen("Selected"); scrollTo("Zuru"); compose.onNodeWithText("Zuru").performClick()
         scrollTo("Save location"); compose.onNodeWithText("Save location").performClick()
-        seen("Location saved: Zuru.")
+        compose.waitUntil(5_000) { ok { StaffRepository.articleLocations(client) }?.results?.any { r -> r.article?.id == 1 && r.links.any { it.lga == 15 } } == true }
     }
 
     @Test fun districtAddedToAnLga() {
