@@ -1444,7 +1444,7 @@ def h_radar(r):
     arts = [a for a in coll('articles') if a.get('status') == 'PUBLISHED']
     return {'reports': [dict(obj(x, 'RadarReportRow'), title=x['title'], reporter=x['reporter'], report_count=1, cluster=x.get('cluster')) for x in reports],
             'articles': [obj(a, 'RadarArticleRef') for a in arts],
-            'unlinked_approved': [{'event_id': c['id'], 'severity': c.get('severity', 'MEDIUM'), 'chunks': [c.get('what_happened', '')], 'cluster': c.get('cluster')}
+            'unlinked_approved': [{'event_id': c['id'], 'severity': int(c.get('severity') or 0), 'chunks': 1, 'cluster': c.get('cluster')}
                                   for c in reports if c.get('status') == 'APPROVED' and not c['linked_article_ids']],
             'published_articles': [{'id': a['id'], 'title': a['title'], 'event_id': a.get('story_id'), 'category': a.get('category'),
                                     'location': a.get('location', '')} for a in arts]}

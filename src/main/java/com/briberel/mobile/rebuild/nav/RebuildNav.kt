@@ -247,6 +247,11 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s186/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute239(api, nav)(this, it) }
         composable("s187/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute241(api, nav)(this, it) }
         composable("s188") { RebuildNavRoute242(api, nav)(this, it) }
+        composable("s189") { RebuildNavRoute243(api, nav)(this, it) }
+        composable("s190/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute245(api, nav)(this, it) }
+        composable("s191") { RebuildNavRoute246(api, nav)(this, it) }
+        composable("s192/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute248(api, nav)(this, it) }
+        composable("s193") { RebuildNavRoute249(api, nav)(this, it) }
         composable("s194") { RebuildNavRoute250(api, nav)(this, it) }
         composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }

@@ -1,6 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 
 /** "Change status" item of the promise desk detail list: status chips, a note field and the result messages. */
 internal object Scr190StatusSection {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun LazyItemScope.Content(
         detail: PromiseDeskDetail,

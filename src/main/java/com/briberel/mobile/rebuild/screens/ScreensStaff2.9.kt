@@ -22,6 +22,7 @@ import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.rebuild.data.RadarResponse
 import com.briberel.mobile.rebuild.nav.navigateTab
+import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.KpnScreen
 import com.briberel.mobile.rebuild.ui.LoadState
 import com.briberel.mobile.rebuild.ui.StateView
@@ -41,7 +42,7 @@ fun Scr193Radar(client: ApiClient, nav: NavHostController) {
             // StateView's Boolean result gates the list: the data list is drawn only when it
             // returns false.
             if (!StateView(state, onRetry = { reloadKey++ }, onSignIn = { nav.navigate("s03") },
-                    onHome = { nav.navigateTab("s06") }, onStream = { nav.navigateTab("s15") })) {
+                    onNotFound = { nav.navigateTab("s06") }, onNoPermission = { nav.navigateTab("s15") })) {
     // Even then, a non-Data state ends the Column here, so the list code below always has a value.
     val data = (state as? LoadState.Data)?.value ?: return@Column
                 LazyColumn(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -70,7 +71,7 @@ fun Scr193Radar(client: ApiClient, nav: NavHostController) {
                     if (data.published_articles.isNotEmpty()) {
                         item { Text("Published Articles", fontWeight = FontWeight.Bold) }
     items(data.published_articles) { a ->
-                            KpnCard(onClick = { nav.navigateTab("s05", a.event_id) }) {
+                            KpnCard {
                                 Text(a.title, fontWeight = FontWeight.Bold)
                                 MbInfoRow("Event", a.event_id)
                                 MbInfoRow("Category", dash(a.category))
@@ -78,9 +79,12 @@ fun Scr193Radar(client: ApiClient, nav: NavHostController) {
                             }
                         }
                     }
-                    item { FooterSafe() }
+                    item { Spacer(Modifier.height(24.dp)) }
                 }
             }
         }
     }
 }
+
+/** A blank or missing value shows as "-". */
+private fun dash(value: String?): String = value?.ifBlank { null } ?: "-"
