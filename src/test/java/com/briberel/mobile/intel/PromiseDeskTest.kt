@@ -1,8 +1,6 @@
 package com.briberel.mobile.intel
 
 import com.briberel.mobile.appRule
-import androidx.compose.ui.test.hasAnyChild
-import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -31,7 +29,12 @@ class PromiseDeskTest {
     }
     private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
     private fun type(label: String, text: String) {
-        scrollTo(label); compose.onNode(hasSetTextAction() and hasParent(hasAnyChild(hasText(label)))).performTextInput(text)
+        // Items of a lazy list share one parent, so the field is the first one below its label.
+        scrollTo(label)
+        val top = compose.onNode(hasText(label) and !hasSetTextAction()).fetchSemanticsNode().boundsInRoot.top
+        val fields = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes()
+        val field = fields.indices.filter { fields[it].boundsInRoot.top > top }.minBy { fields[it].boundsInRoot.top }
+        compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
     }
 
     @Test fun promiseDeskOpensAPromise() {
@@ -55,7 +58,7 @@ class PromiseDeskTest {
 
     @Test fun promiseCreateRefusedShowsTheServersMessage() {
         compose.signIn("security"); compose.showRoute("s191")
-        type("Title", "Night ward in Argungu")
+        seen("Institution"); type("Title", "Night ward in Argungu")
         scrollTo("Create promise"); compose.onNodeWithText("Create promise").performClick()
         seen("permission")
     }
