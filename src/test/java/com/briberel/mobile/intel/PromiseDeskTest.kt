@@ -74,4 +74,10 @@ class PromiseDeskTest {
         compose.signIn("analyst"); compose.showRoute("s193")
         seen("Reports"); scrollTo("Published Articles"); seen("Published Articles")
     }
+
+    @Test fun editorialAssistantOpensAnItem() {
+        compose.signIn("editor"); compose.showRoute("s195")
+        seen("Total items"); scrollTo("Agribusiness grant for women"); compose.onNodeWithText("Agribusiness grant for women").performClick()
+        seen("The assistant suggests; a person decides."); scrollTo("Draft / suggestion"); seen("Edited te")
+    }
 }

@@ -253,6 +253,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s192/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute248(api, nav)(this, it) }
         composable("s193") { RebuildNavRoute249(api, nav)(this, it) }
         composable("s194") { RebuildNavRoute250(api, nav)(this, it) }
+        composable("s195") { RebuildNavRoute251(api, nav)(this, it) }
+        composable("s196/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute253(api, nav)(this, it) }
         composable("s197") { with(Scr197ApproveSourceRoute(api, nav)) { invoke(it) } }
         composable("s198") { with(Scr198IctOverviewRoute(api, nav)) { invoke(it) } }
         composable("s199") { with(Scr199IctMembersRoute(api, nav)) { invoke(it) } }

@@ -16,9 +16,9 @@ import com.briberel.mobile.rebuild.ui.SectionTitle
  * Same shape as the draft item but without a caption line, so only an 8 dp gap separates title and
  * card.
  */
-private class CurrentSourceItem(private val currentText: String) : @Composable (LazyItemScope.() -> Unit) {
+internal class CurrentSourceItem(private val currentText: String) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SectionTitle("Source now")
         Spacer(Modifier.height(8.dp))
         KpnCard {

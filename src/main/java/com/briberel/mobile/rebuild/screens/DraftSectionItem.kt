@@ -14,12 +14,11 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
 /**
- * Implements the lazy-list item lambda as a class, so the LazyItemScope receiver arrives as the
- * invoke parameter. Any item block slot accepts it.
+ * The lazy-list item's content as a class: an item block calls it with its LazyItemScope.
  */
-private class DraftSectionItem(private val draftText: String) : @Composable (LazyItemScope.() -> Unit) {
+internal class DraftSectionItem(private val draftText: String) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         SectionTitle("Draft / suggestion")
         Spacer(Modifier.height(4.dp))
         Text(

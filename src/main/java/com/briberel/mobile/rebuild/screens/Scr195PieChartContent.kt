@@ -11,7 +11,7 @@ internal class Scr195PieChartContent(
     @Composable
     fun invoke() {
             // One slice per state, with a prettified label; an empty map gives an empty chart.
-            val d = data; val entries = buildList { for ((k, v) in d.items_by_state) add(KpnChartEntry(staff2Prettify(k), v)) }
-            KpnPieChart(entries = entries, label = "Items")
+            val d = data; val entries = buildList { for ((k, v) in d.items_by_state) add(KpnChartEntry(staff2Prettify(k), v.toDouble())) }
+            KpnPieChart(entries = entries, caption = "Items")
     }
 }

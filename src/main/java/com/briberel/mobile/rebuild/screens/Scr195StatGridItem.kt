@@ -16,6 +16,6 @@ internal class Scr195StatGridItem(
             statsList.add("Waiting" to d.brain_waiting.toString())
             statsList.add("Queued jobs" to d.brain_queued.toString())
             statsList.add("Total items" to d.total_items.toString())
-            Staff2StatGrid(stats = statsList.toList())
+            Staff2StatGrid(items = statsList.toList())
     }
 }
