@@ -103,6 +103,19 @@ class FinanceTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Dues audit").fetchSemanticsNodes().isEmpty() }
     }
 
+    @Test fun rankingsListLgasInScoreOrder() {
+        compose.signIn("president"); compose.showRoute("s139")
+        scrollTo("1 · "); seen("Activity score")
+    }
+
+    @Test fun coverageMapShowsATappedLgasFigures() {
+        compose.signIn("president"); compose.showRoute("s140")
+        seen("LGAs covered"); scrollTo("Augie"); compose.onAllNodesWithText("Augie").fetchSemanticsNodes().size.let { compose.onAllNodesWithText("Augie")[it - 1].performClick() }
+        // The tapped LGA's figures open just below the map and the totals.
+        compose.onNode(hasScrollToNodeAction()).performScrollToIndex(1)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Wards active", substring = true).fetchSemanticsNodes().any { it.boundsInRoot.top < 300f } }
+    }
+
     @Test fun executiveDashboardForThePresident() {
         compose.signIn("president"); compose.showRoute("s64")
         seen("Executive council"); scrollTo("Network coverage"); seen("Network coverage")

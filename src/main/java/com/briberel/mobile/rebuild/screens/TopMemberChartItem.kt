@@ -13,7 +13,7 @@ internal class TopMemberChartItem(
         // One lazy-list item: a titled card whose body is the top-member bar chart.
         KpnChartCard(
             title = "Top LGAs by members",
-            content = TopMemberBarChartContent(topMemberEntries),
+            content = { TopMemberBarChartContent(topMemberEntries)() },
         )
     }
 }
