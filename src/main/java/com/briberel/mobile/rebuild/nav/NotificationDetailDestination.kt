@@ -12,7 +12,7 @@ import com.briberel.mobile.rebuild.screens.Scr211NotificationDetail
  * NavGraph composable destination for SCR_211 — NotificationDetail.
  * Passes the `id` argument, or 0 when there are no arguments.
  */
-internal class NotificationDetailDestination(
+internal class Scr211NotificationDetailDestination(
     private val client:     ApiClient,
     private val controller: NavHostController,
 ) {

@@ -233,9 +233,13 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
         composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
         composable("s203/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { with(Scr203SecurityWorkingCopyRoute(api, nav)) { invoke(it) } }
+        composable("s204") { with(Scr204PrintableIdTagRoute(api, nav)) { invoke(it) } }
         composable("s205/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr205CreateProjectFromDeskRoute(api, nav)) { invoke(it) } }
         composable("s206") { with(Scr206EditorialSourceFormRoute(api, nav)) { invoke(it) } }
         composable("s206/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr206EditorialSourceFormByIdRoute(api, nav)) { invoke(it) } }
         composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }
+        composable("s211/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr211NotificationDetailDestination(api, nav)(this, it) }
         composable("s212") { ProfileDestination(api, nav)(this, it) }
+        composable("s213") { IdTagViewerDestination(api, nav)(this, it) }
+        composable("s214") { AllToolsDestination(api, nav)(this, it) }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Render outcome: page bitmaps, nothing to render, or a render error.
  */
-private sealed interface IdTagRender {
+internal sealed interface IdTagRender {
     data class Pages(val bitmaps: List<Bitmap>) : IdTagRender
     data object Missing : IdTagRender
     data object Failed : IdTagRender

@@ -18,7 +18,7 @@ import com.briberel.mobile.rebuild.ui.KpnButton
 
 /** Build the action button from the notification's target_type. */
 @Composable
-private fun NotificationDetailActionButton(
+internal fun NotificationDetailActionButton(
     item: NotificationItem,
     nav: NavHostController,
     context: Context,

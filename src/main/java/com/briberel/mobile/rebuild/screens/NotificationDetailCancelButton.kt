@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 @Composable
-private fun NotificationDetailCancelButton(
+internal fun NotificationDetailCancelButton(
     showDelete: MutableState<Boolean>,
 ) {
     // Only clears the flag. No request is sent and the notification stays.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun NotificationDetailDeleteButton(
+internal fun NotificationDetailDeleteButton(
     scope: CoroutineScope,
     client: ApiClient,
     id: Int,

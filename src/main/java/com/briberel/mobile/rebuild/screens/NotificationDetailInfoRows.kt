@@ -7,7 +7,7 @@ import com.briberel.mobile.data.NotificationItem
 
 /** Sent and type rows inside the detail card. */
 @Composable
-private fun ColumnScope.NotificationDetailInfoRows(detail: NotificationItem) {
+internal fun ColumnScope.NotificationDetailInfoRows(detail: NotificationItem) {
     MbInfoRow("Sent", KpnDates.dateTime(detail.created_at))
     // Underscores become spaces, so "new_signal" shows as "new signal". Casing is kept.
     MbInfoRow("Type", detail.event.replace('_', ' '))

@@ -40,13 +40,13 @@ internal class Scr204ActionButtons(
         // savedFile does not switch this row by itself.
         if (cachedFile != null) {
             KpnButton(
-                label = "View",
+                text = "View",
                 onClick = remember(nav) { { nav.navigate("s213") } },
                 modifier = Modifier.weight(1f),
                 enabled = !busy.value,
             )
             KpnSecondaryButton(
-                label = "Share",
+                text = "Share",
                 onClick = remember(context, cachedFile) { { sharePdf(context, cachedFile) } },
                 modifier = Modifier.weight(1f),
                 enabled = !busy.value,
@@ -56,7 +56,7 @@ internal class Scr204ActionButtons(
             // cachedAtMillis. New holders passed later are ignored until user, scope, client or
             // context change.
             KpnSecondaryButton(
-                label = "Download",
+                text = "Download",
                 // Download: save the ID tag to the device only — DON'T open a share sheet.
                 onClick =
                     remember(user, scope, client, context) {
@@ -74,7 +74,7 @@ internal class Scr204ActionButtons(
             // This fetches the same way as Download, then hands the fetched file to sharePdf
             // instead of setting a notice.
             KpnButton(
-                label = "Share",
+                text = "Share",
                 onClick =
                     remember(user, scope, client, context) {
                         { fetchPdf(savedFile, scope, user, busy, error, client, context, cachedAtMillis) { f -> sharePdf(context, f) } }

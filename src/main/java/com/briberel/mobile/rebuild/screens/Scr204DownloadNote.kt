@@ -15,9 +15,9 @@ import com.briberel.mobile.rebuild.theme.KpnColors
  * downloadedOn is shown exactly as passed in. When it is null, the sentence with the download date
  * is left out.
  */
-class Scr204DownloadNote(private val downloadedOn: String?) : @Composable ColumnScope.() -> Unit {
+class Scr204DownloadNote(private val downloadedOn: String?) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
             Text(
                 if (downloadedOn != null) "Your ID tag is already saved on this device. Downloaded on $downloadedOn."
                 else "Your ID tag is already saved on this device.",

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 import com.briberel.mobile.data.UserDto
 
-class Scr204MemberMeta(private val current: UserDto) : @Composable ColumnScope.() -> Unit {
+class Scr204MemberMeta(private val current: UserDto) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
             MbInfoRow("Name", current.displayName)
             MbInfoRow("Role", current.role_title ?: current.role)
             // Null parts are dropped: no ward shows only the LGA, and neither gives an empty

@@ -32,6 +32,30 @@ import com.briberel.mobile.rebuild.ui.KpnBarChart
 import com.briberel.mobile.rebuild.ui.KpnChartEntry
 import com.briberel.mobile.rebuild.ui.SectionTitle
 import com.briberel.mobile.rebuild.ui.LoadingView
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.core.content.FileProvider
+import com.briberel.mobile.data.UserDto
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.briberel.mobile.core.WorkspaceActions
+import com.briberel.mobile.data.NotificationItem
+import com.briberel.mobile.rebuild.ui.ChipTone
+import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
+import com.briberel.mobile.rebuild.ui.StatusChip
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.AlertDialog
 import com.briberel.mobile.rebuild.ui.hasCap
 import com.briberel.mobile.rebuild.ui.isPresident
 import kotlinx.coroutines.launch
@@ -305,5 +329,178 @@ fun Scr143MemberDashboard(client: ApiClient, nav: NavHostController) {
     StaffLoadScreen("Member dashboard", nav, Unit, { roleDashboardLoad(client) { client.api.myDashboard() } }) { env, _ ->
         item { RoleDashboardHeader(env, "Member dashboard") }
         envelopeItems(env)
+    }
+}
+
+/** Notification detail (s211): marks it read, shows it, opens its target, and deletes it on confirm. */
+@Composable
+fun Scr211NotificationDetail(client: ApiClient, nav: NavHostController, id: Int) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val showDelete = remember { mutableStateOf(false) }
+    var attempt by remember { mutableIntStateOf(0) }
+    var state by remember { mutableStateOf<LoadState<NotificationItem>>(LoadState.Loading) }
+    LaunchedEffect(id, attempt) {
+        // Marking read is best-effort; the detail loads whatever its outcome.
+        client.safe { readNotification(client, id) }
+        state = loadStateOf { loadNotificationItem(client, id) }
+    }
+    val item = (state as? LoadState.Data)?.value
+    KpnScreen(title = "Notification", onBack = { nav.popBackStack() }, bottomBar = item?.let { n -> { NotificationDetailActionButton(n, nav, context) } }) { pad ->
+        Column(Modifier.padding(pad).padding(horizontal = 20.dp, vertical = 16.dp)) {
+            if (StateView(state, { attempt++ }, { nav.navigate("s03") }) || item == null) return@Column
+            StatusChip(item.notif_type.replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() }, ChipTone.GOLD)
+            Spacer(Modifier.height(10.dp))
+            MbTitle(item.title, 26)
+            if (item.message.isNotBlank()) { Spacer(Modifier.height(8.dp)); Text(item.message, color = com.briberel.mobile.rebuild.theme.KpnColors.muted) }
+            Spacer(Modifier.height(20.dp))
+            KpnCard { NotificationDetailInfoRows(item) }
+            Spacer(Modifier.height(20.dp))
+            KpnSecondaryButton("Delete", { showDelete.value = true }, Modifier.fillMaxWidth())
+        }
+        if (showDelete.value) {
+            AlertDialog(
+                onDismissRequest = { showDelete.value = false },
+                title = { Text("Delete notification?") },
+                text = { Text("This can't be undone.") },
+                confirmButton = { NotificationDetailDeleteButton(scope, client, id, nav, showDelete) },
+                dismissButton = { NotificationDetailCancelButton(showDelete) },
+            )
+        }
+    }
+}
+
+/** The screen each workspace action opens; actions with no screen here are listed without a link. */
+private val workspaceToolRoutes = mapOf(
+    "members" to "s66", "mobilization" to "s71", "submit_report" to "s73", "reports" to "s72",
+    "compose_article" to "s19", "my_articles" to "s75", "editorial" to "s76", "media_upload" to "s128",
+    "media_review" to "s78", "community_report_review" to "s79", "community_report" to "s14",
+    "trusted_reporters" to "s80", "events" to "s83", "ward_meetings" to "s87", "programs/women" to "s88",
+    "programs/youth" to "s88", "programs/welfare" to "s88", "finance" to "s65", "financial_reports" to "s95",
+    "audit_reports" to "s96", "discipline" to "s97", "announcements" to "s81", "management" to "s99", "outreach" to "s90",
+)
+
+/** All tools (s214): the workspace actions the user's capabilities grant, by section. */
+@Composable
+fun Scr214AllTools(client: ApiClient, nav: NavHostController) {
+    StaffLoadScreen("All tools", nav, Unit, { RebuildServices.refreshMe(client) }) { user, _ ->
+        val actions = WorkspaceActions.forUser(user)
+        if (actions.isEmpty()) item { Text("No tools for your role yet.", color = com.briberel.mobile.rebuild.theme.KpnColors.muted) }
+        actions.groupBy { it.section }.forEach { (section, list) ->
+            item { SectionTitle(section) }
+            items(list) { a ->
+                val route = workspaceToolRoutes[a.route]?.takeIf { nav.graph.findNode(it) != null }
+                MbEntryRow(a.title, a.description) { if (route != null) nav.navigate(route) }
+            }
+        }
+    }
+}
+
+/** Where a user's ID tag is kept on this device: the cache, under idtag/<user id>/ (the viewer reads it there). */
+internal fun cachePdfFile(context: Context, userId: Int) = File(File(File(context.cacheDir, "idtag"), userId.toString()), "id-tag.pdf")
+
+/** Holds the time the cached ID tag was saved, in epoch millis. */
+internal fun cacheMarkerFile(context: Context, userId: Int) = File(File(File(context.cacheDir, "idtag"), userId.toString()), "saved-at")
+
+/** Downloads the ID tag PDF into the cache, then hands the file to [then]; a refusal lands in [error]. */
+internal fun fetchPdf(
+    savedFile: MutableState<File?>, scope: CoroutineScope, user: State<UserDto?>, busy: MutableState<Boolean>,
+    error: MutableState<String?>, client: ApiClient, context: Context, cachedAtMillis: MutableState<Long?>, then: (File) -> Unit,
+) {
+    val u = user.value ?: return
+    busy.value = true
+    error.value = null
+    scope.launch {
+        val result = client.safe { fetchIdTagPdf(client) }
+        if (result is Result.Err) error.value = result.message
+        else {
+            val now = System.currentTimeMillis()
+            val file = withContext(Dispatchers.IO) { savePdfToFile(u.id, result, now, context) }
+            savedFile.value = file
+            cachedAtMillis.value = now
+            then(file)
+        }
+        busy.value = false
+    }
+}
+
+/** Shares a cached PDF with another app through the app's FileProvider. */
+internal fun sharePdf(context: Context, file: File) {
+    val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+    val send = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    context.startActivity(Intent.createChooser(send, "Share ID tag").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** Renders every page of a PDF to a white bitmap at twice its point size. */
+internal fun renderIdTagPages(file: File): List<Bitmap> =
+    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { fd ->
+        PdfRenderer(fd).use { pdf ->
+            (0 until pdf.pageCount).map { i ->
+                pdf.openPage(i).use { page ->
+                    Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888).also {
+                        it.eraseColor(android.graphics.Color.WHITE)
+                        page.render(it, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    }
+                }
+            }
+        }
+    }
+
+/** Printable ID tag (s204): the member's details, then download, view or share the ID tag PDF. */
+@Composable
+fun Scr204PrintableIdTag(client: ApiClient, nav: NavHostController) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val user = RebuildServices.currentUser.collectAsStateWithLifecycle()
+    val busy = remember { mutableStateOf(false) }
+    val notice = remember { mutableStateOf<String?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val savedFile = remember { mutableStateOf<File?>(null) }
+    val cachedAt = remember { mutableStateOf<Long?>(null) }
+    LaunchedEffect(user.value?.id) {
+        val u = user.value
+        if (u == null) RebuildServices.refreshMe(client)
+        else findCachedPdf(u.id, context)?.let { (file, at) -> savedFile.value = file; cachedAt.value = at }
+    }
+    KpnScreen(title = "Printable ID tag", onBack = { nav.popBackStack() }) { pad ->
+        Column(Modifier.padding(pad).padding(horizontal = 20.dp, vertical = 16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            val u = user.value
+            if (u == null) { LoadingView(); return@Column }
+            MbDetailTitle("Printable ID tag")
+            KpnCard { Scr204MemberMeta(u)(this) }
+            if (savedFile.value != null) {
+                val on = cachedAt.value?.let { java.text.DateFormat.getDateInstance().format(java.util.Date(it)) }
+                KpnCard(onClick = { nav.navigate("s213") }) { Scr204DownloadNote(on)(this) }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                with(Scr204ActionButtons(savedFile.value, nav, context, user, scope, client, busy, notice, savedFile, error, cachedAt)) { Content() }
+            }
+            MbMessage(notice.value)
+            MbMessage(error.value, true)
+        }
+    }
+}
+
+/** ID tag viewer (s213): the cached ID tag PDF, page by page. */
+@Composable
+fun Scr213IdTagViewer(client: ApiClient, nav: NavHostController) {
+    val context = LocalContext.current
+    val userId = RebuildServices.currentUser.collectAsStateWithLifecycle().value?.id ?: 0
+    var render by remember { mutableStateOf<IdTagRender?>(null) }
+    LaunchedEffect(userId) { render = withContext(Dispatchers.IO) { scr213IdTagOutcome(context, userId) } }
+    val pages = (render as? IdTagRender.Pages)?.bitmaps
+    DisposableEffect(pages) { Scr213IdTagDisposable(pages) }
+    KpnScreen(title = "ID tag", onBack = { nav.popBackStack() }) { pad ->
+        Column(Modifier.padding(pad).padding(horizontal = 20.dp, vertical = 16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            when (val r = render) {
+                null -> LoadingView()
+                IdTagRender.Missing -> {
+                    MbMessage("No ID tag is saved on this device yet.")
+                    KpnButton("Printable ID tag", { nav.navigate("s204") })
+                }
+                IdTagRender.Failed -> MbMessage("The ID tag could not be shown.", true)
+                is IdTagRender.Pages -> r.bitmaps.forEach { Image(it.asImageBitmap(), "ID tag page", Modifier.fillMaxWidth()) }
+            }
+        }
     }
 }

@@ -7,4 +7,4 @@ import okhttp3.ResponseBody
 /**
  * Returns the body unread, so reading and closing it is left to the caller.
  */
-private suspend fun fetchIdTagPdf(client: ApiClient): ResponseBody = client.api.idTagPdf()
+internal suspend fun fetchIdTagPdf(client: ApiClient): ResponseBody = client.api.idTagPdf()

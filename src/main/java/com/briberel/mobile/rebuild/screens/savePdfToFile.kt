@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
  * Requires a Result.Ok, because any other result throws at the cast. The marker is written only
  * after the copy completes.
  */
-private suspend fun savePdfToFile(
+internal suspend fun savePdfToFile(
     userId: Int, result: Result<ResponseBody>, now: Long, context: Context
 ): File {
     val file = cachePdfFile(context, userId)
