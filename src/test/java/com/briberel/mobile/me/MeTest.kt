@@ -27,6 +27,11 @@ class MeTest {
         seen("Verified member"); seen("Membership Card")
     }
 
+    @Test fun profileOffersTheNewsroomToolsToAReporter() {
+        compose.signIn("reporter"); compose.showRoute("s212")
+        seen("Sadiq Bello"); scrollTo("Write Article"); seen("More tools")
+    }
+
     @Test fun signOutRowAsksForConfirmation() {
         compose.signIn("member"); compose.showRoute("s15")
         seen("Amina Bello"); scrollTo("Sign out"); compose.onNodeWithText("Sign out").performClick()

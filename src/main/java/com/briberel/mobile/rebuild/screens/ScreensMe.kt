@@ -259,33 +259,27 @@ fun Scr212Profile(client: ApiClient, nav: NavHostController) {
     var attempt by remember { mutableIntStateOf(0) }
     var state by remember { mutableStateOf<LoadState<MeData>>(LoadState.Loading) }
     LaunchedEffect(attempt) { state = loadStateOf { ProfileSafeLoader(client, scope)() } }
-    val tools = profileTools()
     val navItems = ProfileNavItems(nav)
-    val extraItems = ProfileExtraItems(nav, tools, setOf("s19", "s75", "s99", "s195"))
     KpnScreen(title = "Profile", onBack = { nav.popBackStack() }) { pad ->
         if (StateView(state, { attempt++ }, { nav.navigate("s03") })) return@KpnScreen
         val me = (state as LoadState.Data).value
         val u = me.user
+        // The newsroom rows come with the tools card, shown to those whose role reaches one of them.
+        val named = setOf("s19", "s75", "s99", "s195")
+        val tools = profileTools(u)
+        val extraItems = ProfileExtraItems(nav, tools, named)
         val initials = listOf(u.first_name, u.last_name).mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("").ifBlank { u.username.take(1).uppercase().ifBlank { "K" } }
         LazyColumn(Modifier.fillMaxSize().padding(pad), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             item { with(ProfileItemContent(u, me, initials)) { invoke() } }
             navItems()
-            if (tools.isNotEmpty()) extraItems()
+            if (tools.any { it.route in named }) extraItems()
         }
     }
 }
 
-/** The staff tools the signed-in user's role reaches, as My dashboard gates them. */
-internal fun profileTools(): List<ProfileTool> = buildList {
-    val president = isPresident()
-    if (president || hasCap("REVIEW_APPLICANTS")) add(ProfileTool("Review members", "s69", Icons.Filled.Build))
-    if (president || hasCap("VIEW_EVENTS")) add(ProfileTool("Events", "s83", Icons.Filled.Build))
-    if (president || hasCap("VIEW_WARD_MEETINGS", "MANAGE_WARD_MEETINGS")) add(ProfileTool("Ward meetings", "s87", Icons.Filled.Build))
-    if (president || hasCap("VIEW_FINANCE")) add(ProfileTool("Finance", "s65", Icons.Filled.Build))
-    if (president || hasCap("VIEW_DISCIPLINE")) add(ProfileTool("Disciplinary actions", "s97", Icons.Filled.Build))
-    if (hasCap("WRITE_ARTICLES")) { add(ProfileTool("Write Article", "s19", Icons.Filled.Build)); add(ProfileTool("View Articles", "s75", Icons.Filled.Build)) }
-    if (president || hasCap("REVIEW_ARTICLES")) add(ProfileTool("Editorial Desk", "s195", Icons.Filled.Build))
-}
+/** The role's tools: the workspace actions the user's capabilities grant, each with the screen it opens. */
+internal fun profileTools(user: UserDto): List<ProfileTool> =
+    WorkspaceActions.forUser(user).mapNotNull { a -> workspaceToolRoutes[a.route]?.let { ProfileTool(a.title, it, Icons.Filled.Build) } }
 
 /** Membership card (s61): the signed-in member's card and a link to the printable ID tag. */
 @Composable
