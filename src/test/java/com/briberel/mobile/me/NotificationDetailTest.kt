@@ -23,4 +23,9 @@ class NotificationDetailTest {
         seen("Welcome to KPN"); compose.onNodeWithText("Delete").performClick()
         seen("Delete notification?")
     }
+
+    @Test fun anotherUsersNotificationIsNotFound() {
+        compose.signIn("legal"); compose.showRoute("s211/1")
+        seen("Notification not found")
+    }
 }
