@@ -2,14 +2,12 @@ package com.briberel.mobile.reports
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.appRule
@@ -44,8 +42,9 @@ class ArticlesTest {
 
     @Test fun draftOpensInTheEditor() {
         compose.signIn("reporter"); compose.showRoute("s75")
-        seenBelow("Draft: fertiliser distribution in Maiyama")
-        compose.onNode(hasText("Edit") and hasAnyAncestor(hasText("Draft: fertiliser distribution in Maiyama"))).performScrollTo().performClick()
+        seen("Draft: fertiliser distribution in Maiyama")
+        compose.onAllNodesWithText("Draft")[0].performClick() // the filter chip, above the list
+        compose.onNodeWithText("Edit").performClick()
         seen("Edit article")
         compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction() and hasText("Draft: fertiliser distribution in Maiyama")).fetchSemanticsNodes().isNotEmpty() }
     }
