@@ -149,8 +149,14 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s77") { MyMediaRoute(api, nav)(this, it) }
         composable("s78") { MediaReviewRoute(api, nav)(this, it) }
         composable("s79") { RebuildNavScr79Content(api, nav)(this, it) }
+        composable("s83") { with(RebuildNavRoute102(api, nav)) { Content(it) } }
+        composable("s84/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute104(api, nav)) { Content(it) } }
+        composable("s85/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute106(api, nav)) { Content(it) } }
         composable("s86/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute108(api, nav)) { Content(it) } }
         composable("s87") { with(RebuildNavRoute109(api, nav)) { Content(it) } }
+        composable("s88") { with(RebuildNavRoute110(api, nav)) { Content(it) } }
+        composable("s89/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute113(api, nav)) { Content(it) } }
+        composable("s90") { with(RebuildNavRoute114(api, nav)) { Content(it) } }
         composable("s91") { Scr91FinanceSummaryRoute(api, nav)(this, it) }
         composable("s92") { Scr92DonationsRoute(api, nav)(this, it) }
         composable("s93/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr93DonationVerifyRoute(api, nav)(this, it) }
@@ -177,12 +183,18 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s117/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr117LegalReviewQueueDestination(api, nav)(this, it) }
         composable("s118/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr118LegalOpinionDestination(api, nav)(this, it) }
         composable("s119/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr119VpDisciplinaryReviewDestination(api, nav)(this, it) }
+        composable("s120") { Scr120ProgrammeFormDestination(api, nav)(this, it) }
+        composable("s121") { Scr121OutreachFormDestination(api, nav)(this, it) }
+        composable("s122", content = WardMeetingFormComposable(api, nav))
+        composable("s123", content = EventFormComposable(api, nav))
+        composable("s124/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType }), content = MinutesFormComposable(api, nav))
         composable("s125", content = AddDonationComposable(api, nav))
         composable("s126", content = FinancialReportFormComposable(api, nav))
         composable("s127", content = AuditReportFormComposable(api, nav))
         composable("s128", content = MediaUploadComposable(api, nav))
         composable("s129", content = ProjectFormComposable(api, nav))
         composable("s130", content = ExpensesComposable(api, nav))
+        composable("s131", content = EventCalendarComposable(api, nav))
         composable("s132", content = AllMinutesComposable(api, nav))
         composable("s133/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReturnArticleDestination(api, nav)(this, it) }
         composable("s134/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PublishConfirmDestination(api, nav)(this, it) }

@@ -12,7 +12,7 @@ internal class AttendanceChartItem(private val data: AttendanceData) {
                 // total.
                 val present = data.records.count { it.present }
                 KpnChartCard("Attendance") {
-                    AttendanceChartContent(present, data)
+                    AttendancePieChart(present, data)()
                 }
     }
 }

@@ -37,7 +37,7 @@ class AttendanceHeader(
             )
             // Absent is the number of edited entries minus the present count, e.g. 10 edits with 7
             // present gives 3.
-            val absent = edits.value.size - presentCount
+            val absent = data.records.size - presentCount
             MbStat(
                     absent.toString(),
                     "Absent",

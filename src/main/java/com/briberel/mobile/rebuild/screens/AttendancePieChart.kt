@@ -12,10 +12,10 @@ class AttendancePieChart(private val presentTotal: Int, private val data: Attend
         KpnPieChart(
                 entries =
                         listOf(
-                                KpnChartEntry("Present", presentTotal),
-                                KpnChartEntry("Absent", data.records.size - presentTotal)
+                                KpnChartEntry("Present", presentTotal.toDouble()),
+                                KpnChartEntry("Absent", (data.records.size - presentTotal).toDouble())
                         ),
-                centerSubLabel = "Members"
+                caption = "Members"
         )
     }
 }

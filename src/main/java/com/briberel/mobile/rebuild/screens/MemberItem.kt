@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 @Composable
-private fun LazyItemScope.MemberItem(
+internal fun LazyItemScope.MemberItem(
     data: ProgrammeDetailData,
     selectedIds: MutableState<Set<Int>>,
 ) {

@@ -10,7 +10,7 @@ import com.briberel.mobile.rebuild.ui.KpnButton
 
 @Composable
 /** Primary action — add a community-outreach entry. */
-private fun ColumnScope.OutreachActionButton(nav: NavHostController) {
+internal fun ColumnScope.OutreachActionButton(nav: NavHostController) {
     // Navigates to the route R.s100 builds from "outreach". Full width makes the button span the
     // enclosing column.
     KpnButton(

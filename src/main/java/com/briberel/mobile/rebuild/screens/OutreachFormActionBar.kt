@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Action bar for [Scr121OutreachForm]. */
-private class OutreachFormActionBar(
+internal class OutreachFormActionBar(
     private val scope: CoroutineScope,
     private val client: ApiClient,
     private val nav: NavHostController,
@@ -24,14 +24,14 @@ private class OutreachFormActionBar(
     private val date: MutableState<String>,
     private val location: MutableState<String>,
     private val notes: MutableState<String>,
-) : @Composable RowScope.() -> Unit {
+) {
 
     /**
      * The save lambda is rebuilt on every recomposition, so it always reads the current field
      * values.
      */
     @Composable
-    override fun invoke(actionBar: RowScope) {
+    operator fun invoke(actionBar: RowScope) {
         val save: () -> Unit = {
             if (title.value.isBlank()) error.value = "Give the engagement a title."
             else {
@@ -40,9 +40,9 @@ private class OutreachFormActionBar(
                 busy.value = true
                 error.value = null
                 scope.launch {
-                    when (val r = client.safe(
-                        Scr121OutreachFormResult(client, title, type, date, location, notes)
-                    )) {
+                    when (val r = client.safe {
+                        createOutreachResult(client, title, type, date, location, notes)
+                    }) {
                         is Result.Ok -> nav.popBackStack()
                         is Result.Err -> {
                             // Busy is reset only on failure. On success the screen is popped, so

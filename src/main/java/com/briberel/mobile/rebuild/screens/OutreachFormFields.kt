@@ -8,17 +8,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /** Form fields for [Scr121OutreachForm]. */
-private class OutreachFormFields(
+internal class OutreachFormFields(
     private val title: MutableState<String>,
     private val type: MutableState<String>,
     private val date: MutableState<String>,
     private val location: MutableState<String>,
     private val notes: MutableState<String>,
     private val error: MutableState<String?>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(formColumn: ColumnScope) {
+    operator fun invoke(formColumn: ColumnScope) {
         FormHeader("Partnerships & outreach", "New engagement", "Record a partner or community engagement.")
         B3Field("Title", title.value, { title.value = it }, "Ministry of Youth meeting")
         // The picker stores the first value of each pair, such as "MEETING", and shows the second,

@@ -12,7 +12,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 
 /** Outreach entries as rows in a single shared card, separated by dividers. */
 @Composable
-private fun LazyItemScope.OutreachItem(
+internal fun LazyItemScope.OutreachItem(
     shown: List<CommunityOutreach>,
     selected: MutableState<CommunityOutreach?>,
 ) {

@@ -22,11 +22,11 @@ internal suspend fun scr124MinutesFormResult(
         id,
         MeetingMinutes(
             id = minutes?.id,
-            event_id = id,
-            decisions = decisions.value.trim(),
-            action_points = actionPoints.value.trim(),
+            event = id,
+            content = decisions.value.trim(),
+            summary = actionPoints.value.trim(),
             attendees_present = existing.value?.attendees_present ?: emptyList(),
-            published = publish,
+            is_published = publish,
         ),
     )
 }

@@ -22,7 +22,7 @@ internal fun LazyItemScope.Scr83EventsItem(shown: List<EventItem>, nav: NavHostC
             // rather than an empty line.
             val sub = listOf(KpnDates.date(e.start_date), e.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() }
             // Events without an end date are judged by their start date.
-            val endKey = KpnDates.date(e.end_date.ifBlank { e.start_date })
+            val endKey = e.end_date.ifBlank { e.start_date }.take(10)
             // The string comparison with today holds only if fmtDate output sorts like the dates
             // and matches today's format. An event with no usable date still counts as upcoming.
             Mb2RowContent(
