@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.app
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.data.EventItem
+import com.briberel.mobile.data.WardMeeting
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import kotlinx.coroutines.runBlocking
@@ -93,5 +94,22 @@ class EventsTest {
         seen("New ward meeting"); type(0, "Borehole follow-up"); type(1, "2027-01-20")
         compose.onNodeWithText("Schedule meeting").performClick()
         compose.waitUntil(5_000) { ok { client.safe { client.api.wardMeetings() } }!!.results.any { it.title == "Borehole follow-up" } }
+    }
+
+    @Test fun wardAttendanceOpensAMeetingFromTheList() {
+        compose.signIn("wardlead"); compose.showRoute("s20")
+        seen("Emergency meeting on levy"); compose.onNodeWithText("Emergency meeting on levy").performClick()
+        seen("Save attendance")
+    }
+
+    @Test fun wardAttendanceSavedForAMeeting() {
+        compose.signIn("wardlead")
+        val id = ok { client.safe { client.api.createWardMeeting(WardMeeting(title = "Roll call", date = "2027-01-05")) } }!!.id
+        compose.showRoute("s20/$id")
+        seen("Roll call"); seen("Amina Bello")
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Amina Bello")))[0].performClick()
+        compose.onNodeWithText("Save attendance").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Attendance saved."))
+        assertEquals(1, ok { client.safe { client.api.wardAttendance(id) } }!!.count { it.present })
     }
 }

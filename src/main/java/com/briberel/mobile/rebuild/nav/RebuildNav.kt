@@ -100,6 +100,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s16") { NotificationsRoute(api, nav)(this, it) }
         composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
         composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
+        composable("s20") { Scr20WardAttendanceRoute(api, nav)(this, it) }
+        composable("s20/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute25(api, nav)(this, it) }
         composable("s21") { with(Scr21ForgotPasswordRoute(api, nav)) { invoke(it) } }
         composable("s22") { ResetPasswordDestination(api, nav)(this, it) }
         composable("s23") { JoinAccountDestination(api, nav)(this, it) }

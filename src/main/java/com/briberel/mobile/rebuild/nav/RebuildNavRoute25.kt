@@ -20,7 +20,7 @@ internal class RebuildNavRoute25(
         Scr20WardAttendance(
             client = client,
             nav = controller,
-            id = entry.arguments?.getInt("id") ?: 0,
+            meetingIdArg = entry.arguments?.getInt("id") ?: 0,
         )
     }
 }

@@ -1,6 +1,12 @@
 package com.briberel.mobile.rebuild.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import com.briberel.mobile.data.Member
+import com.briberel.mobile.rebuild.ui.ErrorView
+import com.briberel.mobile.rebuild.ui.KpnSwitch
+import com.briberel.mobile.rebuild.ui.KpnTextField
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -516,5 +522,69 @@ fun Scr131EventCalendar(client: ApiClient, nav: NavHostController) {
                 }
             }
         }
+    }
+}
+
+// ── Ward attendance (s20, s20/{id}) ─────────────────────────────────────────────
+
+@Composable
+internal fun MbEmptyState(text: String) = Text(text, color = KpnColors.muted)
+
+/** Title block of the selected meeting. */
+@Composable
+internal fun LazyItemScope.MeetingHeader(meeting: WardMeeting?) = ScreensMemberScr20WardAttendance5Item3(meeting)(this, null, 0)
+
+@Composable
+internal fun LoadErrorItem(loadError: MutableState<String?>, onRetry: () -> Unit) = ErrorView(loadError.value.orEmpty(), onRetry)
+
+@Composable
+internal fun RecordsSummaryItem(presentCount: Int, all: List<AttendanceRecord>) =
+    Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        MbStat(presentCount.toString(), "Present", Modifier.weight(1f))
+        MbStat((all.size - presentCount).toString(), "Absent", Modifier.weight(1f))
+    }
+
+@Composable
+internal fun SearchItem(search: MutableState<String>) = KpnTextField("Search members", search.value, { search.value = it })
+
+/** One row per shown record with a present switch; a toggle replaces that record in [records]. */
+@Composable
+internal fun RecordsItem(
+    shown: List<AttendanceRecord>, membersById: MutableState<Map<Int, Member>>, all: List<AttendanceRecord>,
+    records: MutableState<List<AttendanceRecord>?>,
+) = KpnCard {
+    shown.forEachIndexed { i, r ->
+        if (i > 0) HorizontalDivider(color = KpnColors.border)
+        Mb2RowContent(membersById.value[r.attendee]?.name ?: "Member ${r.attendee}", if (r.present) "Present" else "Absent") {
+            KpnSwitch(r.present, { v -> records.value = all.map { if (it.attendee == r.attendee) it.copy(present = v) else it } })
+        }
+    }
+}
+
+@Composable
+fun Scr20WardAttendance(client: ApiClient, nav: NavHostController, meetingIdArg: Int = 0) {
+    val scope = rememberCoroutineScope()
+    val meetingId = remember { mutableStateOf(meetingIdArg) }
+    val meetings = remember { mutableStateOf<List<WardMeeting>>(emptyList()) }
+    val membersById = remember { mutableStateOf<Map<Int, Member>>(emptyMap()) }
+    val loadError = remember { mutableStateOf<String?>(null) }
+    val records = remember { mutableStateOf<List<AttendanceRecord>?>(null) }
+    val search = remember { mutableStateOf("") }
+    val message = remember { mutableStateOf<String?>(null) }
+    val messageIsError = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { loadWardAttendance(client, meetings, membersById) }
+    LaunchedEffect(meetingId.value, membersById.value) {
+        loadAttendance(client, meetingId, records, loadError)
+        // Members of the ward not yet recorded follow the saved records as absent.
+        records.value?.let { saved ->
+            val recorded = saved.map { it.attendee }.toSet()
+            records.value = saved + membersById.value.keys.filter { it !in recorded }.map { AttendanceRecord(it, present = false) }
+        }
+    }
+    KpnScreen("Ward attendance", onBack = { nav.popBackStack() }, bottomBar = if (meetingId.value != 0 && records.value != null) {
+        { ScreensMemberScr20WardAttendance4(scope, client, busy, records, meetingId, message, messageIsError)(null, 0) }
+    } else null) { pad ->
+        Scr20WardAttendanceContent(pad, meetingId, meetings, loadError, records, search, membersById, message, messageIsError)
     }
 }

@@ -25,7 +25,7 @@ internal class ScreensMemberScr20WardAttendance5Item3(private val meeting: WardM
         // A missing or blank title falls back to "Monthly ward meeting".
         MbTitle(
             meeting?.title?.takeIf { it.isNotBlank() } ?: "Monthly ward meeting",
-            size = 26
+            26
         )
         // Blank parts are dropped. With both a date and a location the line is "<date> ·
         // <location>"; with only one, no separator appears.
