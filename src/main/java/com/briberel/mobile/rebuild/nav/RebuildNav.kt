@@ -146,6 +146,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
         composable("s69") { PendingMembersRoute(api, nav)(this, it) }
         composable("s70/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ApplicantReviewRoute(api, nav)(this, it) }
+        composable("s71") { MobilizationRoute(api, nav)(this, it) }
         composable("s76") { ArticleReviewRoute(api, nav)(this, it) }
         composable("s77") { MyMediaRoute(api, nav)(this, it) }
         composable("s78") { MediaReviewRoute(api, nav)(this, it) }

@@ -20,6 +20,7 @@ import androidx.navigation.NavHostController
 import com.briberel.mobile.data.Member
 import com.briberel.mobile.data.Page
 import com.briberel.mobile.data.ResourceField
+import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.nav.navigateTab
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.KpnCard
@@ -30,7 +31,7 @@ import com.briberel.mobile.rebuild.ui.StateView
  * Holds MutableState holders rather than values, so each read of .value in invoke recomposes when
  * that state changes.
  */
-private class Scr71MobilizationContent(
+internal class Scr71MobilizationContent(
     private val nav: NavHostController,
     private val filterFieldsState: MutableState<List<ResourceField>>,
     private val selectionsState: MutableState<Map<String, String>>,
@@ -68,7 +69,7 @@ private class Scr71MobilizationContent(
             LazyColumn(Modifier.fillMaxWidth().padding(horizontal = 20.dp).weight(1f), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 // Keying rows by member id keeps each card's state attached to the same member
                 // when a reload reorders or changes the page.
-                items(rows, key = { it.id }) { m -> KpnCard(onClick = { nav.navigate("s04/${m.id}") }) { MemberCard(m) } }
+                items(rows, key = { it.id }) { m -> KpnCard(onClick = { nav.navigate(R.s67(m.id)) }) { MemberCard(m) } }
                 // The footer is a list item, so it scrolls after the last member rather than
                 // staying pinned.
                 item { MembersFooter(messageState, messageIsErrorState) }

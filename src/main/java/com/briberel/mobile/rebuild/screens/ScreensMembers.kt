@@ -35,7 +35,7 @@ import com.briberel.mobile.rebuild.ui.StateView
 import com.briberel.mobile.rebuild.ui.loadStateOf
 import kotlinx.coroutines.launch
 
-/** Member administration actions and the member lists of the leadership area (s108–s115, s159). */
+/** Member administration actions and the member lists of the leadership area (s71, s108–s115, s159). */
 
 @Composable
 private fun MemberStates(state: LoadState<*>, nav: NavHostController, onRetry: () -> Unit, padding: PaddingValues): Boolean =
@@ -242,4 +242,76 @@ internal fun scr70Body(
     val message = remember { mutableStateOf("") }
     message.value = feedback.value.orEmpty()
     Scr70ReviewApplicantBody(nav, applicant, state, reload, note, message, padding)
+}
+
+/** One mobilisation contact: name, seat, place and phone. */
+@Composable
+internal fun MemberCard(m: Member) {
+    androidx.compose.material3.Text(m.name, color = com.briberel.mobile.rebuild.theme.KpnColors.ink, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
+    val seat = listOfNotNull(m.role_title, m.ward_name, m.lga_name, m.zone_name).filter { it.isNotBlank() }.joinToString(" · ")
+    if (seat.isNotBlank()) androidx.compose.material3.Text(seat, color = com.briberel.mobile.rebuild.theme.KpnColors.muted)
+    if (m.phone.isNotBlank()) androidx.compose.material3.Text(m.phone, color = com.briberel.mobile.rebuild.theme.KpnColors.muted)
+}
+
+/** The mobilisation filters the server offers; choosing one reloads the list. */
+@Composable
+internal fun FilterCard(fields: androidx.compose.runtime.MutableState<List<com.briberel.mobile.data.ResourceField>>, selections: androidx.compose.runtime.MutableState<Map<String, String>>, reload: androidx.compose.runtime.MutableState<Int>) {
+    fields.value.filter { it.choices.isNotEmpty() }.forEach { f ->
+        B3Picker(f.label, listOf("" to "All") + f.choices.map { it.value to it.label }, selections.value[f.name].orEmpty()) {
+            selections.value = selections.value + (f.name to it)
+            reload.value++
+        }
+    }
+}
+
+/** The export's outcome under the list. */
+@Composable
+internal fun MembersFooter(message: androidx.compose.runtime.MutableState<String>, isError: androidx.compose.runtime.MutableState<Boolean>) =
+    MbMessage(message.value, isError.value)
+
+/** Export in CSV or PDF: the server's file is written to a document the user picks. */
+@Composable
+internal fun MbExportButton(label: String, fileBase: String, call: suspend (String) -> okhttp3.ResponseBody, feedback: (String, Boolean) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val scope = rememberCoroutineScope()
+    val format = remember { mutableStateOf("csv") }
+    val choosing = remember { mutableStateOf(false) }
+    val write: (android.net.Uri?) -> Unit = { uri ->
+        if (uri != null) scope.launch {
+            val f = format.value
+            runCatching {
+                val body = call(f)
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                    body.use { b -> context.contentResolver.openOutputStream(uri)?.use { b.byteStream().copyTo(it) } ?: error("Unable to write the selected document.") }
+                }
+            }.fold({ n -> feedback("Exported $n bytes as ${f.uppercase()}.", false) }, { e -> feedback(e.message ?: "Export failed.", true) })
+        }
+    }
+    val csv = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.CreateDocument("text/csv"), write)
+    val pdf = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.CreateDocument("application/pdf"), write)
+    com.briberel.mobile.rebuild.ui.KpnButton(label, { choosing.value = true })
+    if (choosing.value) {
+        androidx.compose.material3.AlertDialog(
+            onDismissRequest = { choosing.value = false },
+            title = { androidx.compose.material3.Text("Export format") },
+            confirmButton = { androidx.compose.material3.TextButton({ format.value = "csv"; choosing.value = false; csv.launch("$fileBase.csv") }) { androidx.compose.material3.Text("CSV") } },
+            dismissButton = { androidx.compose.material3.TextButton({ format.value = "pdf"; choosing.value = false; pdf.launch("$fileBase.pdf") }) { androidx.compose.material3.Text("PDF") } },
+        )
+    }
+}
+
+/** Contact & mobilisation: verified members by the server's filters, with export. */
+@Composable
+fun Scr71Mobilization(client: ApiClient, nav: NavHostController) {
+    val filterFields = remember { mutableStateOf<List<com.briberel.mobile.data.ResourceField>>(emptyList()) }
+    val selections = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val reload = remember { mutableStateOf(0) }
+    val page = remember { mutableStateOf<LoadState<com.briberel.mobile.data.Page<Member>>>(LoadState.Loading) }
+    val message = remember { mutableStateOf("") }
+    val isError = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { loadMobilizationFilters(client, filterFields) }
+    LaunchedEffect(reload.value) { mobilizationLoad(page, client, selections) }
+    KpnScreen(onBack = { nav.popBackStack() }, bottomBar = { MobilizationExportRow(client, selections, message, isError) }) { padding ->
+        Scr71MobilizationContent(nav, filterFields, selections, reload, page, message, isError)(padding)
+    }
 }
