@@ -194,6 +194,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s135") { CampaignFormDestination(api, nav)(this, it) }
         composable("s136/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { CampaignApprovalsDestination(api, nav)(this, it) }
         composable("s137") { FieldReportsDestination(api, nav)(this, it) }
+        composable("s138") { FieldReportFormDestination(api, nav)(this, it) }
         composable("s139") { NetworkRankingsDestination(api, nav)(this, it) }
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }

@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** ActionBar submit button of the field report form. */
-private class Scr138FieldReportFormContent(
+internal class Scr138FieldReportFormContent(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val client: com.briberel.mobile.core.ApiClient,
     private val context: android.content.Context,

@@ -92,3 +92,37 @@ fun Scr137FieldReports(client: ApiClient, nav: NavHostController) {
         item { FieldReportsListItem(page.results.filter { filter.value == "All" || used(it.status) == (filter.value == "Used") }) }
     }
 }
+
+@Composable
+fun Scr138FieldReportForm(client: ApiClient, nav: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val headline = remember { mutableStateOf("") }
+    val lgas = remember { mutableStateOf<List<com.briberel.mobile.data.Lga>>(emptyList()) }
+    val lgaId = remember { mutableStateOf("") }
+    val where = remember { mutableStateOf("") }
+    val categoryOptions = remember { mutableStateOf<List<Pair<Int, String>>>(emptyList()) }
+    val categoryId = remember { mutableStateOf("") }
+    val occurredAt = remember { mutableStateOf("") }
+    val seen = remember { mutableStateOf("") }
+    val photoUri = remember { mutableStateOf<android.net.Uri?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    val photoPicker = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) photoUri.value = uri
+    }
+    androidx.compose.runtime.LaunchedEffect(Unit) {
+        (client.safe { client.api.lgas(null) } as? Result.Ok)?.let { lgas.value = it.value.results }
+        // The app's API lists the intelligence categories only on the collected items they tag.
+        (client.safe { com.briberel.mobile.rebuild.core.StaffRepository.api.intelItems() } as? Result.Ok)?.let { r ->
+            categoryOptions.value = r.value.results.flatMap { it.categories }.distinctBy { it.id }.sortedBy { it.id }.map { it.id to it.label }
+        }
+    }
+    KpnScreen(onBack = { nav.popBackStack() }, bottomBar = {
+        Scr138FieldReportFormContent(scope, client, context, nav, lgaId, categoryId, headline, seen, error, categoryOptions, busy, where, occurredAt, photoUri)()
+    }) { pad ->
+        Column(Modifier.padding(pad).verticalScroll(rememberScrollState()).padding(20.dp)) {
+            Scr138FieldReportFormColumn(photoPicker, headline, lgas, lgaId, where, categoryOptions, categoryId, occurredAt, seen, photoUri, error)(this)
+        }
+    }
+}
