@@ -158,6 +158,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s73") { ReportCreateRoute(api, nav)(this, it) }
         composable("s74/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReportDetailRoute(api, nav)(this, it) }
         composable("s75") { MyArticlesRoute(api, nav)(this, it) }
+        composable("s71") { MobilizationRoute(api, nav)(this, it) }
         composable("s76") { ArticleReviewRoute(api, nav)(this, it) }
         composable("s77") { MyMediaRoute(api, nav)(this, it) }
         composable("s78") { MediaReviewRoute(api, nav)(this, it) }
@@ -220,6 +221,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s135") { CampaignFormDestination(api, nav)(this, it) }
         composable("s136/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { CampaignApprovalsDestination(api, nav)(this, it) }
         composable("s137") { FieldReportsDestination(api, nav)(this, it) }
+        composable("s138") { FieldReportFormDestination(api, nav)(this, it) }
         composable("s139") { NetworkRankingsDestination(api, nav)(this, it) }
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
