@@ -1,5 +1,8 @@
 package com.briberel.mobile.join
 
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -61,6 +64,14 @@ class JoinTest {
         seen("General Member")
         compose.onNodeWithText("Submit application").performClick()
         seen("Open Telegram now")
+    }
+
+    @Test fun telegramConnectOpensTheBotLink() {
+        compose.signIn("applicant"); compose.showRoute("s141")
+        seen("Open Telegram", false); compose.onNodeWithText("Open Telegram").performClick()
+        compose.waitUntil(5_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action); assertTrue(opened.dataString!!.startsWith("https://telegram.example/kpn_local_bot?start="))
     }
 
     @Test fun mismatchedPasswordsStayOnTheAccountStep() {

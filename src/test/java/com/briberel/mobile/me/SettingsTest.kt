@@ -34,7 +34,7 @@ class SettingsTest {
         compose.signIn("wardlead")
         runBlocking { compose.app.api.api.registerDevice(DeviceRegistration(token = "a13-settings-token", device_id = "a13-test")) }
         compose.showRoute("s60")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Deactivate this device"))
+        compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Deactivate this device")) }.isSuccess }
         compose.onNodeWithText("Deactivate this device").performClick()
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Device deactivated."))
         seen("Device deactivated.")
