@@ -690,8 +690,6 @@ fun Scr81Announcements(client: ApiClient, nav: NavHostController) {
     }
 }
 
-private val audienceScopes = mapOf("Ward" to "WARD_TIER", "LGA" to "LGA_TIER", "Zone" to "ZONAL")
-
 /** Creates the announcement; on success the screen closes, otherwise the server's message shows. */
 internal suspend fun sendAnnouncement(
     client: ApiClient, nav: NavHostController, audienceType: String, title: MutableState<String>, content: MutableState<String>,
