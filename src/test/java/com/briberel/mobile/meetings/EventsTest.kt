@@ -54,7 +54,7 @@ class EventsTest {
         compose.onNodeWithText("Save attendance").performClick()
         seen("Saved.")
         val saved = ok { client.safe { client.api.eventAttendance(id) } }!!
-        assertTrue(saved.any { it.attendee == 25 && it.present })
+        assertEquals(listOf(25 to true), saved.map { it.attendee to it.present })
         compose.showRoute("s207"); seen("Attendance drill")
     }
 
@@ -99,6 +99,13 @@ class EventsTest {
     @Test fun wardAttendanceOpensAMeetingFromTheList() {
         compose.signIn("wardlead"); compose.showRoute("s20")
         seen("Emergency meeting on levy"); compose.onNodeWithText("Emergency meeting on levy").performClick()
+        seen("Save attendance")
+    }
+
+    @Test fun wardMeetingLeadsToItsAttendance() {
+        compose.signIn("wardlead"); compose.showRoute("s87")
+        seen("Emergency meeting on levy"); compose.onNodeWithText("Emergency meeting on levy").performClick()
+        seen("Record attendance"); compose.onNodeWithText("Record attendance").performClick()
         seen("Save attendance")
     }
 

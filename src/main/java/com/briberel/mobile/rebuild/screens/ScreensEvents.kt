@@ -122,7 +122,7 @@ fun Scr84EventDetail(client: ApiClient, nav: NavHostController, id: Int) {
 
 // ── Event attendance (s85) ──────────────────────────────────────────────────────
 
-/** The saved records, followed by an absent row for each member not yet recorded. */
+/** The saved records, followed by an absent row for each member not yet recorded (shown, sent once toggled). */
 private fun AttendanceData.withEveryMember(): AttendanceData {
     val recorded = records.map { it.attendee }.toSet()
     return copy(records = records + members.filter { it.id !in recorded }.map { AttendanceRecord(it.id, present = false) })
@@ -131,25 +131,30 @@ private fun AttendanceData.withEveryMember(): AttendanceData {
 @Composable
 fun Scr85EventAttendance(client: ApiClient, nav: NavHostController, id: Int) {
     val scope = rememberCoroutineScope()
+    val loaded = remember { mutableStateOf<LoadState<AttendanceData>>(LoadState.Loading) }
     val state = remember { mutableStateOf<LoadState<AttendanceData>>(LoadState.Loading) }
     val reloadKey = remember { mutableStateOf(0) }
     val edits = remember { mutableStateOf<Map<Int, Boolean>>(emptyMap()) }
     val message = remember { mutableStateOf<String?>(null) }
     val saving = remember { mutableStateOf(false) }
     LaunchedEffect(reloadKey.value) {
-        state.value = when (val r = loadAttendance(client, id)) {
-            is Result.Ok -> LoadState.Data(r.value.withEveryMember())
-            is Result.Err -> loadStateOf { r }
-        }
+        loaded.value = loadStateOf { loadAttendance(client, id) }
         edits.value = emptyMap()
+    }
+    // A save sends the stored records and the rows of members toggled here; members left untouched stay unrecorded.
+    LaunchedEffect(loaded.value, edits.value) {
+        state.value = (loaded.value as? LoadState.Data)?.value?.let { d ->
+            val stored = d.records.map { it.attendee }.toSet()
+            LoadState.Data(d.copy(records = d.withEveryMember().records.filter { it.attendee in stored || it.attendee in edits.value }))
+        } ?: loaded.value
     }
     KpnScreen("Event attendance", onBack = { nav.popBackStack() }, bottomBar = {
         Column(Modifier.fillMaxWidth().padding(20.dp, 12.dp)) { SaveAttendanceContent(scope, client, id, message, saving, state, edits, reloadKey)(this) }
     }) { pad ->
-        val s = state.value
+        val s = loaded.value
         Column(Modifier.padding(pad).padding(horizontal = 20.dp)) {
             if (!StateView(s, { reloadKey.value++ }, { nav.popBackStack() }) && s is LoadState.Data) {
-                val data = s.value
+                val data = s.value.withEveryMember()
                 val names = data.members.associate { it.id to it.name }
                 val present = data.records.count { edits.value[it.attendee] ?: it.present }
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {

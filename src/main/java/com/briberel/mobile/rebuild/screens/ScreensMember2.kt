@@ -117,6 +117,7 @@ fun Scr87WardMeetings(client: ApiClient, nav: NavHostController) {
                         Text(detail.agenda, style = MaterialTheme.typography.bodyMedium, color = KpnColors.muted)
                     }
                 }
+                item { Spacer(Modifier.height(10.dp)); WardMeetingRecordButton(nav, detail)(this) }
             } else if (page.results.isEmpty()) {
                 item { EmptyView("No ward meetings yet", "Meetings will appear here when scheduled.") }
             } else {

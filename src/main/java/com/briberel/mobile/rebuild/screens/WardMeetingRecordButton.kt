@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.briberel.mobile.data.WardMeeting
 import com.briberel.mobile.rebuild.ui.KpnButton
 
-private class WardMeetingRecordButton(private val nav: NavHostController, private val detail: WardMeeting) : @Composable (LazyItemScope) -> Unit {
+internal class WardMeetingRecordButton(private val nav: NavHostController, private val detail: WardMeeting) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         val modifier = Modifier.fillMaxWidth()
