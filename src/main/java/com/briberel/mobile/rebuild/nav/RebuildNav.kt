@@ -97,9 +97,11 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s12/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr12OpportunityDetailDestination(api, nav)(this, it) }
         composable("s13") { Scr13CommunityHubDestination(api, nav)(this, it) }
         composable("s14", content = ReportAConcernComposable(api, nav))
+        composable("s15") { MeDestination(api, nav)(this, it) }
         composable("s16") { NotificationsRoute(api, nav)(this, it) }
         composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
         composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
+        composable("s19") { RebuildNavComposable22(api, nav)(this, it) }
         composable("s20") { Scr20WardAttendanceRoute(api, nav)(this, it) }
         composable("s20/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute25(api, nav)(this, it) }
         composable("s21") { with(Scr21ForgotPasswordRoute(api, nav)) { invoke(it) } }
@@ -108,6 +110,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s24") { JoinRoleDestination(api, nav)(this, it) }
         composable("s25") { Scr25AccountRestrictedRoute(api, nav)(this, it) }
         composable("s26") { Scr26NewsroomFiltersRoute(api, nav)(this, it) }
+        composable("s27") { Scr27StoryUpdatesRoute(api, nav)(this, it) }
         composable("s28") { Scr28StoryArchiveRoute(api, nav)(this, it) }
         composable("s29") { Scr29FutureSignalRoute(api, nav)(this, it) }
         composable("s30/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { Scr30SignalDetailRoute(api, nav)(this, it) }
@@ -138,8 +141,12 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s55") { Scr55ContactRoute(api, nav)(this, it) }
         composable("s56") { CodeOfConductDestination(api, nav)(this, it) }
         composable("s57") { GalleryDestination(api, nav)(this, it) }
+        composable("s58") { EditProfileDestination(api, nav)(this, it) }
         composable("s59") { ChangePasswordDestination(api, nav)(this, it) }
+        composable("s60") { SettingsDestination(api, nav)(this, it) }
+        composable("s61") { MembershipCardDestination(api, nav)(this, it) }
         composable("s62/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { NotificationDetailDestination(api, nav)(this, it) }
+        composable("s63") { MyDashboardDestination(api, nav)(this, it) }
         composable("s64") { ExecutiveDashboardDestination(api, nav)(this, it) }
         composable("s65") { FinanceDashboardDestination(api, nav)(this, it) }
         composable("s66") { MembersDestination(api, nav)(this, it) }
@@ -147,10 +154,18 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
         composable("s69") { PendingMembersRoute(api, nav)(this, it) }
         composable("s70/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ApplicantReviewRoute(api, nav)(this, it) }
+        composable("s72") { ReportsRoute(api, nav)(this, it) }
+        composable("s73") { ReportCreateRoute(api, nav)(this, it) }
+        composable("s74/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReportDetailRoute(api, nav)(this, it) }
+        composable("s75") { MyArticlesRoute(api, nav)(this, it) }
+        composable("s71") { MobilizationRoute(api, nav)(this, it) }
         composable("s76") { ArticleReviewRoute(api, nav)(this, it) }
         composable("s77") { MyMediaRoute(api, nav)(this, it) }
         composable("s78") { MediaReviewRoute(api, nav)(this, it) }
         composable("s79") { RebuildNavScr79Content(api, nav)(this, it) }
+        composable("s80") { RebuildNavScr80Content(api, nav)(this, it) }
+        composable("s81") { with(RebuildNavRoute100(api, nav)) { Content(it) } }
+        composable("s82") { with(RebuildNavRoute101(api, nav)) { Content(it) } }
         composable("s83") { with(RebuildNavRoute102(api, nav)) { Content(it) } }
         composable("s84/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute104(api, nav)) { Content(it) } }
         composable("s85/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute106(api, nav)) { Content(it) } }
@@ -167,6 +182,9 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s96") { Scr96AuditReportsRoute(api, nav)(this, it) }
         composable("s97") { Scr97DisciplineRoute(api, nav)(this, it) }
         composable("s98/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr98DisciplineDecisionRoute(api, nav)(this, it) }
+        composable("s99") { Scr99ManageContentRoute(api, nav)(this, it) }
+        composable("s100/{kind}", arguments = listOf(navArgument("kind") { type = NavType.StringType })) { Scr100ManageFormRoute(api, nav)(this, it) }
+        composable("s100/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { ManageFormRoute(api, nav)(this, it) }
         composable("s101") { EmptyStateRoute(api, nav)(this, it) }
         composable("s102") { ErrorStateRoute(api, nav)(this, it) }
         composable("s103") { OfflineRoute(api, nav)(this, it) }
@@ -203,10 +221,12 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s135") { CampaignFormDestination(api, nav)(this, it) }
         composable("s136/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { CampaignApprovalsDestination(api, nav)(this, it) }
         composable("s137") { FieldReportsDestination(api, nav)(this, it) }
+        composable("s138") { FieldReportFormDestination(api, nav)(this, it) }
         composable("s139") { NetworkRankingsDestination(api, nav)(this, it) }
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
         composable("s142") { PostRegisterTelegramDestination(api, nav)(this, it) }
+        composable("s143") { MemberDashboardDestination(api, nav)(this, it) }
         composable("s150") { AppearanceDestination(api, nav)(this, it) }
         composable("s155") { with(SignOutConfirmContent(api, nav)) { invoke(it) } }
         composable("s156") { with(DiscardDraftContent(api, nav)) { invoke(it) } }
@@ -224,6 +244,16 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s168") { RebuildNavComposable214(api, nav)(this, it) }
         composable("s169") { RebuildNavComposable215(api, nav)(this, it) }
         composable("s170") { RebuildNavComposable216(api, nav)(this, it) }
+        composable("s171") { RebuildNavComposable217(api, nav)(this, it) }
+        composable("s172") { RebuildNavComposable218(api, nav)(this, it) }
+        composable("s173/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { RebuildNavComposable220(api, nav)(this, it) }
+        composable("s174") { RebuildNavComposable221(api, nav)(this, it) }
+        composable("s175") { Scr175BriefingsRoute(api, nav)(this, it) }
+        composable("s176/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr176BriefingDetailRoute(api, nav)(this, it) }
+        composable("s177") { Scr177AlertRulesRoute(api, nav)(this, it) }
+        composable("s177/new") { NewAlertRuleDestination(api, nav)(this, it) }
+        composable("s178/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr178AlertRuleFormRoute(api, nav)(this, it) }
+        composable("s179") { Scr179MyAlertsRoute(api, nav)(this, it) }
         composable("s180") { Scr180PromiseCandidatesRoute(api, nav)(this, it) }
         composable("s181/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr181PromiseCandidateConfirmRoute(api, nav)(this, it) }
         composable("s182") { Scr182SecurityDeskRoute(api, nav)(this, it) }
@@ -241,8 +271,16 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
         composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
         composable("s203/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { with(Scr203SecurityWorkingCopyRoute(api, nav)) { invoke(it) } }
+        composable("s204") { with(Scr204PrintableIdTagRoute(api, nav)) { invoke(it) } }
         composable("s205/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr205CreateProjectFromDeskRoute(api, nav)) { invoke(it) } }
         composable("s206") { with(Scr206EditorialSourceFormRoute(api, nav)) { invoke(it) } }
         composable("s206/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr206EditorialSourceFormByIdRoute(api, nav)) { invoke(it) } }
         composable("s207") { AttendanceLogsDestination(api, nav)(this, it) }
+        composable("s208/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { DistrictAddFormDestination(api, nav)(this, it) }
+        composable("s209/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { CommunityAddFormDestination(api, nav)(this, it) }
+        composable("s210") { InstitutionAddFormDestination(api, nav)(this, it) }
+        composable("s211/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr211NotificationDetailDestination(api, nav)(this, it) }
+        composable("s212") { ProfileDestination(api, nav)(this, it) }
+        composable("s213") { IdTagViewerDestination(api, nav)(this, it) }
+        composable("s214") { AllToolsDestination(api, nav)(this, it) }
 }
