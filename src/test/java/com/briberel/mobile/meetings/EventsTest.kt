@@ -91,7 +91,7 @@ class EventsTest {
 
     @Test fun wardLeadSchedulesAWardMeeting() {
         compose.signIn("wardlead"); compose.showRoute("s122")
-        seen("New ward meeting"); type(0, "Borehole follow-up"); type(1, "2027-01-20")
+        seen("New ward meeting"); type(0, "Borehole follow-up"); type(1, "2026-01-20")
         compose.onNodeWithText("Schedule meeting").performClick()
         compose.waitUntil(5_000) { ok { client.safe { client.api.wardMeetings() } }!!.results.any { it.title == "Borehole follow-up" } }
     }
@@ -111,7 +111,7 @@ class EventsTest {
 
     @Test fun wardAttendanceSavedForAMeeting() {
         compose.signIn("wardlead")
-        val id = ok { client.safe { client.api.createWardMeeting(WardMeeting(title = "Roll call", date = "2027-01-05")) } }!!.id
+        val id = ok { client.safe { client.api.createWardMeeting(WardMeeting(title = "Roll call", date = "2026-01-05")) } }!!.id
         compose.showRoute("s20/$id")
         seen("Roll call"); seen("Amina Bello")
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Amina Bello")))[0].performClick()

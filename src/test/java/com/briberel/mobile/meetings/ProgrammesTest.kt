@@ -11,10 +11,11 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.app
 import com.briberel.mobile.core.Result
+import com.briberel.mobile.data.ProgramItem
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,13 +38,15 @@ class ProgrammesTest {
     }
 
     @Test fun participantEnrolledIsSaved() {
-        compose.signIn("programmes"); compose.showRoute("s89/youth/4")
-        seen("Ward football league")
+        compose.signIn("programmes")
+        val id = ok { client.safe { client.api.createProgram("youth", ProgramItem(title = "Welding cohort")) } }!!.id
+        compose.showRoute("s89/youth/$id")
+        seen("Welding cohort")
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Danjuma Sakaba"))
         compose.onNodeWithText("Danjuma Sakaba").performClick()
         compose.onNodeWithText("Save participants").performClick()
         seen("Saved.")
-        assertTrue(25 in ok { client.safe { client.api.programParticipants("youth", 4) } }!!.members)
+        assertEquals(listOf(25), ok { client.safe { client.api.programParticipants("youth", id) } }!!.members)
     }
 
     @Test fun programmeCreatedUnderItsWing() {
