@@ -219,6 +219,7 @@ fun Scr89ProgrammeDetail(client: ApiClient, nav: NavHostController, kind: String
     val scope = rememberCoroutineScope()
     val selectedIds = remember { mutableStateOf<Set<Int>>(emptySet()) }
     var message by remember { mutableStateOf<String?>(null) }
+    var failed by remember { mutableStateOf(false) }
     var busy by remember { mutableStateOf(false) }
     Mb2Screen(
         eyebrow = ProgramKinds.firstOrNull { it.first == kind }?.second ?: "Programmes",
@@ -229,9 +230,9 @@ fun Scr89ProgrammeDetail(client: ApiClient, nav: NavHostController, kind: String
                 KpnButton("Save participants", {
                     busy = true
                     scope.launch {
-                        message = when (val r = client.safe { saveProgrammeParticipants(client, kind, id, selectedIds) }) {
-                            is Result.Ok -> { selectedIds.value = r.value.members.toSet(); "Saved." }
-                            is Result.Err -> r.message
+                        when (val r = client.safe { saveProgrammeParticipants(client, kind, id, selectedIds) }) {
+                            is Result.Ok -> { selectedIds.value = r.value.members.toSet(); message = "Saved."; failed = false }
+                            is Result.Err -> { message = r.message; failed = true }
                         }
                         busy = false
                     }
@@ -255,7 +256,7 @@ fun Scr89ProgrammeDetail(client: ApiClient, nav: NavHostController, kind: String
                     "Participants" to "${selectedIds.value.size}" + (p.target_participants?.let { " of $it" } ?: ""),
                 ))
             }
-            message?.let { m -> item { MbMessage(m, error = m != "Saved.") } }
+            message?.let { m -> item { MbMessage(m, error = failed) } }
             item { MemberItem(data, selectedIds) }
         }
     }
