@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.appRule
 import com.briberel.mobile.rebuild.core.RebuildServices
+import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import kotlinx.coroutines.runBlocking
@@ -36,7 +37,8 @@ class FieldReportFormTest {
         seen("New field report")
         field(0).performTextInput("Bridge washed away at Koko")
         pick(1, "Koko/Besse")
-        pick(3, "Health")
+        // The form offers the categories that tag the collected items; the first of them is picked.
+        pick(3, runBlocking { StaffRepository.api.intelItems() }.results.flatMap { it.categories }.minBy { it.id }.label)
         field(5).performTextInput("The footbridge collapsed overnight.")
         compose.onNodeWithText("Send to newsroom").performClick()
         compose.waitForIdle()
