@@ -102,6 +102,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s17") { with(AboutKpnContent(api, nav)) { invoke(it) } }
         composable("s18") { RebuildNavComposable21(api, nav)(this, it) }
         composable("s19") { RebuildNavComposable22(api, nav)(this, it) }
+        composable("s20") { Scr20WardAttendanceRoute(api, nav)(this, it) }
+        composable("s20/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { RebuildNavRoute25(api, nav)(this, it) }
         composable("s21") { with(Scr21ForgotPasswordRoute(api, nav)) { invoke(it) } }
         composable("s22") { ResetPasswordDestination(api, nav)(this, it) }
         composable("s23") { JoinAccountDestination(api, nav)(this, it) }
@@ -152,6 +154,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s68/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { MemberAdministrationRoute(api, nav)(this, it) }
         composable("s69") { PendingMembersRoute(api, nav)(this, it) }
         composable("s70/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ApplicantReviewRoute(api, nav)(this, it) }
+        composable("s71") { MobilizationRoute(api, nav)(this, it) }
         composable("s72") { ReportsRoute(api, nav)(this, it) }
         composable("s73") { ReportCreateRoute(api, nav)(this, it) }
         composable("s74/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReportDetailRoute(api, nav)(this, it) }
@@ -163,8 +166,14 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s80") { RebuildNavScr80Content(api, nav)(this, it) }
         composable("s81") { with(RebuildNavRoute100(api, nav)) { Content(it) } }
         composable("s82") { with(RebuildNavRoute101(api, nav)) { Content(it) } }
+        composable("s83") { with(RebuildNavRoute102(api, nav)) { Content(it) } }
+        composable("s84/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute104(api, nav)) { Content(it) } }
+        composable("s85/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute106(api, nav)) { Content(it) } }
         composable("s86/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute108(api, nav)) { Content(it) } }
         composable("s87") { with(RebuildNavRoute109(api, nav)) { Content(it) } }
+        composable("s88") { with(RebuildNavRoute110(api, nav)) { Content(it) } }
+        composable("s89/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { with(RebuildNavRoute113(api, nav)) { Content(it) } }
+        composable("s90") { with(RebuildNavRoute114(api, nav)) { Content(it) } }
         composable("s91") { Scr91FinanceSummaryRoute(api, nav)(this, it) }
         composable("s92") { Scr92DonationsRoute(api, nav)(this, it) }
         composable("s93/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr93DonationVerifyRoute(api, nav)(this, it) }
@@ -194,18 +203,25 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s117/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr117LegalReviewQueueDestination(api, nav)(this, it) }
         composable("s118/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr118LegalOpinionDestination(api, nav)(this, it) }
         composable("s119/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr119VpDisciplinaryReviewDestination(api, nav)(this, it) }
+        composable("s120") { Scr120ProgrammeFormDestination(api, nav)(this, it) }
+        composable("s121") { Scr121OutreachFormDestination(api, nav)(this, it) }
+        composable("s122", content = WardMeetingFormComposable(api, nav))
+        composable("s123", content = EventFormComposable(api, nav))
+        composable("s124/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType }), content = MinutesFormComposable(api, nav))
         composable("s125", content = AddDonationComposable(api, nav))
         composable("s126", content = FinancialReportFormComposable(api, nav))
         composable("s127", content = AuditReportFormComposable(api, nav))
         composable("s128", content = MediaUploadComposable(api, nav))
         composable("s129", content = ProjectFormComposable(api, nav))
         composable("s130", content = ExpensesComposable(api, nav))
+        composable("s131", content = EventCalendarComposable(api, nav))
         composable("s132", content = AllMinutesComposable(api, nav))
         composable("s133/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReturnArticleDestination(api, nav)(this, it) }
         composable("s134/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { PublishConfirmDestination(api, nav)(this, it) }
         composable("s135") { CampaignFormDestination(api, nav)(this, it) }
         composable("s136/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { CampaignApprovalsDestination(api, nav)(this, it) }
         composable("s137") { FieldReportsDestination(api, nav)(this, it) }
+        composable("s138") { FieldReportFormDestination(api, nav)(this, it) }
         composable("s139") { NetworkRankingsDestination(api, nav)(this, it) }
         composable("s140") { CoverageMapDestination(api, nav)(this, it) }
         composable("s141") { TelegramConnectDestination(api, nav)(this, it) }
@@ -262,6 +278,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s201") { with(Scr201IctEditorialIntelRoute(api, nav)) { invoke(it) } }
         composable("s202") { with(Scr202IctTelegramRoute(api, nav)) { invoke(it) } }
         composable("s203/{kind}/{id}", arguments = listOf(navArgument("kind") { type = NavType.StringType }, navArgument("id") { type = NavType.IntType })) { with(Scr203SecurityWorkingCopyRoute(api, nav)) { invoke(it) } }
+        composable("s204") { with(Scr204PrintableIdTagRoute(api, nav)) { invoke(it) } }
         composable("s205/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr205CreateProjectFromDeskRoute(api, nav)) { invoke(it) } }
         composable("s206") { with(Scr206EditorialSourceFormRoute(api, nav)) { invoke(it) } }
         composable("s206/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { with(Scr206EditorialSourceFormByIdRoute(api, nav)) { invoke(it) } }
@@ -269,5 +286,8 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s208/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { DistrictAddFormDestination(api, nav)(this, it) }
         composable("s209/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) { CommunityAddFormDestination(api, nav)(this, it) }
         composable("s210") { InstitutionAddFormDestination(api, nav)(this, it) }
+        composable("s211/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr211NotificationDetailDestination(api, nav)(this, it) }
         composable("s212") { ProfileDestination(api, nav)(this, it) }
+        composable("s213") { IdTagViewerDestination(api, nav)(this, it) }
+        composable("s214") { AllToolsDestination(api, nav)(this, it) }
 }
