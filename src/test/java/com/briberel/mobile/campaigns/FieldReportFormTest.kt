@@ -27,8 +27,10 @@ class FieldReportFormTest {
     private fun seen(t: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(t, substring = true).fetchSemanticsNodes().isNotEmpty() }
     // Every text field, the read-only pickers included.
     private fun field(i: Int) = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText))[i].apply { performScrollTo() }
+    // The options arrive after the form shows; a picker opened before that is opened again.
     private fun pick(i: Int, option: String) {
-        field(i).performClick(); seen(option); compose.onAllNodesWithText(option).onLast().performClick()
+        compose.waitUntil(5_000) { field(i).performClick(); compose.onAllNodesWithText(option).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(option).onLast().performClick()
     }
 
     // Fields from the top: headline, LGA, where, category, date, what was seen.
