@@ -36,7 +36,7 @@ class SettingsTest {
         compose.showRoute("s60")
         compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Deactivate this device")) }.isSuccess }
         compose.onNodeWithText("Deactivate this device").performClick()
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Device deactivated."))
+        compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Device deactivated.")) }.isSuccess }
         seen("Device deactivated.")
     }
 }

@@ -116,7 +116,7 @@ class EventsTest {
         seen("Roll call"); seen("Amina Bello")
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Amina Bello")))[0].performClick()
         compose.onNodeWithText("Save attendance").performClick()
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Attendance saved."))
+        compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Attendance saved.")) }.isSuccess }
         assertEquals(1, ok { client.safe { client.api.wardAttendance(id) } }!!.count { it.present })
     }
 }
