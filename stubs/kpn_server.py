@@ -602,6 +602,7 @@ ADMIN_ACTIONS = {  # action: (title, [field names], required)
     'suspend': ('Suspend membership', ['reason', 'until'], ['reason']),
     'reinstate': ('Reinstate membership', ['note'], []),
     'dismiss': ('Dismiss member', ['reason'], ['reason']),
+    'swap': ('Swap positions', ['with_member', 'note'], ['with_member']),
     'archive': ('Archive member record', ['reason'], []),
     'restore': ('Restore archived member', ['note'], []),
 }
@@ -611,7 +612,8 @@ def admin_field(name, values, required):
     choices = {'zone': [(x['id'], x['name']) for x in coll('zones')],
                'lga': [(x['id'], x['name']) for x in coll('lgas') if not z or str(x['zone']) == str(z)],
                'ward': [(x['id'], x['name']) for x in coll('wards') if not l or str(x['lga']) == str(l)],
-               'new_role': [(x['id'], '%s (%s)' % (x['title'], label(x['tier']))) for x in coll('roles')]}.get(name)
+               'new_role': [(x['id'], '%s (%s)' % (x['title'], label(x['tier']))) for x in coll('roles')],
+               'with_member': [(u['id'], '%s %s (%s)' % (u['first_name'], u['last_name'], u['role_title'])) for u in coll('users') if u.get('role_definition')]}.get(name)
     return {'name': name, 'label': label(name.replace('new_role', 'role')), 'required': name in required,
             'default_value': values.get(name), 'type': 'select' if choices else 'date' if name == 'until' else 'textarea',
             'choices': [{'value': str(v), 'label': t} for v, t in choices or []]}
@@ -645,6 +647,12 @@ def h_member_admin(r):
     elif action == 'reinstate':
         m['status'] = 'VERIFIED'
         m['access'] = dict(m.get('access') or {}, state='ACTIVE')
+    elif action == 'swap':  # the two leaders exchange their roles; each keeps their own place
+        o = by_id('users', v['with_member'])
+        if not o or o['id'] == m['id'] or not o.get('role_definition'): raise bad({'with_member': 'Choose another leader.'})
+        keys = ('role_definition', 'role_title', 'tier', 'role', 'dashboard', 'capabilities', 'mobile_tools')
+        mine = {k: m.get(k) for k in keys}
+        m.update({k: o.get(k) for k in keys}); o.update(mine)
     elif action == 'archive':
         m['archived_at'] = now()
     elif action == 'restore':

@@ -1,6 +1,8 @@
 package com.briberel.mobile.members
 
 import com.briberel.mobile.appRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -56,6 +58,18 @@ class MembersTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Dismiss member") and hasClickAction())
         compose.onNode(hasText("Dismiss member") and hasClickAction()).performClick()
         waitText("This field is required.")
+    }
+
+    @Test fun swapPositionsExchangesTwoLeadersRoles() {
+        compose.signIn("president")
+        compose.showRoute("s113/8")
+        waitText("Bashir Ahmed")
+        val picker = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).onFirst()
+        compose.waitUntil(5_000) { picker.performClick(); compose.onAllNodes(hasText("Rukayya Jega", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Rukayya Jega", substring = true)).performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Swap positions") and hasClickAction())
+        compose.onNode(hasText("Swap positions") and hasClickAction()).performClick()
+        waitText("done for Bashir Ahmed")
     }
 
     @Test fun womenMembersListsOnlyWomen() {

@@ -197,6 +197,7 @@ internal fun NavGraphBuilder.rebuildRoutes(api: ApiClient, nav: NavHostControlle
         composable("s110/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { SuspendMemberRoute(api, nav)(this, it) }
         composable("s111/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { ReinstateMemberRoute(api, nav)(this, it) }
         composable("s112/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr112DismissDestination(api, nav)(this, it) }
+        composable("s113/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) { Scr113SwapPositionsDestination(api, nav)(this, it) }
         composable("s114") { Scr114WomenMembersDestination(api, nav)(this, it) }
         composable("s115") { Scr115StaffDirectoryDestination(api, nav)(this, it) }
         composable("s116") { Scr116CreateDisciplinaryActionDestination(api, nav)(this, it) }

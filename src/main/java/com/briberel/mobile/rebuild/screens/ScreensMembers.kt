@@ -111,6 +111,9 @@ fun Scr111ReinstateMember(client: ApiClient, nav: NavHostController, id: Int) = 
 @Composable
 fun Scr112DismissMember(client: ApiClient, nav: NavHostController, id: Int) = MemberAdministrationAction(client, nav, id, "dismiss")
 
+@Composable
+fun Scr113SwapPositions(client: ApiClient, nav: NavHostController, id: Int) = MemberAdministrationAction(client, nav, id, "swap")
+
 /** Member actions: pick a member, then open one of the administration actions for them. */
 @Composable
 fun Scr159MemberActions(client: ApiClient, nav: NavHostController) {
@@ -125,6 +128,7 @@ fun Scr159MemberActions(client: ApiClient, nav: NavHostController) {
                 val actions = listOf(
                     "Open member" to R.s67(m.id), "Promote" to R.s108(m.id), "Demote" to R.s109(m.id),
                     "Suspend" to R.s110(m.id), "Reinstate" to R.s111(m.id), "Dismiss" to R.s112(m.id),
+                    "Swap positions" to R.s113(m.id),
                 )
                 items(actions.size) { i ->
                     KpnSecondaryButton(actions[i].first, { nav.navigate(actions[i].second) }, Modifier.fillMaxWidth())
