@@ -1,6 +1,13 @@
 package com.briberel.mobile.members
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.onNodeWithText
 import com.briberel.mobile.appRule
+import java.io.ByteArrayOutputStream
+import java.io.File
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -26,6 +33,18 @@ class MobilizationTest {
         seen("Female"); compose.onAllNodesWithText("Female").onLast().performClick()
         compose.waitUntil(5_000) { count("Abubakar Sani") == 0 }
         seen("Aisha Umar")
+    }
+
+    @Test fun exportWritesThePickedDocument() {
+        compose.signIn("secretary"); compose.showRoute("s71")
+        seen("Abubakar Sani"); compose.onNodeWithText("Export").performClick()
+        seen("Export format"); compose.onNodeWithText("CSV").performClick()
+        // The document picker's answer: under Robolectric, the picked document is a file.
+        val document = Uri.fromFile(File(compose.activity.cacheDir, "contacts.csv"))
+        val written = ByteArrayOutputStream().also { shadowOf(compose.activity.contentResolver).registerOutputStream(document, it) }
+        val picker = shadowOf(compose.activity).nextStartedActivityForResult
+        shadowOf(compose.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
+        compose.waitUntil(5_000) { compose.waitForIdle(); written.toString().contains("Abubakar") }
     }
 
     @Test fun refusedWithoutMemberAccess() {
