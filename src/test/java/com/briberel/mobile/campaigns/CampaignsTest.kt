@@ -24,12 +24,14 @@ class CampaignsTest {
 
     private fun seen(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     private fun type(i: Int, text: String) = compose.onAllNodes(hasSetTextAction())[i].performTextInput(text)
+    // The app keeps public lists for five minutes, so the server is asked through an uncached client.
+    private val uncached by lazy { ApiClient(compose.app.session, compose.app.apiBaseUrl).api }
 
     @Test fun newCampaignIsSentForApproval() {
         compose.signIn("president"); compose.showRoute("s135")
         type(0, "Clean water for Yauri"); type(1, "Repair the boreholes")
         compose.onNodeWithText("Submit for approval").performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.advocacy().results.any { it.title == "Clean water for Yauri" && it.status == "PENDING" } } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { uncached.advocacy().results.any { it.title == "Clean water for Yauri" && it.status == "PENDING" } } }
     }
 
     @Test fun campaignWithoutObjectiveIsRefused() {
@@ -41,9 +43,7 @@ class CampaignsTest {
     @Test fun approvingAWaitingCampaign() {
         compose.signIn("president"); compose.showRoute("s136/3")
         seen("Night staff for rural clinics"); compose.onNodeWithText("Approve").performScrollTo().performClick()
-        // The app keeps public lists for five minutes, so the server is asked through an uncached client.
-        val uncached = ApiClient(compose.app.session, compose.app.apiBaseUrl).api
-        compose.waitUntil(5_000) { runBlocking { uncached.advocacy().results.first { it.id == 3 }.status != "PENDING" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { uncached.advocacy().results.first { it.id == 3 }.status != "PENDING" } }
     }
 
     @Test fun fieldReportsListShowsReports() {

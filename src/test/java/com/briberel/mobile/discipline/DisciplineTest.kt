@@ -48,7 +48,7 @@ class DisciplineTest {
         compose.onNodeWithText("Choose a member").performClick(); seen("Search"); typeLast(1, "Halima")
         seen("Sule"); compose.onAllNodesWithText("Sule", substring = true)[0].performClick()
         typeLast(2, "Clause 2"); typeLast(1, "Insulted a ward lead"); compose.onNodeWithText("Submit for legal review").performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.discipline().results.any { it.reason == "Clause 2: Insulted a ward lead" } } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { compose.app.api.api.discipline().results.any { it.reason == "Clause 2: Insulted a ward lead" } } }
     }
 
     @Test fun legalQueueSplitsWaitingAndDone() {

@@ -56,14 +56,14 @@ class FinanceTest {
     @Test fun verifyingADonation() {
         compose.signIn("finance"); compose.showRoute("s93/3")
         seen("Check the transfer"); compose.onNodeWithText("Verify").performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.donations().results.first { it.id == 3 }.status == "VERIFIED" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { compose.app.api.api.donations().results.first { it.id == 3 }.status == "VERIFIED" } }
     }
 
     @Test fun rejectingADonationSendsTheReason() {
         compose.signIn("finance"); compose.showRoute("s93/4")
         seen("Jega traders"); compose.onNodeWithText("Reject").performClick()
         type(0, "No bank record"); compose.onAllNodesWithText("Reject")[1].performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.donations().results.first { it.id == 4 }.status == "REJECTED" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { compose.app.api.api.donations().results.first { it.id == 4 }.status == "REJECTED" } }
     }
 
     @Test fun addExpenseFromTheExpensesList() {
@@ -92,7 +92,7 @@ class FinanceTest {
     @Test fun addDonationStartsUnverified() {
         compose.signIn("finance"); compose.showRoute("s125")
         type(0, "Kalgo youth"); type(2, "3000"); compose.onNodeWithText("Record donation").performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.donations().results.any { it.donor_name == "Kalgo youth" && it.status == "UNVERIFIED" } } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { compose.app.api.api.donations().results.any { it.donor_name == "Kalgo youth" && it.status == "UNVERIFIED" } } }
     }
 
     @Test fun auditReportCreatedAndSubmitted() {

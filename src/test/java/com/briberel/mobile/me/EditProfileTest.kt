@@ -30,7 +30,7 @@ class EditProfileTest {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Phone number"))
         compose.onNode(hasSetTextAction() and hasText("+2348031087109")).performTextReplacement("+2348030000058")
         compose.onNodeWithText("Save changes").performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.profile().phone } == "+2348030000058" }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { compose.app.api.api.profile().phone } == "+2348030000058" }
         compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Profile updated.")) }.isSuccess }
     }
 }

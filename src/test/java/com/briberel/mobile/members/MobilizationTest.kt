@@ -39,7 +39,7 @@ class MobilizationTest {
         compose.signIn("secretary"); compose.showRoute("s71")
         seen("Abubakar Sani"); compose.onNodeWithText("Export").performClick()
         seen("Export format"); compose.onNodeWithText("CSV").performClick()
-        // The document picker's answer: under Robolectric, the picked document is a file.
+        // The document picker hands back a file URI; Robolectric passes what is written to it to this stream.
         val document = Uri.fromFile(File(compose.activity.cacheDir, "contacts.csv"))
         val written = ByteArrayOutputStream().also { shadowOf(compose.activity.contentResolver).registerOutputStream(document, it) }
         val picker = shadowOf(compose.activity).nextStartedActivityForResult

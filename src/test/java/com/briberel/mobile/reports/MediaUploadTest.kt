@@ -45,6 +45,6 @@ class MediaUploadTest {
         compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))) }
         waitFor("File selected — choose another")
         compose.onNodeWithText("Upload for review").performClick()
-        compose.waitUntil(5_000) { runBlocking { compose.app.api.api.myMedia().results.any { it.title == "Rainfall in Jega" } } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); runBlocking { compose.app.api.api.myMedia().results.any { it.title == "Rainfall in Jega" } } }
     }
 }
