@@ -34,7 +34,7 @@ class DisciplineTest {
     @Test fun approvingACase() {
         compose.signIn("president"); compose.showRoute("s98/2")
         seen("Shared unverified claims"); compose.onNodeWithText("Approve").performClick()
-        compose.waitUntil(5_000) { case(2).is_approved }
+        compose.waitUntil(5_000) { compose.waitForIdle(); case(2).is_approved }
     }
 
     @Test fun openingACaseNeedsAMember() {
@@ -62,12 +62,12 @@ class DisciplineTest {
         seen("Legal opinion"); typeLast(1, "Warning is proportionate.")
         compose.onNodeWithText("Save draft").performClick(); seen("Draft saved.")
         compose.onNodeWithText("Submit opinion").performClick()
-        compose.waitUntil(5_000) { case(3).legal_opinion == "Warning is proportionate." }
+        compose.waitUntil(5_000) { compose.waitForIdle(); case(3).legal_opinion == "Warning is proportionate." }
     }
 
     @Test fun vpApprovesACase() {
         compose.signIn("president"); compose.showRoute("s119/3")
         seen("Missed three ward meetings"); compose.onNodeWithText("Approve").performClick()
-        compose.waitUntil(5_000) { case(3).is_approved }
+        compose.waitUntil(5_000) { compose.waitForIdle(); case(3).is_approved }
     }
 }

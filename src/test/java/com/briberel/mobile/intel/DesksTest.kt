@@ -68,7 +68,7 @@ class DesksTest {
         compose.signIn("security"); compose.showRoute("s184")
         seen("Working notes"); type(0, "Cattle theft in Kalgo")
         scrollTo("Save incident"); compose.onNodeWithText("Save incident").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.incidents(client) }?.results?.any { it.title == "Cattle theft in Kalgo" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.incidents(client) }?.results?.any { it.title == "Cattle theft in Kalgo" } == true }
     }
 
     @Test fun incidentPassageRedacted() {
@@ -83,14 +83,14 @@ class DesksTest {
         seen("Night raid near Manga farms"); scrollTo("Land dispute between two Jega communities")
         compose.onNodeWithText("Land dispute between two Jega communities").performClick()
         seen("Unit cluster-6"); scrollTo("Hold"); compose.onNodeWithText("Hold").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.securityUnit(client, "cluster-6") }?.desk_state == "ON_HOLD" }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.securityUnit(client, "cluster-6") }?.desk_state == "ON_HOLD" }
     }
 
     @Test fun workingCopyPrepared() {
         compose.signIn("security"); compose.showRoute("s203/cluster/6")
         seen("Prepare working copy"); compose.onNodeWithText("Prepare working copy").performClick()
         seen("Working copy prepared.")
-        compose.waitUntil(5_000) { ok { StaffRepository.securityWorkingCopy(client, "cluster", 6) }?.has_working_copy == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.securityWorkingCopy(client, "cluster", 6) }?.has_working_copy == true }
     }
 
     @Test fun projectStatusChangedAndMilestoneAdded() {
@@ -101,7 +101,7 @@ class DesksTest {
         val form = hasSetTextAction() and hasParent(hasAnyChild(hasText("Date (YYYY-MM-DD)")))
         compose.onAllNodes(form)[0].performTextInput("2026-12-20"); compose.onAllNodes(form)[1].performTextInput("Poles delivered")
         compose.onNode(hasText("Add milestone") and hasClickAction()).performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.projectManage(client, 5) }?.milestones?.any { it.title == "Poles delivered" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.projectManage(client, 5) }?.milestones?.any { it.title == "Poles delivered" } == true }
     }
 
     @Test fun verifiedStatusNeedsVerifiedEvidence() {
@@ -132,6 +132,6 @@ class DesksTest {
         compose.signIn("analyst"); compose.showRoute("s129")
         seen("Contractor"); type(0, "Jega market stalls")
         compose.onNodeWithText("Save project").performClick()
-        compose.waitUntil(5_000) { (7..12).any { ok { StaffRepository.projectManage(client, it) }?.title == "Jega market stalls" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); (7..12).any { ok { StaffRepository.projectManage(client, it) }?.title == "Jega market stalls" } }
     }
 }

@@ -56,7 +56,7 @@ class GeoBriefingsTest {
         seen("Briefing ready"); compose.onNodeWithText("Briefing ready").performClick()
         type(1, "ops@kpn.example")
         scrollTo("Create rule"); compose.onNodeWithText("Create rule").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.alertRules(client) }?.results?.any { it.recipient_emails == "ops@kpn.example" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.alertRules(client) }?.results?.any { it.recipient_emails == "ops@kpn.example" } == true }
     }
 
     @Test fun alertRuleUpdatedFromTheForm() {
@@ -65,7 +65,7 @@ class GeoBriefingsTest {
         compose.showRoute("s178/$id")
         seen("Save rule"); type(0, "INTEL_REVIEW_DESK")
         scrollTo("Save rule"); compose.onNodeWithText("Save rule").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.alertRule(client, id) }?.recipient_capability == "INTEL_REVIEW_DESK" }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.alertRule(client, id) }?.recipient_capability == "INTEL_REVIEW_DESK" }
     }
 
     @Test fun myAlertMarkedRead() {
@@ -81,7 +81,7 @@ class GeoBriefingsTest {
         seen("Save alias"); type(0, "Gidan Sarki")
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Jega")); compose.onNodeWithText("Jega").performClick()
         scrollTo("Save alias"); compose.onNodeWithText("Save alias").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.aliases(client) }?.results?.any { it.alias == "Gidan Sarki" && it.lga == 11 } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.aliases(client) }?.results?.any { it.alias == "Gidan Sarki" && it.lga == 11 } == true }
     }
 
     @Test fun pendingAliasApproved() {
@@ -91,7 +91,7 @@ class GeoBriefingsTest {
         compose.showRoute("s171")
         seen(name); val approve = hasText("Approve") and hasAnySibling(hasText(name, substring = true))
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(approve); compose.onNode(approve).performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.aliases(client) }?.results?.any { it.id == id && it.status == "APPROVED" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.aliases(client) }?.results?.any { it.id == id && it.status == "APPROVED" } == true }
     }
 
     @Test fun lgaDirectoryOpensAnLgasRecords() {
@@ -105,14 +105,14 @@ class GeoBriefingsTest {
         seen("Borehole repairs bring water back to Badariya"); compose.onNodeWithText("Borehole repairs bring water back to Badariya").performClick()
         seen("Selected"); scrollTo("Zuru"); compose.onNodeWithText("Zuru").performClick()
         scrollTo("Save location"); compose.onNodeWithText("Save location").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.articleLocations(client) }?.results?.any { r -> r.article?.id == 1 && r.links.any { it.lga == 15 } } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.articleLocations(client) }?.results?.any { r -> r.article?.id == 1 && r.links.any { it.lga == 15 } } == true }
     }
 
     @Test fun districtAddedToAnLga() {
         compose.signIn("analyst"); compose.showRoute("s208/maiyama")
         seen("Maiyama"); type(0, "Kawara")
         compose.onNodeWithText("Add district").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.lga(client, "maiyama") }?.districts?.any { it.name == "Kawara" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.lga(client, "maiyama") }?.districts?.any { it.name == "Kawara" } == true }
     }
 
     @Test fun duplicateDistrictRefusedWithTheServersMessage() {
@@ -126,13 +126,13 @@ class GeoBriefingsTest {
         compose.signIn("analyst"); compose.showRoute("s209/argungu")
         seen("Gulma"); type(0, "Lailaba"); compose.onNodeWithText("Gulma").performClick()
         compose.onNodeWithText("Add community").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.lga(client, "argungu") }?.communities?.any { it.name == "Lailaba" && it.ward == 1 } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.lga(client, "argungu") }?.communities?.any { it.name == "Lailaba" && it.ward == 1 } == true }
     }
 
     @Test fun institutionAdded() {
         compose.signIn("analyst"); compose.showRoute("s210")
         seen("Institution name"); type(0, "Kebbi State Fire Service"); compose.onNodeWithText("Ministry").performClick()
         compose.onNodeWithText("Add institution").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.promiseDesk(client) }?.institutions?.any { it.name == "Kebbi State Fire Service" && it.kind == "MINISTRY" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.promiseDesk(client) }?.institutions?.any { it.name == "Kebbi State Fire Service" && it.kind == "MINISTRY" } == true }
     }
 }

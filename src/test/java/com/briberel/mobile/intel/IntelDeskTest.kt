@@ -51,7 +51,7 @@ class IntelDeskTest {
         seen("units on the desk"); scrollTo("Classroom shortages in Zuru"); compose.onNodeWithText("Classroom shortages in Zuru").performClick()
         seen("Evidence"); scrollTo("Desk actions"); compose.onNodeWithText("Desk actions").performClick()
         seen("Triage"); compose.onNodeWithText("Triage").performClick(); compose.onNodeWithText("Apply action").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.deskDetail(client, "cluster-3") }?.desk_state == "TRIAGED" }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.deskDetail(client, "cluster-3") }?.desk_state == "TRIAGED" }
     }
 
     @Test fun convertingAUnitMakesADraft() {
@@ -68,7 +68,7 @@ class IntelDeskTest {
         seen(" items"); scrollTo("Market levy dispute in Nassarawa"); compose.onNodeWithText("Market levy dispute in Nassarawa").performClick()
         compose.onNodeWithText("Split").performClick()
         seen("Split into")
-        compose.waitUntil(5_000) { ok { StaffRepository.clusters(client) }?.results?.any { it.title == "Market levy dispute in Nassarawa" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.clusters(client) }?.results?.any { it.title == "Market levy dispute in Nassarawa" } == true }
     }
 
     @Test fun clusterMergeTakesTheOtherClustersItems() {
@@ -76,7 +76,7 @@ class IntelDeskTest {
         seen("Argungu clinic shuts"); scrollTo("Grain price rise"); compose.onNodeWithText("Grain price rise in northern markets").performClick()
         compose.onNodeWithText("Merge selected cluster").performClick()
         seen("Merged")
-        compose.waitUntil(5_000) { ok { StaffRepository.cluster(client, 2) }?.members?.any { it.title == "Grain prices rise for fourth week" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.cluster(client, 2) }?.members?.any { it.title == "Grain prices rise for fourth week" } == true }
     }
 
     @Test fun sourcesDirectoryEditsASource() {
@@ -85,7 +85,7 @@ class IntelDeskTest {
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Sahel Foundation calls") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Sahel grants")
         scrollTo("Save source"); compose.onNodeWithText("Save source").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.editorialSources(client) }?.results?.any { it.name == "Sahel grants" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.editorialSources(client) }?.results?.any { it.name == "Sahel grants" } == true }
     }
 
     @Test fun editorialSourceFormAddsASource() {
@@ -94,14 +94,14 @@ class IntelDeskTest {
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("https://grants.example")
         compose.onNode(hasScrollToNodeAction()).performScrollToIndex(10)
         compose.onNode(hasText("Add source") and hasClickAction()).performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.editorialSources(client) }?.results?.any { it.name == "Youth grants desk" } == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.editorialSources(client) }?.results?.any { it.name == "Youth grants desk" } == true }
     }
 
     @Test fun collectionRunNowAddsARun() {
         compose.signIn("analyst"); compose.showRoute("s170")
         seen("New items"); val before = ok { StaffRepository.runs(client) }!!.count
         compose.onNodeWithText("Run now").performClick()
-        compose.waitUntil(5_000) { ok { StaffRepository.runs(client) }!!.count > before }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.runs(client) }!!.count > before }
     }
 
     @Test fun runNowRefusedShowsTheServersMessage() {

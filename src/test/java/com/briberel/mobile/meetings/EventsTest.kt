@@ -62,7 +62,7 @@ class EventsTest {
         compose.signIn("secretary"); compose.showRoute("s123")
         seen("New event"); type(0, "Zuru youth gathering"); type(1, "2027-02-02")
         compose.onNodeWithText("Create event").performClick()
-        compose.waitUntil(5_000) { ok { client.safe { client.api.events() } }!!.results.any { it.title == "Zuru youth gathering" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { client.safe { client.api.events() } }!!.results.any { it.title == "Zuru youth gathering" } }
     }
 
     @Test fun memberRefusedCreatingAnEventSeesTheServersMessage() {
@@ -78,7 +78,7 @@ class EventsTest {
         compose.showRoute("s124/$id")
         seen("Finance committee"); type(1, "Budget adopted.")
         compose.onNodeWithText("Publish minutes").performClick()
-        compose.waitUntil(5_000) { ok { client.safe { client.api.minutes(id) } }?.is_published == true }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { client.safe { client.api.minutes(id) } }?.is_published == true }
         assertEquals("Budget adopted.", ok { client.safe { client.api.minutes(id) } }!!.content)
     }
 
@@ -93,7 +93,7 @@ class EventsTest {
         compose.signIn("wardlead"); compose.showRoute("s122")
         seen("New ward meeting"); type(0, "Borehole follow-up"); type(1, "2026-01-20")
         compose.onNodeWithText("Schedule meeting").performClick()
-        compose.waitUntil(5_000) { ok { client.safe { client.api.wardMeetings() } }!!.results.any { it.title == "Borehole follow-up" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { client.safe { client.api.wardMeetings() } }!!.results.any { it.title == "Borehole follow-up" } }
     }
 
     @Test fun wardAttendanceOpensAMeetingFromTheList() {

@@ -53,7 +53,7 @@ class ProgrammesTest {
         compose.signIn("programmes"); compose.showRoute("s120")
         seen("New programme"); type(0, "Tailoring cohort B")
         compose.onNodeWithText("Create").performClick()
-        compose.waitUntil(5_000) { ok { client.safe { client.api.programs("youth") } }!!.results.any { it.title == "Tailoring cohort B" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { client.safe { client.api.programs("youth") } }!!.results.any { it.title == "Tailoring cohort B" } }
     }
 
     @Test fun outreachEngagementOpensItsDetail() {
@@ -71,6 +71,6 @@ class ProgrammesTest {
         compose.signIn("programmes"); compose.showRoute("s121")
         seen("New engagement"); type(0, "Gwandu traders union"); type(1, "2027-01-12")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(5_000) { ok { client.safe { client.api.outreachList() } }!!.results.any { it.organization == "Gwandu traders union" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { client.safe { client.api.outreachList() } }!!.results.any { it.organization == "Gwandu traders union" } }
     }
 }
