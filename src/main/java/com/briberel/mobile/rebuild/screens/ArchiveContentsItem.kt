@@ -13,15 +13,15 @@ import com.briberel.mobile.rebuild.ui.KpnChartEntry
  */
 private class ArchiveContentsItem(
     private val response: ArchiveResponse,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(receiver: LazyItemScope) = with(receiver) {
         KpnChartCard(title = "Archive contents") {
             KpnBarChart(
                 listOf(
-                    KpnChartEntry("Stories", response.counts["stories"] ?: response.stories_total),
-                    KpnChartEntry("Updates", response.counts["updates"] ?: response.updates_total),
-                    KpnChartEntry("Promises", response.counts["promises"] ?: response.promises_total),
+                    KpnChartEntry("Stories", (response.counts["stories"] ?: response.stories_total).toDouble()),
+                    KpnChartEntry("Updates", (response.counts["updates"] ?: response.updates_total).toDouble()),
+                    KpnChartEntry("Promises", (response.counts["promises"] ?: response.promises_total).toDouble()),
                 ),
             )
         }

@@ -13,7 +13,7 @@ import com.briberel.mobile.rebuild.ui.StatusChip
 
 private class ArchivePromiseCardContent(
         private val promise: PromiseItem,
-    ) : @Composable (ColumnScope.() -> Unit) {
+    ) : @Composable (ColumnScope) -> Unit {
         @Composable
         override fun invoke(receiver: ColumnScope) = with(receiver) {
             Text(promise.title, style = MaterialTheme.typography.titleMedium)
@@ -21,7 +21,7 @@ private class ArchivePromiseCardContent(
             // text picks the chip tone through statusTone.
             if (promise.status_label.isNotBlank()) {
                 Spacer(Modifier.height(6.dp))
-                StatusChip(promise.status_label, statusTone(promise.status_label))
+                StatusChip(promise.status_label, staff2Tone(promise.status_label))
             }
         }
     }

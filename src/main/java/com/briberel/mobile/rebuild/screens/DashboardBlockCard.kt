@@ -15,9 +15,9 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 
 private class DashboardBlockCard(
     private val block: DashboardBlock
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         val block = block
         KpnCard {
             // Only a null reason shows "Not available."; an empty reason is shown as is, which

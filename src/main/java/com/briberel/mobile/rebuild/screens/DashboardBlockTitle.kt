@@ -12,9 +12,9 @@ import com.briberel.mobile.rebuild.ui.SectionTitle
 
 private class DashboardBlockTitle(
     private val block: DashboardBlock
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         val block = block
         SectionTitle(block.title)
     }

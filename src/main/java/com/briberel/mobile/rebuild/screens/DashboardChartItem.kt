@@ -12,9 +12,9 @@ import com.briberel.mobile.rebuild.ui.DashboardChartView
 
 private class DashboardChartItem(
     private val chart: DashboardChart
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         val chart = chart
         DashboardChartView(chart)
     }

@@ -13,9 +13,9 @@ import com.briberel.mobile.rebuild.ui.KpnChartEntry
 
 private class DashboardChartsCard(
     private val chartEntries: List<KpnChartEntry>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         val chartEntries = chartEntries
         KpnCard { KpnBarChart(chartEntries) }
     }

@@ -15,9 +15,9 @@ import com.briberel.mobile.data.DashboardEnvelope
 
 private class DashboardEnvelopeHeader(
     private val env: DashboardEnvelope
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         val env = env
         // A blank title counts as missing and shows the fallback label.
         MbTitle((env.title.takeIf { it.isNotBlank() } ?: "My KPN"))

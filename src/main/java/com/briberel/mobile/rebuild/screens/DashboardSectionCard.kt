@@ -15,9 +15,9 @@ import com.briberel.mobile.rebuild.ui.KpnCard
 
 private class DashboardSectionCard(
     private val section: DashboardWorkSection
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         val section = section
         KpnCard {
             // The message is shown as given, with no fallback, so a blank empty_message leaves a

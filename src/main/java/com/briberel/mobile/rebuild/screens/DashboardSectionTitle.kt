@@ -12,9 +12,9 @@ import com.briberel.mobile.rebuild.ui.SectionTitle
 
 private class DashboardSectionTitle(
     private val section: DashboardWorkSection
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(p1: LazyItemScope) = with(p1) {
         val section = section
         SectionTitle(section.title)
     }

@@ -78,7 +78,7 @@ internal class ItemsContentLambda(
                 )
                 Spacer(Modifier.height(8.dp))
             }
-            item.body?.takeIf { it.isNotBlank() }?.let { BodyText(it) }
+            item.body?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
             item.context?.takeIf { it.isNotBlank() }?.let {
                 Spacer(Modifier.height(6.dp))
                 Text(it, style = MaterialTheme.typography.bodySmall, color = KpnColors.muted)
@@ -101,7 +101,7 @@ internal class ItemsContentLambda(
                 Spacer(Modifier.height(10.dp))
                 // Opens source_url in whichever app handles a view intent.
                 KpnButton(
-                    label = "View Original Post",
+                    text = "View Original Post",
                     onClick = {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     },

@@ -1,6 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.FilterChip
@@ -10,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 
 /** Filled/Vacant chip row for the ICT leadership list. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun LazyItemScope.LeadershipFilterChips(vacantOnly: MutableState<Boolean>) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-fun ColumnScope.MeetingMinutesActions(
+internal fun ColumnScope.MeetingMinutesActions(
     scope: CoroutineScope,
     state: MutableState<LoadState<MinutesData>>,
     message: MutableState<String?>,
@@ -49,10 +49,10 @@ fun ColumnScope.MeetingMinutesActions(
                     saving.value = true
                     scope.launch {
                         // With no minutes saved yet, a new record for this event is built; the
-                        // copy below pins eventId to id either way.
-                        val base = current.value.minutes ?: MeetingMinutes(eventId = id)
+                        // copy below pins event to id either way.
+                        val base = current.value.minutes ?: MeetingMinutes(event = id)
                         val updated = base.copy(
-                            eventId = id,
+                            event = id,
                             content = content.value,
                             summary = summary.value,
                             is_published = published.value,

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-fun LazyItemScope.MeetingMinutesDetails(data: MinutesData) {
+internal fun LazyItemScope.MeetingMinutesDetails(data: MinutesData) {
     val minutes = data.minutes
     val rows = mutableListOf("Date" to KpnDates.date(data.event?.start_date))
     // The Date row always shows; this row appears only when minutes exist.

@@ -11,7 +11,7 @@ import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.StatusChip
 
 @Composable
-fun LazyItemScope.MeetingMinutesHeader(data: MinutesData) {
+internal fun LazyItemScope.MeetingMinutesHeader(data: MinutesData) {
     val ev = data.event
     // A null event or title falls back to the label "Meeting", so the chip always has text.
     StatusChip(ev?.title ?: "Meeting", ChipTone.NEUTRAL); Spacer(Modifier.height(10.dp))

@@ -1,5 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
+import com.briberel.mobile.rebuild.ui.ChipTone
+import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.rebuild.ui.Mb2RowContent
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.core.KpnDates
@@ -32,12 +34,9 @@ internal fun LazyItemScope.WardMeetingItemContent(
                 subtitle = listOf(KpnDates.date(w.date), w.location).filter { it.isNotBlank() }.joinToString(" · ").takeIf { it.isNotBlank() },
                 onClick = { selected.value = w },
                 trailing = {
-                    ListingPill(
-                        Triple(
-                            if (w.date >= today && w.date.isNotBlank()) "Upcoming" else "Past",
-                            if (w.date >= today && w.date.isNotBlank()) PillTone.ok else PillTone.muted,
-                            "",
-                        ),
+                    StatusChip(
+                        if (w.date >= today && w.date.isNotBlank()) "Upcoming" else "Past",
+                        if (w.date >= today && w.date.isNotBlank()) ChipTone.SUCCESS else ChipTone.NEUTRAL,
                     )
                 },
             )

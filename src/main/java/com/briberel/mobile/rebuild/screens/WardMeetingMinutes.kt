@@ -15,7 +15,7 @@ import com.briberel.mobile.rebuild.ui.SectionTitle
 /**
  * Minutes section drawn as the body of a column, so title, gap and text stack vertically.
  */
-internal class WardMeetingMinutes(private val detail: WardMeeting) : @Composable ColumnScope.() -> Unit {
+internal class WardMeetingMinutes(private val detail: WardMeeting) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         SectionTitle("Minutes")

@@ -23,11 +23,11 @@ private class WardMeetingResult(
     override suspend fun invoke(): WardMeeting = client.api.createWardMeeting(
         WardMeeting(
             title = title.value.trim(),
-            meetingDate = date.value.trim(),
-            meetingTime = time.value.trim().ifBlank { null },
-            venue = venue.value.trim(),
+            date = date.value.trim(),
+            time = time.value.trim().ifBlank { null },
+            location = venue.value.trim(),
             agenda = agenda.value.trim(),
-            constituencyId = RebuildServices.currentUserValue?.ward,
+            ward = RebuildServices.currentUserValue?.ward,
         )
     )
 }
