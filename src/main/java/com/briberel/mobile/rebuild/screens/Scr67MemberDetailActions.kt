@@ -52,7 +52,7 @@ fun Scr67MemberDetailActions(
             if (pending) {
                 if (member.phone.isNotBlank()) {
                     KpnSecondaryButton(
-                        title = "Message",
+                        text = "Message",
                         onClick = remember(context, member) {
                             {
                                 // Opens the dialer; failures (e.g. no dialer app) are ignored.
@@ -76,13 +76,13 @@ fun Scr67MemberDetailActions(
                 // is sent from here.
                 if (manage) {
                     KpnSecondaryButton(
-                        title = "Reject",
+                        text = "Reject",
                         onClick = remember { { decisionDelegate.value = "reject" } },
                         modifier = Modifier.weight(1f),
-                        destructive = true,
+                        red = true,
                     )
                     KpnButton(
-                        title = "Approve",
+                        text = "Approve",
                         onClick = remember { { decisionDelegate.value = "approve" } },
                         modifier = Modifier.weight(1f),
                     )
@@ -90,7 +90,7 @@ fun Scr67MemberDetailActions(
             } else {
                 if (manage) {
                     KpnSecondaryButton(
-                        title = "Administration",
+                        text = "Administration",
                         onClick = remember(nav, member) { { nav.navigate(R.s68(member.id)) } },
                         modifier = Modifier.weight(1f),
                     )
@@ -99,7 +99,7 @@ fun Scr67MemberDetailActions(
                 // because Approve takes that role.
                 if (member.phone.isNotBlank()) {
                     KpnButton(
-                        title = "Message",
+                        text = "Message",
                         onClick = remember(context, member) {
                             {
                                 // Opens the dialer; failures (e.g. no dialer app) are ignored.
