@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.data.PromiseItem
 import com.briberel.mobile.rebuild.ui.StatusChip
 
-private class ArchivePromiseCardContent(
+internal class ArchivePromiseCardContent(
         private val promise: PromiseItem,
     ) : @Composable (ColumnScope) -> Unit {
         @Composable

@@ -21,7 +21,7 @@ import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.theme.KpnColors
 
 // Card listing the visible projects; each row opens the project's detail screen.
-private class ProjectTrackerItemContent(
+internal class ProjectTrackerItemContent(
     private val visible: List<ProjectItem>,
     private val nav: NavHostController,
 ) {

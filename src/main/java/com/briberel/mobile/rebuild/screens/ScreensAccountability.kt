@@ -119,28 +119,10 @@ internal fun openPublicLink(context: android.content.Context, url: String?) {
 internal suspend fun loadOpportunityDetail(detailApi: OpportunityDetailApi, slug: String): Opportunity =
     detailApi.opportunity(slug)
 
-@Composable
-private fun PromiseCard(p: PromiseItem, nav: NavHostController) {
-    KpnCard(onClick = { nav.navigate(R.s10(p.id)) }) {
-        Text(p.title, style = MaterialTheme.typography.titleMedium)
-        PublicMeta(listOf(p.public_code, p.institution_name, p.location_label).filter { it.isNotBlank() }.joinToString(" · "))
-        if (p.status_label.isNotBlank()) {
-            Spacer(Modifier.height(6.dp))
-            StatusChip(p.status_label, if (p.is_delayed) ChipTone.DANGER else ChipTone.NEUTRAL)
-        }
-    }
-}
-
-@Composable
-private fun ProjectCard(p: ProjectItem, nav: NavHostController) {
-    KpnCard(onClick = { nav.navigate(R.s36(p.id)) }) {
-        Text(p.title, style = MaterialTheme.typography.titleMedium)
-        PublicMeta(listOf(p.sector_label, p.location_label).filter { it.isNotBlank() }.joinToString(" · "))
-        if (p.status_label.isNotBlank()) {
-            Spacer(Modifier.height(6.dp))
-            StatusChip(p.status_label, ChipTone.NEUTRAL)
-        }
-    }
+/** Promise rows as the tracker lists them ([PromiseTrackerItems]). */
+private fun LazyListScope.promiseRows(promises: List<PromiseItem>, nav: NavHostController, key: (Int) -> Any) {
+    val rows = PromiseTrackerItems(promises, nav)
+    items(promises.size, key = { key(promises[it].id) }) { rows.invoke(this, it) }
 }
 
 @Composable
@@ -156,7 +138,7 @@ fun Scr09PromiseTracker(client: ApiClient, nav: NavHostController) {
         }
         item { PromiseSummaryItem(page.results) }
         item { PromiseStatusChartItem(page.results.groupBy { it.status_label.ifBlank { it.status } }) }
-        items(page.results, key = { it.id }) { PromiseCard(it, nav) }
+        promiseRows(page.results, nav) { it }
         item { KpnCard(onClick = { nav.navigate(R.S35) }) { Text("All promise records") } }
     }
 }
@@ -190,9 +172,9 @@ fun Scr10PromiseDetail(client: ApiClient, nav: NavHostController, promiseId: Int
 fun Scr42Governance(client: ApiClient, nav: NavHostController) {
     PublicLoadScreen(nav, Unit, { governanceLoad(client) }) { bundle ->
         item { SectionTitle("Promises") }
-        items(bundle.promises.results, key = { "p" + it.id }) { PromiseCard(it, nav) }
+        promiseRows(bundle.promises.results, nav) { "p$it" }
         item { SectionTitle("Projects") }
-        items(bundle.projects.results, key = { "j" + it.id }) { ProjectCard(it, nav) }
+        item { with(ProjectTrackerItemContent(bundle.projects.results, nav)) { Content() } }
     }
 }
 
@@ -200,7 +182,7 @@ fun Scr42Governance(client: ApiClient, nav: NavHostController) {
 fun Scr35ProjectTracker(client: ApiClient, nav: NavHostController) {
     PublicLoadScreen(nav, Unit, { client.safe { RebuildServices.api.projects() } }) { page ->
         item { SectionTitle("Project tracker") }
-        items(page.results, key = { it.id }) { ProjectCard(it, nav) }
+        item { with(ProjectTrackerItemContent(page.results, nav)) { Content() } }
     }
 }
 

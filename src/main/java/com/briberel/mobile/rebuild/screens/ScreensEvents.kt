@@ -376,20 +376,11 @@ internal fun writeWardError(s: MutableState<String?>, v: String?) { s.value = v 
 internal fun readWardBusy(s: MutableState<Boolean>) = s.value
 internal fun writeWardBusy(s: MutableState<Boolean>, v: Boolean) { s.value = v }
 
-/** Sends the meeting; the server files it under the signed-in lead's ward. A blank time goes as null. */
+/** Sends the meeting through [WardMeetingResult]. */
 internal suspend fun createWardMeeting(
     client: ApiClient, title: MutableState<String>, date: MutableState<String>, time: MutableState<String>,
     venue: MutableState<String>, agenda: MutableState<String>,
-): WardMeeting = client.api.createWardMeeting(
-    WardMeeting(
-        title = title.value.trim(),
-        date = date.value.trim(),
-        time = time.value.trim().ifBlank { null },
-        location = venue.value.trim(),
-        agenda = agenda.value.trim(),
-        ward = RebuildServices.currentUserValue?.ward,
-    )
-)
+): WardMeeting = WardMeetingResult(client, title, date, time, venue, agenda)()
 
 @Composable
 fun Scr122WardMeetingForm(client: ApiClient, nav: NavHostController) {

@@ -334,7 +334,7 @@ fun Scr28StoryArchive(client: ApiClient, nav: NavHostController) {
             items(r.updates.size) { i ->
                 KpnCard(onClick = ArchiveUpdateNavigation(r.updates[i], nav)) { ArchiveUpdateCardContent(r.updates[i]).invoke(this) }
             }
-            items(r.promises, key = { "promise" + it.id }) { PromiseRow(it, ArchivePromiseNavigation(nav, it)) }
+            items(r.promises, key = { "promise" + it.id }) { KpnCard(onClick = ArchivePromiseNavigation(nav, it)) { ArchivePromiseCardContent(it).invoke(this) } }
         }
     }
 }

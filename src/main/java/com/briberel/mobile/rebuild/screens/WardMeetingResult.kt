@@ -8,7 +8,7 @@ import com.briberel.mobile.rebuild.core.RebuildServices
 /**
  * Builds and sends a ward meeting from the form state when invoked.
  */
-private class WardMeetingResult(
+internal class WardMeetingResult(
     private val client: ApiClient,
     private val title: MutableState<String>,
     private val date: MutableState<String>,
