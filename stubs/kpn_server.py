@@ -595,6 +595,13 @@ def h_member_decision(r):
     notify(m['id'], 'Membership ' + word, 'Your KPN membership application was %s.' % word, 'member_approved' if ok else 'member_rejected', 'member', m['id'])
     return obj(m, 'Member')
 
+def h_member_invite(r):
+    m = find(r)
+    notify(m['id'], 'Invitation to KPN', '%s invited you to the KPN app. Sign in as %s to continue.' % (name_of(r.me), m['username']),
+           'member_invite', 'member', m['id'])
+    touch(m, r, 'member_invite', 'users')
+    return obj(m, 'Member')
+
 ADMIN_ACTIONS = {  # action: (title, [field names], required)
     'promote': ('Assign a leadership role', ['new_role', 'zone', 'lga', 'note'], ['new_role']),
     'demote': ('Remove from leadership role', ['reason'], ['reason']),
@@ -1728,6 +1735,7 @@ GET members/mobilization/export/{format}/ export c=users m=Member w=status:VERIF
 GET members/export/{format}/ export c=users m=Member scope=jurisdiction title=KPN-members cap=VIEW_MEMBERS
 GET members/{id}/ get c=users m=Member what=member cap=VIEW_MEMBERS|REVIEW_APPLICANTS
 POST members/{id}/decision/ member_decision c=users cap=REVIEW_APPLICANTS
+POST members/{id}/resend-invite/ member_invite c=users scope=jurisdiction cap=REVIEW_APPLICANTS|STAFF_ADMIN
 GET members/{id}/administration/ member_admin_form c=users cap=STAFF_ADMIN
 POST members/{id}/administration/ member_admin c=users cap=STAFF_ADMIN
 GET newsroom/ list c=articles m=Article w=status:PUBLISHED|APPROVED f=category,q o=-published_at

@@ -52,12 +52,14 @@ interface KpnApi {
     @GET("dashboards/lga/") suspend fun lgaDashboard(): DashboardEnvelope
 
     /**
-     * Pages start at 1. A null status is left out of the query instead of being sent as empty.
+     * Pages start at 1. A null status or search is left out of the query instead of being sent as empty.
      */
-    @GET("members/") suspend fun members(@Query("page") page: Int = 1, @Query("status") status: String? = null): Page<Member>
+    @GET("members/") suspend fun members(@Query("page") page: Int = 1, @Query("status") status: String? = null, @Query("search") search: String? = null): Page<Member>
     @GET("members/pending/") suspend fun pendingMembers(@Query("page") page: Int = 1): Page<Member>
     @GET("members/{id}/") suspend fun member(@Path("id") id: Int): Member
     @POST("members/{id}/decision/") suspend fun decideMember(@Path("id") id: Int, @Body body: MemberDecision): Member
+    /** Sends the member a new invitation to sign in (the server records it as a notification for them). */
+    @POST("members/{id}/resend-invite/") suspend fun resendMemberInvite(@Path("id") id: Int): Member
     @GET("members/{id}/administration/") suspend fun memberAdministration(@Path("id") id: Int, @Query("action") action: String, @QueryMap values: Map<String, String?> = emptyMap()): MemberAdministrationForm
     /**
      * Unlike the GET form above, values here must be non-null strings, so the JSON body never

@@ -24,6 +24,9 @@ data class Member(
     val reporter_level: String = "",
     val created_at: String? = null,
     val archived_at: String? = null,
+    val district: String? = null,
+    val period: String? = null,
+    val last_logged: String? = null,
 ) {
     /**
      * Falls back to username when both name parts are empty, since " ".trim() gives "" and ifBlank

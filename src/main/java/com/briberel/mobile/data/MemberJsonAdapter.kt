@@ -9,13 +9,13 @@ import java.lang.reflect.Constructor
 
 class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
   /**
-   * Each name's position is its when-branch index and, for 1 to 19, its bit in mask. Reordering
+   * Each name's position is its when-branch index and, for 1 to 22, its bit in mask. Reordering
    * names must move both.
    */
   private val opt: JsonReader.Options = JsonReader.Options.of(
     "id", "username", "first_name", "last_name", "email", "phone", "photo", "gender", "role",
     "role_title", "zone", "zone_name", "lga", "lga_name", "ward", "ward_name", "status",
-    "reporter_level", "created_at", "archived_at",
+    "reporter_level", "created_at", "archived_at", "district", "period", "last_logged",
   )
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
   private val str: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "username")
@@ -50,6 +50,9 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
     var reporterLevel: String? = null
     var createdAt: String? = null
     var archivedAt: String? = null
+    var district: String? = null
+    var period: String? = null
+    var lastLogged: String? = null
     // A cleared bit marks a defaulted property that was present in the JSON.
     var mask = -1
 
@@ -80,6 +83,9 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
         17 -> { reporterLevel = str.fromJson(reader) ?: throw Util.unexpectedNull("reporter_level", "reporter_level", reader); mask = mask and (1 shl 17).inv() }
         18 -> { createdAt = nullStr.fromJson(reader); mask = mask and (1 shl 18).inv() }
         19 -> { archivedAt = nullStr.fromJson(reader); mask = mask and (1 shl 19).inv() }
+        20 -> { district = nullStr.fromJson(reader); mask = mask and (1 shl 20).inv() }
+        21 -> { period = nullStr.fromJson(reader); mask = mask and (1 shl 21).inv() }
+        22 -> { lastLogged = nullStr.fromJson(reader); mask = mask and (1 shl 22).inv() }
         else -> {
           // Unknown names are skipped together with their values, so extra fields are ignored.
           reader.skipName(); reader.skipValue()
@@ -87,9 +93,9 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
       }
     }
     reader.endObject()
-    // Bits 1 to 19 sum to 2^20 − 2 = 1048574. Clearing all of them from -1 gives -1 − 1048574 =
-    // -1048575, meaning every defaulted property was present.
-    if (mask == -1048575) {
+    // Bits 1 to 22 sum to 2^23 − 2 = 8388606. Clearing all of them from -1 gives -1 − 8388606 =
+    // -8388607, meaning every defaulted property was present.
+    if (mask == -8388607) {
       // These casts cannot fail here: each value was present and was read with a throwing null
       // check.
       return Member(
@@ -113,6 +119,9 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
         reporterLevel as String,
         createdAt,
         archivedAt,
+        district,
+        period,
+        lastLogged,
       )
     }
     // Some properties were absent: use the synthetic constructor so Member's defaults apply.
@@ -122,10 +131,10 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
         String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
         String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType,
         String::class.java, Int::class.javaObjectType, String::class.java, String::class.java,
-        String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-        Util.DEFAULT_CONSTRUCTOR_MARKER,
+        String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
+        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER,
       ).also { this.constructorRef = it }
-    // The arguments are the 20 properties in declaration order, then mask, whose set bits select
+    // The arguments are the 23 properties in declaration order, then mask, whose set bits select
     // defaults, then null for the marker parameter.
     return localConstructor.newInstance(
       id ?: throw Util.missingProperty("id", "id", reader),
@@ -148,6 +157,9 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
       reporterLevel,
       createdAt,
       archivedAt,
+      district,
+      period,
+      lastLogged,
       mask,
       null,
     )
@@ -202,6 +214,12 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
     nullStr.toJson(writer, value.created_at)
     writer.name("archived_at")
     nullStr.toJson(writer, value.archived_at)
+    writer.name("district")
+    nullStr.toJson(writer, value.district)
+    writer.name("period")
+    nullStr.toJson(writer, value.period)
+    writer.name("last_logged")
+    nullStr.toJson(writer, value.last_logged)
     writer.endObject()
   }
 

@@ -9,6 +9,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.isDialog
+import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
@@ -30,15 +35,58 @@ class MembersTest {
     private fun waitText(text: String) =
         compose.waitUntil(5_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test fun searchedMemberOpensDetail() {
+    private fun absent(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty()
+
+    @Test fun serverSearchFindsAMemberPastTheFirstPage() {
         compose.signIn("president")
         compose.showRoute("s66")
-        waitText("members")
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Amina")
+        waitText("Danjuma Sakaba")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Zainab")
         compose.onNode(hasText("Search / filter Members list")).performClick()
-        waitText("Open Member")
-        compose.onNode(hasText("Open Member")).performClick()
-        waitText("Name : Amina Bello")
+        waitText("Zainab Aliyu")
+        compose.onNode(hasText("Zainab Aliyu")).performClick()
+        waitText("Name : Zainab Aliyu")
+    }
+
+    @Test fun statusFilterShowsOnlyThatStatus() {
+        compose.signIn("president")
+        compose.showRoute("s66")
+        waitText("Danjuma Sakaba")
+        compose.onNode(hasText("Pending") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).performClick()
+        compose.waitUntil(5_000) { absent("Danjuma Sakaba") && !absent("Hadiza Bagudo") }
+    }
+
+    @Test fun syncShowsTheWholeRoster() {
+        compose.signIn("president")
+        compose.showRoute("s66")
+        waitText("Danjuma Sakaba")
+        assertTrue(absent("Abubakar Sani"))
+        compose.onNode(hasText("Sync")).performClick()
+        waitText("Abubakar Sani")
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText("Members synced."))
+    }
+
+    @Test fun approvingAPendingMemberFromTheDetailChangesTheirStatus() {
+        compose.signIn("president")
+        compose.showRoute("s66")
+        waitText("Lawal Augie")
+        compose.onNode(hasText("Lawal Augie")).performClick()
+        waitText("Member profile visible")
+        compose.onNode(hasText("Approve") and hasClickAction()).performClick()
+        compose.onNode(hasText("Approve") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Lawal Augie") and hasText("Verified")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun resentInviteReachesTheMembersNotifications() {
+        compose.signIn("president")
+        compose.showRoute("s67/20")
+        waitText("Safiya Gwandu")
+        compose.onNode(hasText("Resend invite")).performScrollTo().performClick()
+        waitText("Invite sent.")
+        compose.signIn("safiya")
+        compose.showRoute("s16")
+        waitText("Invitation to KPN")
     }
 
     @Test fun suspendSendsTheFormAndShowsTheResult() {

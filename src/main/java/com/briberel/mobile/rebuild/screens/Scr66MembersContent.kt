@@ -21,12 +21,12 @@ import com.briberel.mobile.rebuild.ui.StateView
 /**
  * Every state holder comes from the caller; this class only reads and updates them.
  */
-private class Scr66MembersContent(
+internal class Scr66MembersContent(
     private val nav: androidx.navigation.NavHostController,
     private val state: androidx.compose.runtime.MutableState<LoadState<Page<Member>>>,
     private val reload: androidx.compose.runtime.MutableState<Int>,
     private val search: androidx.compose.runtime.MutableState<String>,
-    private val statusFilter: androidx.compose.runtime.MutableState<String>,
+    private val statusFilter: androidx.compose.runtime.MutableState<String?>,
     private val failedPhotos: androidx.compose.runtime.snapshots.SnapshotStateMap<Int, Boolean>,
     private val message: androidx.compose.runtime.MutableState<String>,
     private val messageIsError: androidx.compose.runtime.MutableState<Boolean>,
@@ -61,7 +61,7 @@ private class Scr66MembersContent(
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
                 item {
-                    SearchAndFilter(search = search, statusFilter = statusFilter)
+                    Scr66MembersHeader(search = search, statusFilter = statusFilter)
                 }
                 // The two conditions are complementary, so exactly one of the empty notice or the
                 // member card is emitted.
@@ -71,7 +71,7 @@ private class Scr66MembersContent(
                 if (members.isNotEmpty()) {
                     item {
                         KpnCard {
-                            MemberCardContent(members, nav, failedPhotos)
+                            Scr66MembersList(members, nav, failedPhotos)
                         }
                     }
                 }
@@ -86,3 +86,7 @@ private class Scr66MembersContent(
     }
     }
 }
+
+/** The list's notice when no loaded member matches the search. */
+@Composable
+private fun emptyMembersNotice() = MbEmptyState("No members match this search or status.")

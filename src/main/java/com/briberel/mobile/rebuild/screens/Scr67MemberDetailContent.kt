@@ -59,9 +59,9 @@ internal fun Scr67MemberDetailContent(
         if (StateView(
                 state = memberState.value,
                 onRetry = { reloadState.value = reloadState.value + 1 },
-                onSignedOut = { navController.navigate("s03") },
-                onForbidden = { navController.navigateTab("s06") },
-                onUpgradeRequired = { navController.navigateTab("s15") },
+                onSignIn = { navController.navigate("s03") },
+                onNotFound = { navController.navigateTab("s06") },
+                onNoPermission = { navController.navigateTab("s15") },
             )
         ) return@Column
         // Once StateView has declined to draw, only a Data state carries a member. Any other state
@@ -95,8 +95,7 @@ internal fun Scr67MemberDetailContent(
             MbInfoRow("Last logged", m.last_logged ?: "N/A")
         }
         MbMessage(
-            text = decisionMessageState.value,
-            natural = true,
+            message = decisionMessageState.value,
         )
         // A non-null decision opens the confirm dialog. Cancel or dismissing it resets the
         // decision to null without calling the API.

@@ -1,16 +1,16 @@
 package com.briberel.mobile.rebuild.screens
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -29,10 +29,11 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
+import com.briberel.mobile.core.members
+import com.briberel.mobile.core.resendMemberInvite
+import com.briberel.mobile.core.syncMembers
 import com.briberel.mobile.data.Member
 import com.briberel.mobile.data.Page
-import com.briberel.mobile.rebuild.nav.R
-import com.briberel.mobile.rebuild.ui.ErrorView
 import com.briberel.mobile.rebuild.ui.KpnScreen
 import com.briberel.mobile.rebuild.ui.LoadState
 import com.briberel.mobile.rebuild.ui.loadStateOf
@@ -83,66 +84,65 @@ private suspend fun clientSafeWrite(
 // ──────────────────────────────────────── 66
 @Composable
 fun Scr66Members(client: ApiClient, nav: NavHostController) {
-    var refresh by remember { mutableStateOf(0) }
+    // Scr66MembersContent reads and updates these holders; the delegates below name them here.
+    val reload = remember { mutableStateOf(0) }
+    var refresh by reload
     var filter by remember { mutableStateOf<String?>(null) }
-    var query by remember { mutableStateOf("") }
-    var state by remember { mutableStateOf<LoadState<Page<Member>>>(LoadState.Loading) }
-    var msg by remember { mutableStateOf<String?>(null) }
+    val search = remember { mutableStateOf("") }
+    var query by search
+    val statusFilter = remember { mutableStateOf<String?>(null) }
+    val stateHolder = remember { mutableStateOf<LoadState<Page<Member>>>(LoadState.Loading) }
+    var state by stateHolder
+    val message = remember { mutableStateOf("") }
+    var msg by message
+    val messageIsError = remember { mutableStateOf(false) }
     var busy by remember { mutableStateOf(false) }
-    val expanded = remember { mutableStateMapOf<Member, Boolean>() }
+    val failedPhotos = remember { mutableStateMapOf<Int, Boolean>() }
 
-    // Reloads when a retry is requested or the applied filter changes.
-    LaunchedEffect(refresh, filter) {
+    // Reloads when a retry is requested or the applied filter or status changes.
+    LaunchedEffect(refresh, filter, statusFilter.value) {
         // The state is reset to Loading first so a retry or a new filter hides the old list until
         // the new page arrives.
         state = LoadState.Loading
         // A change of refresh or filter cancels the previous run, so an older request does not
-        // overwrite a newer one.
-        state = loadStateOf { client.safe { client.api.members() } }
+        // overwrite a newer one. The server searches and filters, so members past the first page
+        // are found too. An empty page stays Data, so the list keeps its search and status filter.
+        state = when (val r = client.members(filter, statusFilter.value)) {
+            is Result.Ok -> LoadState.Data(r.value)
+            is Result.Err -> LoadState.Failed(r)
+        }
     }
 
     KpnScreen(
         title = "Members",
         onBack = { nav.popBackStack() },
-    ) {
-        Column(Modifier.fillMaxSize().padding(12.dp)) {
+        bottomBar = { Column(Modifier.padding(horizontal = 20.dp)) {
             // Typing only updates query. The list reloads only when the button below applies it.
-            OutlinedTextField(value = query, onValueChange = { query = it }, label = { Text("Search") }, singleLine = true)
             // A blank query becomes null, which requests the unfiltered list. Applying the same
             // value again leaves the effect key unchanged, so nothing reloads.
             Button(onClick = { filter = query.takeIf { it.isNotBlank() } }) { Text("Search / filter Members list", fontWeight = FontWeight.Bold) }
-            msg?.let { Text(it) }
-
-            when (val s = state) {
-                // Loading and Empty render nothing below the search controls.
-                LoadState.Loading, LoadState.Empty -> Unit
-                is LoadState.Failed -> ErrorView(s.err.message) { refresh++ }
-                is LoadState.Data -> {
-                    Surface(shape = MaterialTheme.shapes.small, border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary), color = androidx.compose.ui.graphics.Color.White, modifier = Modifier.padding(bottom = 12.dp)) {
-                        Column(Modifier.padding(10.dp)) {
-                            Text("${s.value.count} members")
-                        }
+            val scope = rememberCoroutineScope()
+            TextButton(enabled = !busy, onClick = {
+                scope.launch {
+                    // busy disables Sync while a sync is in flight. It is cleared after either
+                    // result.
+                    busy = true
+                    val r = client.syncMembers()
+                    // The list shows the whole roster that the sync fetched.
+                    if (r is Result.Ok) state = LoadState.Data(r.value)
+                    messageIsError.value = r is Result.Err
+                    // The message line shows the outcome of the latest sync, with the error text
+                    // on failure.
+                    msg = when (r) {
+                        is Result.Ok -> "Members synced."
+                        is Result.Err -> r.message
                     }
-
-                    s.value.results.filter { f -> filter.let { it == null || f.name.contains(it, true) } }.forEach { m ->
-                        Surface(shape = MaterialTheme.shapes.small, border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary), color = androidx.compose.ui.graphics.Color.White, modifier = Modifier.padding(bottom = 12.dp)) {
-                            Column(Modifier.padding(10.dp)) {
-                                Text(m.name)
-                                // A member with no entry in the map counts as collapsed.
-                                if (expanded[m] == true) {
-                                    if (m.phone.isNotBlank()) Text("Phone : ${m.phone}")
-                                    if (m.email.isNotBlank()) Text("Email : ${m.email}")
-                                }
-                                // The first press stores true, because a missing entry is not
-                                // true. Later presses flip the stored value.
-                                Button(enabled = !busy, onClick = { expanded[m] = expanded[m] != true }) { Text("Details", fontWeight = FontWeight.Bold) }
-                                Button(onClick = { nav.navigate(R.s67(m.id)) }) { Text("Open Member", fontWeight = FontWeight.Bold) }
-                            }
-                        }
-                    }
+                    busy = false
                 }
-            }
-        }
+            }) { Text("Sync") }
+        } },
+    ) { padding ->
+        Scr66MembersContent(nav, stateHolder, reload, search, statusFilter, failedPhotos, message, messageIsError)(padding)
     }
 }
 
@@ -152,10 +152,16 @@ fun Scr67MemberDetail(client: ApiClient, nav: NavHostController, id: Int) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     var msg by remember { mutableStateOf<String?>(null) }
-    var busy by remember { mutableStateOf(false) }
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
     var err by remember { mutableStateOf<String?>(null) }
-    var refresh by remember { mutableStateOf(0) }
-    var state by remember { mutableStateOf<LoadState<Member>>(LoadState.Loading) }
+    val reload = remember { mutableStateOf(0) }
+    var refresh by reload
+    val memberState = remember { mutableStateOf<LoadState<Member>>(LoadState.Loading) }
+    var state by memberState
+    // The decision the confirm dialog asks about (set by the action bar), and the last outcome.
+    val decision = remember { mutableStateOf<String?>(null) }
+    val decisionMessage = remember { mutableStateOf("") }
 
     // Keying on id makes a different member reload instead of showing the previous one.
     LaunchedEffect(id, refresh) {
@@ -166,46 +172,42 @@ fun Scr67MemberDetail(client: ApiClient, nav: NavHostController, id: Int) {
     KpnScreen(
         title = "Member",
         onBack = { nav.popBackStack() },
-        bottomBar = { androidx.compose.foundation.layout.Row {
+        // Message (the dialer) and Administration, or Approve and Reject for a pending member.
+        bottomBar = { Scr67MemberDetailActions(memberState, ctx, nav, decision) },
+    ) { padding ->
+        Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(12.dp)) {
+            msg?.let { Text(it) }
+            err?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            // Status and role chips, the member card and the confirmed approve/reject decision.
+            Scr67MemberDetailContent(PaddingValues(0.dp), nav, memberState, reload, decisionMessage, decision, scope, client, busyState)
+
             val s = state
             if (s is LoadState.Data) {
                 val m = s.value
-                // These actions appear only after the member has loaded, so they always act on
-                // loaded data.
-                TextButton(onClick = {
-                    try {
-                        ctx.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${m.phone}")))
-                    } catch (e: ActivityNotFoundException) {
-                        // ACTION_DIAL throws when no app handles it. The failure is shown in the
-                        // message line instead of crashing.
-                        msg = "No dialer available."
+                Surface(shape = MaterialTheme.shapes.small, border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary), color = androidx.compose.ui.graphics.Color.White, modifier = Modifier.padding(bottom = 12.dp)) {
+                    Column(Modifier.padding(10.dp)) {
+                        Text("Name : ${m.name}")
+                        if (m.phone.isNotBlank()) Text("Phone : ${m.phone}")
+                        if (m.email.isNotBlank()) Text("Email : ${m.email}")
+                        Scr67MemberInfoRows(m)
                     }
-                }) { Text("Call") }
-                TextButton(onClick = { nav.navigate(R.s68(m.id)) }) { Text("Administration") }
-            }
-        } },
-    ) {
-        Column(Modifier.fillMaxSize().padding(12.dp)) {
-            msg?.let { Text(it) }
-            err?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-
-            when (val s = state) {
-                LoadState.Loading, LoadState.Empty -> Unit
-                is LoadState.Failed -> ErrorView(s.err.message) { refresh++ }
-                is LoadState.Data -> {
-                    val m = s.value
-                    Surface(shape = MaterialTheme.shapes.small, border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary), color = androidx.compose.ui.graphics.Color.White, modifier = Modifier.padding(bottom = 12.dp)) {
-                        Column(Modifier.padding(10.dp)) {
-                            Text("Name : ${m.name}")
-                            if (m.phone.isNotBlank()) Text("Phone : ${m.phone}")
-                            if (m.email.isNotBlank()) Text("Email : ${m.email}")
-                            Scr67MemberInfoRows(m)
-                        }
-                    }
-                    // Popping returns to whatever entry opened this screen, rather than pushing a
-                    // new list.
-                    Button(onClick = { nav.popBackStack() }) { Text("Back to Members list", fontWeight = FontWeight.Bold) }
                 }
+                Button(enabled = !busy, onClick = {
+                    scope.launch {
+                        busy = true
+                        // A previous error is cleared before each attempt. A previous success
+                        // message is left in place.
+                        err = null
+                        when (val r = client.resendMemberInvite(m.id)) {
+                            is Result.Ok -> msg = "Invite sent."
+                            is Result.Err -> err = r.message
+                        }
+                        busy = false
+                    }
+                }) { Text("Resend invite", fontWeight = FontWeight.Bold) }
+                // Popping returns to whatever entry opened this screen, rather than pushing a
+                // new list.
+                Button(onClick = { nav.popBackStack() }) { Text("Back to Members list", fontWeight = FontWeight.Bold) }
             }
         }
     }
