@@ -330,7 +330,7 @@ def text_of(d):
 
 SPECIAL = {
     'q': lambda r, d, v: v.lower() in text_of(d),
-    'search': lambda r, d, v: v.lower() in text_of(d),
+    'search': lambda r, d, v: v.lower() in text_of(enrich(d, r.o['m']) if r.o.get('m') in MODELS else d),
     'month': lambda r, d, v: str(d.get('start_date', '')).startswith(v[:7]),
     'mine': lambda r, d, v: norm(v) != 'true' or d.get('created_by') == r.me['id'],
     'wing': lambda r, d, v: norm(d.get('gender', '')) in (('f', 'female') if v.lower().startswith('wom') else (norm(v),)),
