@@ -371,7 +371,7 @@ def out(r, d, m=None):
 def page(r, items, m=None, size=20):
     try:
         p = max(1, int(r.q.get('page') or 1))
-        size = min(200, max(1, int(r.q.get('page_size') or size)))
+        size = min(200, max(1, int(r.q.get('page_size') or r.q.get('size') or size)))
     except ValueError:
         raise bad({'page': 'A valid integer is required.'})
     link = lambda n: '%s/api/v1/%s?%s' % (CFG['origin'], r.path, urlencode({**r.q, 'page': n}))
@@ -441,7 +441,8 @@ def h_act(r):
     if r.o.get('note'):
         notify(doc.get(r.o['note']), '%s updated' % label(r.o.get('what', 'item')),
                '"%s" is now %s.' % (doc.get('title') or doc.get('name', ''), label(doc.get('status', 'updated')).lower()),
-               r.o.get('what', 'item') + '_' + norm(doc.get('status', 'updated')), r.o.get('what'), doc.get('id'))
+               r.o.get('what', 'item') + '_' + norm(doc.get('status', 'updated')), r.o.get('what'), doc.get('id'),
+               '/campaigns/article/%s/' % doc.get('slug') if r.o.get('what') == 'article' and doc.get('status') == 'PUBLISHED' else None)
     return (204, None) if r.o.get('m') == '-' else out(r, doc)
 
 def h_sub(r):
@@ -532,7 +533,8 @@ def h_register(r):
                           dashboard='member', capabilities=[], mobile_tools=[], access={'state': 'PENDING_APPROVAL', 'telegram_required': False, 'telegram_verified': False}))
     for admin in coll('users'):
         if 'REVIEW_APPLICANTS' in admin.get('capabilities', []):
-            notify(admin['id'], 'New membership application', '%s applied to join.' % name_of(u), 'member_applied', 'member', u['id'])
+            notify(admin['id'], 'New membership application', '%s applied to join.' % name_of(u), 'member_applied', 'member', u['id'],
+                   '/account/pending-members/')
     return 201, obj(u, 'UserDto')
 
 def h_pw_reset(r):
@@ -1736,6 +1738,8 @@ GET notifications/ list c=notifications m=NotificationItem w=user:@me
 GET notifications/summary/ notif_summary
 POST notifications/read-all/ notif_read_all
 POST notifications/{id}/read/ act c=notifications m=- w=user:@me set=is_read:true
+PATCH notifications/{id}/read/ act c=notifications m=- w=user:@me set=is_read:true
+GET notifications/{id}/ get c=notifications m=NotificationItem w=user:@me what=notification
 DELETE notifications/{id}/delete/ delete c=notifications w=user:@me
 POST notifications/{id}/state/ act c=notifications m=NotificationItem w=user:@me need=is_read set=is_read:$is_read
 GET operations/oversight/ oversight cap=VIEW_MEMBERS
@@ -1816,6 +1820,7 @@ def dispatch(method, path, query, raw, headers):
         ctype = {'.jpg': 'image/jpeg', '.jpeg': 'image/jpeg', '.png': 'image/png', '.mp4': 'video/mp4', '.pdf': 'application/pdf'}.get(ext, 'application/octet-stream')
         return 200, Raw(open(f, 'rb').read(), ctype)
     rel = path[len('/api/v1/'):] if path.startswith('/api/v1/') else None
+    if rel and not rel.endswith('/'): rel += '/'  # the notification screens (s16, s62) name paths without it
     hits = [(rt, mt) for rt in ROUTE_LIST if rel is not None for mt in [rt['rx'].fullmatch(rel)] if mt]
     if not hits: return 404, HTML404
     hits_m = [h for h in hits if h[0]['method'] == method]

@@ -9,4 +9,6 @@ data class Page<T>(
   val next: String? = null,
   val previous: String? = null,
   val results: List<T> = emptyList(),
-)
+) {
+  val items: List<T> get() = results
+}

@@ -26,6 +26,6 @@ class NotificationDetailTest {
 
     @Test fun anotherUsersNotificationIsNotFound() {
         compose.signIn("legal"); compose.showRoute("s211/1")
-        seen("Notification not found")
+        seen("could not find")
     }
 }

@@ -11,10 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.briberel.mobile.data.NotificationItem
-import com.briberel.mobile.rebuild.nav.R
-import com.briberel.mobile.rebuild.nav.navigateTab
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.KpnButton
+import com.briberel.mobile.rebuild.ui.go
 
 /** Build the action button from the notification's target_type. */
 @Composable
@@ -36,31 +35,14 @@ internal fun NotificationDetailActionButton(
         text = label,
         onClick = {
             // Try in-app route first
-            val articleMatch = Regex("^/campaigns/article/([^/]+)/$").find(link)
-            val oppMatch = Regex("^/opportunities/([^/]+)/$").find(link)
-
-            when {
-                // Each pattern needs one non-empty segment between slashes. For example,
-                // "/opportunities/42/" routes with id "42", while "/opportunities/" falls through
-                // to the tab.
-                articleMatch != null -> nav.navigate(R.s08(articleMatch.groupValues[1]))
-                oppMatch != null    -> nav.navigate(R.s12(oppMatch.groupValues[1]))
-                // Top-level pages we have in-app
-                link == "/opportunities/"           -> nav.navigateTab("s11")
-                link == "/signals/"                 -> nav.navigate("s29")
-                link == "/civic/community-voice/"   -> nav.navigate("s43")
-                link == "/account/pending-members/" -> nav.navigate("s69")
-                // Top-level links must match exactly, including the trailing slash.
-                link == "/campaigns/" || link == "/newsroom/" -> nav.navigateTab("s07")
-                else -> {
-                    // Fall back to the external browser for anything else
-                    runCatching {
-                        // The link is appended straight after the host. runCatching ignores start
-                        // failures, such as no app to open it.
-                        context.startActivity(
-                            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example$link")),
-                        )
-                    }
+            if (!nav.go(link)) {
+                // Fall back to the external browser for anything else
+                runCatching {
+                    // The link is appended straight after the host. runCatching ignores start
+                    // failures, such as no app to open it.
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example$link")),
+                    )
                 }
             }
         },

@@ -326,7 +326,7 @@ fun Scr143MemberDashboard(client: ApiClient, nav: NavHostController) {
     }
 }
 
-/** Notification detail (s211): marks it read, shows it, opens its target, and deletes it on confirm. */
+/** Notification detail (s211): marks it read, shows it (fetched by id), opens its target, and deletes it on confirm. */
 @Composable
 fun Scr211NotificationDetail(client: ApiClient, nav: NavHostController, id: Int) {
     val context = LocalContext.current
@@ -337,7 +337,7 @@ fun Scr211NotificationDetail(client: ApiClient, nav: NavHostController, id: Int)
     LaunchedEffect(id, attempt) {
         // Marking read is best-effort; the detail loads whatever its outcome.
         client.safe { readNotification(client, id) }
-        state = loadStateOf { loadNotificationItem(client, id) }
+        state = loadStateOf { client.safe { client.getStrict<NotificationItem>("/api/v1/notifications/$id") } }
     }
     val item = (state as? LoadState.Data)?.value
     KpnScreen(title = "Notification", onBack = { nav.popBackStack() }, bottomBar = item?.let { n -> { NotificationDetailActionButton(n, nav, context) } }) { pad ->

@@ -36,21 +36,25 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
-import com.briberel.mobile.core.Result
+import com.briberel.mobile.core.KpnDates
 import com.briberel.mobile.data.NotificationItem
 import com.briberel.mobile.data.Page
 import com.briberel.mobile.rebuild.core.RebuildServices
-import com.briberel.mobile.rebuild.ui.ChipTone
-import com.briberel.mobile.rebuild.ui.KpnScreen
-import com.briberel.mobile.rebuild.ui.LoadState
-import com.briberel.mobile.rebuild.ui.StateView
-import com.briberel.mobile.rebuild.ui.StatusChip
-import com.briberel.mobile.rebuild.ui.loadStateOf
 import com.briberel.mobile.rebuild.nav.R
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.TextButton
+import com.briberel.mobile.rebuild.ui.EmptyView
+import com.briberel.mobile.rebuild.ui.ChipTone
+import com.briberel.mobile.rebuild.ui.KpnButton
+import com.briberel.mobile.rebuild.ui.KpnButtonVariant
+import com.briberel.mobile.rebuild.ui.KpnChip
+import com.briberel.mobile.rebuild.ui.KpnFonts
+import com.briberel.mobile.rebuild.ui.KpnIcon
+import com.briberel.mobile.rebuild.ui.KpnScreen
+import com.briberel.mobile.rebuild.ui.KpnSecondaryButton
+import com.briberel.mobile.rebuild.ui.KpnTokens
+import com.briberel.mobile.rebuild.ui.LoadState
+import com.briberel.mobile.rebuild.ui.StateGate
+import com.briberel.mobile.rebuild.ui.asset
+import com.briberel.mobile.rebuild.ui.go
 import kotlinx.coroutines.launch
 
 /**
@@ -150,32 +154,84 @@ fun Scr16Notifications(client: ApiClient, nav: NavHostController) {
     // Bumped to reload the list.
     var s by remember { mutableStateOf(0) }
     var type by remember { mutableStateOf("All") }
+    var body by remember { mutableStateOf<NotificationItem?>(null) }
     val scope = rememberCoroutineScope()
     var state by remember { mutableStateOf<LoadState<Page<NotificationItem>>>(LoadState.Loading) }
     // Changing s restarts this effect and cancels any load still running. Setting Loading first
     // makes a retry show progress again.
     LaunchedEffect(s) {
         state = LoadState.Loading
-        state = loadStateOf { client.safe { client.api.notifications() } }
+        state = runCatching {
+            // Only the first 50 notifications are fetched, and there is no paging past them.
+            client.getStrict<Page<NotificationItem>>("/api/v1/notifications?page=1&size=50")
+        }.fold({ LoadState.Ok(it) }, { LoadState.Err(it.message ?: "error") })
     }
-    KpnScreen("Notifications", onBack = { nav.popBackStack() }) { pad ->
-        Column(Modifier.fillMaxSize().padding(pad)) {
-            if (StateView(state, onRetry = { s++ }, onSignIn = { nav.navigate("s03") })) return@Column
-            val items = (state as LoadState.Data).value.results
-            // "Unread" keeps the notifications not read yet.
-            val visibleItems = if (type == "All") items else items.filter { !it.is_read }
-            LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(start = 20.dp, end = 20.dp, bottom = 96.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                item { MbSeg(listOf("All", "Unread"), type) { type = it } }
+    KpnScreen("Notifications", back = { nav.popBackStack() }) {
+        StateGate(state = state, empty = "No notifications right now", onRetry = { s++ }) { p ->
+            if (p.items.isEmpty()) {
+                // Returning early keeps the chips and "Mark all read" hidden when the page is
+                // empty.
+                mbEmpty("No notifications right now")
+                return@StateGate
+            }
+            // The filter chips come only from the loaded page, as up to five distinct non-null
+            // types in first-seen order. The chosen type is remembered across reloads, so it can
+            // match nothing afterwards.
+            val types = listOf("All") + p.items.mapNotNull { it.notification_type }.distinct().take(5)
+            // The match is exact and case-sensitive against notification_type.
+            val visibleItems = if (type == "All") p.items else p.items.filter { it.notification_type == type }
+            androidx.compose.foundation.lazy.LazyColumn(Modifier.fillMaxSize(), contentPadding = androidx.compose.foundation.layout.PaddingValues(bottom = 96.dp)) {
                 item {
-                    // A failed read-all is swallowed and the list is still reloaded, so the screen
-                    // always reflects what the server now holds.
-                    TextButton({ scope.launch { client.safe { client.api.readAll() }; s++ } }) { Text("Mark all read") }
+                    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        types.forEach { t ->
+                            Box(Modifier.clip(RoundedCornerShape(999.dp)).background(if (type == t) KpnTokens.Ink else KpnTokens.BorderSoft).clickable { type = t }.padding(horizontal = 14.dp, vertical = 9.dp)) {
+                                Text(t, fontFamily = KpnFonts.DmSans, fontSize = 12.sp, color = if (type == t) Color.White else KpnTokens.Ink2)
+                            }
+                        }
+                    }
                 }
-                // Tapping a row marks it read and opens its detail.
-                items(visibleItems) { n ->
-                    MbEntryRow(n.title.ifBlank { "Notification" }, (if (n.is_read) "" else "Unread · ") + n.message) {
-                        if (!n.is_read) scope.launch { client.safe { client.api.readNotification(n.id) } }
-                        nav.navigate(R.s62(n.id))
+                item {
+                    Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text("Recent", Modifier.weight(1f), fontFamily = KpnFonts.DmSans, fontSize = 12.sp, color = KpnTokens.MutedInk, fontWeight = FontWeight.SemiBold)
+                        Row(Modifier.clip(RoundedCornerShape(8.dp)).clickable {
+                            // A failed read-all is swallowed and the list is still reloaded, so
+                            // the screen always reflects what the server now holds.
+                            scope.launch {
+                                runCatching { client.postStrict<Any>("/api/v1/notifications/read-all", null) }
+                                state = LoadState.Loading
+                                state = runCatching {
+                                    client.getStrict<Page<NotificationItem>>("/api/v1/notifications?page=1&size=50")
+                                }.fold({ LoadState.Ok(it) }, { LoadState.Err(it.message ?: "error") })
+                            }
+                        }.padding(horizontal = 8.dp, vertical = 4.dp)) {
+                            Text("Mark all read", fontFamily = KpnFonts.DmSans, fontSize = 12.sp, color = KpnTokens.Royal, fontWeight = FontWeight.SemiBold)
+                        }
+                    }
+                }
+                // Tapping a row opens the overlay. The read patch is sent only when is_read is
+                // exactly false, and a failed patch is ignored. The list is not reloaded, so the
+                // row keeps its unread look until the next load.
+                items(visibleItems) { n -> mbNotiRow(n) { body = n; if (n.is_read == false) n.id?.let { id -> scope.launch { runCatching { client.patchStrict<Any>("/api/v1/notifications/$id/read", null) } } } } }
+            }
+            body?.let { n ->
+                Surface(modifier = Modifier.fillMaxSize().clickable { body = null }.then(Modifier), color = KpnTokens.Ink.copy(alpha = 0.5f)) {
+                    Column(Modifier.fillMaxSize().clickable(enabled = false) {}.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Text(n.title ?: "Notification", Modifier.weight(1f), style = KpnTokens.Type.titleMedium)
+                            Row(Modifier.clip(RoundedCornerShape(999.dp)).background(KpnTokens.BluePale).clickable { body = null }.padding(horizontal = 10.dp, vertical = 6.dp)) { Icon(KpnIcon.Close.asset(), "Close", Modifier.size(16.dp), tint = KpnTokens.Royal) }
+                        }
+                        Surface(color = KpnTokens.Card, shadowElevation = 12.dp, shape = RoundedCornerShape(KpnTokens.Radius.Md), border = BorderStroke(1.dp, KpnTokens.BorderFaint)) {
+                            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                                Text(n.message ?: "", style = KpnTokens.Type.bodyMedium)
+                                // body is cleared before navigating, so the overlay is closed when
+                                // the user comes back.
+                                n.route?.let { route ->
+                                    KpnButton("Open source", onClick = { body = null; nav.go(route) }, variant = KpnButtonVariant.Primary, modifier = Modifier.fillMaxWidth(), icon = { Icon(KpnIcon.ArrowForward.asset(), null, modifier = Modifier.size(14.dp)) })
+                                }
+                                // Its own page (s211) opens its link too, and deletes it.
+                                KpnSecondaryButton("Details", { body = null; nav.navigate(R.s211(n.id)) }, Modifier.fillMaxWidth())
+                            }
+                        }
                     }
                 }
             }
@@ -191,21 +247,45 @@ fun Scr62NotificationDetail(client: ApiClient, nav: NavHostController, id: Int) 
     // The effect is keyed on id as well as r, so opening another notification reloads it.
     LaunchedEffect(id, r) {
         state = LoadState.Loading
-        // There is no detail path: the notification is found in the inbox; a missing one shows Empty.
-        state = when (val inbox = client.safe { client.api.notifications() }) {
-            is Result.Ok -> inbox.value.results.firstOrNull { it.id == id }?.let { LoadState.Data(it) } ?: LoadState.Empty
-            is Result.Err -> LoadState.Failed(inbox)
+        state = runCatching {
+            client.getStrict<NotificationItem>("/api/v1/notifications/$id")
+        }.fold({ LoadState.Ok(it) }, { LoadState.Err(it.message ?: "error") })
+    }
+    KpnScreen("Notification", back = { nav.popBackStack() }) {
+        StateGate(state = state, empty = "No notifications right now", onRetry = { r++ }) { n ->
+            Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    // Only an explicit false counts as unread. A null is_read is styled as read
+                    // here and in the chip below.
+                    Box(Modifier.size(40.dp).clip(RoundedCornerShape(999.dp)).background(if (n.is_read == false) KpnTokens.Alert else KpnTokens.GoldPale).border(1.dp, KpnTokens.BorderSoft, RoundedCornerShape(999.dp)), contentAlignment = Alignment.Center) { Text("!", fontFamily = KpnFonts.DmSans, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = KpnTokens.Alert) }
+                    Column(Modifier.weight(1f).padding(start = 12.dp)) {
+                        Text(n.title ?: "Notification", style = KpnTokens.Type.titleMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                        // A missing created_at leaves the text ending in " · ".
+                        Text("${n.notification_type ?: "System"} · ${n.created_at ?: ""}", style = KpnTokens.Type.bodySmall.copy(fontSize = 12.sp))
+                    }
+                    KpnChip(if (n.is_read == false) "Action needed" else "Read", if (n.is_read == false) ChipTone.DANGER else ChipTone.SUCCESS)
+                }
+                Surface(color = KpnTokens.Paper, shadowElevation = 0.dp, shape = RoundedCornerShape(KpnTokens.Radius.Md), border = BorderStroke(1.dp, KpnTokens.BorderFaint)) { Text(n.message ?: "", Modifier.padding(14.dp), style = KpnTokens.Type.bodyMedium) }
+                n.route?.let { route ->
+                    KpnButton("Open source", onClick = { nav.go(route) }, variant = KpnButtonVariant.Primary, modifier = Modifier.fillMaxWidth(), icon = { Icon(KpnIcon.ArrowForward.asset(), null, modifier = Modifier.size(14.dp)) })
+                }
+            }
         }
     }
-    KpnScreen("Notification", onBack = { nav.popBackStack() }) { pad ->
-        Column(Modifier.fillMaxSize().padding(pad).padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            if (StateView(state, onRetry = { r++ }, onSignIn = { nav.navigate("s03") })) return@Column
-            val n = (state as LoadState.Data).value
-            MbTitle(n.title.ifBlank { "Notification" })
-            StatusChip(if (!n.is_read) "Action needed" else "Read", if (!n.is_read) ChipTone.DANGER else ChipTone.SUCCESS)
-            MbInfoRow("Type", n.notification_type ?: n.notif_type)
-            MbInfoRow("Received", n.created_at ?: "")
-            Text(n.message)
+}
+
+@Composable
+private fun mbEmpty(message: String) = EmptyView(title = message, body = "")
+
+/** One inbox row: a dot while unread, the title, the message and when it came. */
+@Composable
+private fun mbNotiRow(n: NotificationItem, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 10.dp)) {
+        Box(Modifier.padding(top = 6.dp).size(8.dp).clip(RoundedCornerShape(999.dp)).background(if (n.is_read) Color.Transparent else KpnTokens.Alert))
+        Column(Modifier.weight(1f).padding(start = 10.dp)) {
+            Text(n.title.ifBlank { "Notification" }, style = KpnTokens.Type.titleMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(n.message, style = KpnTokens.Type.bodyMedium)
+            Text(KpnDates.dateTime(n.created_at), style = KpnTokens.Type.bodySmall)
         }
     }
 }

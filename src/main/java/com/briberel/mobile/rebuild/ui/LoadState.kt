@@ -11,4 +11,12 @@ sealed interface LoadState<out T> {
     data class Data<T>(val value: T) : LoadState<T>
     data object Empty : LoadState<Nothing>
     data class Failed(val err: Result.Err) : LoadState<Nothing>
+
+    companion object {
+        fun <T> Ok(value: T): LoadState<T> = Data(value)
+
+        /** A failed load from a thrown error's message; the HTTP status that it names ("HTTP 404 …") is kept. */
+        fun Err(message: String): LoadState<Nothing> =
+            Failed(Result.Err("http_error", message, Regex("^HTTP (\\d{3})").find(message)?.groupValues?.get(1)?.toInt()))
+    }
 }
