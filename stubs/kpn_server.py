@@ -1674,6 +1674,7 @@ GET intelligence/sources/ rows c=intel_sources m=IntelSource o=id view=health ex
 POST intelligence/sources/ source_save cap=INTEL_MANAGE_SOURCES
 GET intelligence/aliases/ list c=aliases m=GeoAliasRow f=status cap=INTEL_VIEW
 POST intelligence/aliases/ create c=aliases m=GeoAliasRow req=AliasCreateRequest refs=lga:lgas,district:districts,ward:wards,community:communities set=status:PENDING,created_by:@me cap=INTEL_MANAGE_SOURCES
+DELETE intelligence/aliases/{id}/ delete c=aliases cap=INTEL_MANAGE_SOURCES
 POST intelligence/aliases/{id}/review/ act c=aliases m=AliasReviewResponse req=AliasReviewRequest one=decision:approved|rejected|approve|reject set=status:^decision,reviewed_by:@me,reviewed_at:@now cap=INTEL_MANAGE_SOURCES
 GET intelligence/security/ security_desk cap=INTEL_SECURITY
 GET intelligence/security/incidents/ list c=incidents m=SecurityIncidentRow cap=INTEL_SECURITY
@@ -1761,6 +1762,7 @@ GET projects/{id}/ get c=projects m=ProjectDetail view=project what=project
 GET promises/ list c=promises m=PromiseItem f=q,sector,status,lga,institution
 GET promises/{id}/ get c=promises m=PromiseDetail what=promise
 GET registration/vacant-roles/ vacancies
+POST registration/role-application/ create c=role_applications m=- refs=role_definition:roles set=user:@me,status:PENDING
 GET reporters/ list c=users m=UserDto w=reporter_level:!MEMBER cap=MANAGE_REPORTERS
 POST reporters/{id}/{action}/ reporter_action c=users w=reporter_level:!MEMBER cap=MANAGE_REPORTERS
 GET reports/ list c=reports m=ReportItem scope=reports

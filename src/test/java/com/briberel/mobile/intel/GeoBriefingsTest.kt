@@ -94,6 +94,16 @@ class GeoBriefingsTest {
         compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.aliases(client) }?.results?.any { it.id == id && it.status == "APPROVED" } == true }
     }
 
+    @Test fun aliasDeletedFromItsRow() {
+        compose.signIn("analyst")
+        val name = "Garin Awal ${System.nanoTime()}"
+        val id = ok { StaffRepository.aliasCreate(client, AliasCreateRequest(name, "LGA", lga = 11)) }!!.id
+        compose.showRoute("s171")
+        seen(name); val delete = hasText("Delete") and hasAnySibling(hasText(name, substring = true))
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(delete); compose.onNode(delete).performClick()
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.aliases(client) }?.results?.none { it.id == id } == true }
+    }
+
     @Test fun lgaDirectoryOpensAnLgasRecords() {
         compose.signIn("analyst"); compose.showRoute("s172")
         seen("Argungu"); scrollTo("Birnin Kebbi"); compose.onNodeWithText("Birnin Kebbi").performClick()

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -77,5 +78,17 @@ internal fun ColumnScope.AliasRowContent(
                 true,
             )
         }
+    }
+    // The delete of GeoAliasItemContent: a success clears error and reloads the list, a refusal
+    // shows the server's message.
+    TextButton(onClick = {
+        scope.launch {
+            when (val r = StaffRepository.deleteGeoAlias(client, row.id)) {
+                is Result.Ok -> { error.value = null; reloadKey.value++ }
+                is Result.Err -> error.value = r.message
+            }
+        }
+    }) {
+        Text("Delete", color = MaterialTheme.colorScheme.error)
     }
 }
