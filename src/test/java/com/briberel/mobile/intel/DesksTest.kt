@@ -8,8 +8,10 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
@@ -73,9 +75,19 @@ class DesksTest {
 
     @Test fun incidentPassageRedacted() {
         compose.signIn("security"); compose.showRoute("s185/1")
-        seen("Incident 1"); scrollTo("Redact passage"); type(0, "Musa Dabai")
+        // The claim form's fields stand above the passage field, the last one.
+        seen("Incident 1"); scrollTo("Redact passage"); compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Musa Dabai")
         compose.onNodeWithText("Redact passage").performClick()
-        seen("Redacted 1 occurrences")
+        compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Redacted 1 occurrences", substring = true)) }.isSuccess }
+    }
+
+    @Test fun incidentClaimAdded() {
+        compose.signIn("security"); compose.showRoute("s185/3")
+        seen("Flood alert Bagudo"); scrollTo("Add claim")
+        val form = compose.onAllNodes(hasSetTextAction())
+        form[0].performTextInput("Families displaced"); form[1].performTextInput("40"); form[2].performTextInput("Emergency desk")
+        compose.onNode(hasText("Add claim") and hasClickAction()).performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.incident(client, 3) }?.claims?.any { it.label == "Families displaced" && it.count == 40 } == true }
     }
 
     @Test fun securityUnitTakesADeskAction() {

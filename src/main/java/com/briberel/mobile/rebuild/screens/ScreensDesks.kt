@@ -241,6 +241,10 @@ fun Scr185IncidentDetail(client: ApiClient, nav: NavHostController, id: Int) {
     val notice = remember { mutableStateOf("") }
     val redactPassage = remember { mutableStateOf("") }
     val showRedact = remember { mutableStateOf(false) }
+    val claimLabel = remember { mutableStateOf("") }
+    val claimCount = remember { mutableStateOf("") }
+    val claimSource = remember { mutableStateOf("") }
+    val claimUrl = remember { mutableStateOf("") }
     StaffLoadScreen("Incident", nav, id to reloadKey.value, { StaffRepository.incident(client, id) }) { incident, _ ->
         item { IncidentDetailHeaderItem(incident)(this) }
         item { KpnCard { IncidentDetailMetaContent(incident)(this) } }
@@ -251,6 +255,7 @@ fun Scr185IncidentDetail(client: ApiClient, nav: NavHostController, id: Int) {
                 if (incident.claims.isEmpty()) incident.claims_lines.forEach { Text(it, style = MaterialTheme.typography.bodyMedium) }
             }
         }
+        item { IncidentActions(scope, client, id, claimLabel, claimCount, claimSource, claimUrl, busy, reloadKey, error) }
         item {
             SectionTitle("Status")
             Spacer(Modifier.height(8.dp))
