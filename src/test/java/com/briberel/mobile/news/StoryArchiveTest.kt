@@ -17,12 +17,15 @@ import org.robolectric.RobolectricTestRunner
 class StoryArchiveTest {
     @get:Rule val compose = appRule()
 
+    // PromiseDeskTest may have added a promise by now, so the promise count is not read.
+    private fun counts() = compose.onAllNodesWithText("Stories 11 · Updates 3 · Promises ", substring = true).fetchSemanticsNodes()
+
     @Test fun archiveSearchOpensTheStory() {
         compose.open("s28")
-        compose.see("Stories 11 · Updates 3 · Promises 6")
+        compose.waitUntil(5_000) { counts().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Zuru")
         compose.tap("Search")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Stories 11 · Updates 3 · Promises 6").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(5_000) { counts().isEmpty() }
         compose.tap("Zuru primary school gets new classroom block")
         compose.see("KPN Verified")
     }

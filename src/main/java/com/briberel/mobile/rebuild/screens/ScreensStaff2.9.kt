@@ -21,6 +21,7 @@ import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.rebuild.data.RadarResponse
+import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.nav.navigateTab
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.KpnScreen
@@ -71,7 +72,9 @@ fun Scr193Radar(client: ApiClient, nav: NavHostController) {
                     if (data.published_articles.isNotEmpty()) {
                         item { Text("Published Articles", fontWeight = FontWeight.Bold) }
     items(data.published_articles) { a ->
-                            KpnCard {
+                            // The card opens the published story (s08) by the slug that articles
+                            // gives for its id.
+                            KpnCard(onClick = { data.articles.firstOrNull { it.id == a.id }?.let { nav.navigate(R.s08(it.slug)) } }) {
                                 Text(a.title, fontWeight = FontWeight.Bold)
                                 MbInfoRow("Event", a.event_id)
                                 MbInfoRow("Category", dash(a.category))
