@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.briberel.mobile.MainActivity
@@ -49,6 +50,14 @@ class IctTest {
         compose.signIn("ict"); compose.showRoute("s200")
         seen("Filled"); compose.onNode(isToggleable()).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Filled").fetchSemanticsNodes().isEmpty() }; seen("Vacant")
+    }
+
+    @Test fun ictConsoleReachedFromMe() {
+        compose.signIn("ict"); compose.showRoute("s15")
+        seen("Umar Faruk"); compose.onNodeWithText("Profile, dashboards and notifications").performClick()
+        scrollTo("More tools"); compose.onNodeWithText("More tools").performClick()
+        seen("ICT Admin Console"); scrollTo("ICT Admin Console"); compose.onNodeWithText("ICT Admin Console").performClick()
+        seen("Total members")
     }
 
     @Test fun ictScreenRefusedToAMember() {

@@ -387,6 +387,8 @@ fun Scr214AllTools(client: ApiClient, nav: NavHostController) {
                 MbEntryRow(a.title, a.description) { if (route != null) nav.navigate(route) }
             }
         }
+        // The ICT console is no workspace action: ICT_ADMIN alone opens it.
+        if ("ICT_ADMIN" in user.capabilities) item { SectionTitle("ICT"); MbEntryRow("ICT Admin Console", "Members, leadership, intelligence and Telegram") { nav.navigate("s198") } }
     }
 }
 
