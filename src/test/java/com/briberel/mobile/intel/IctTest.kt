@@ -55,8 +55,8 @@ class IctTest {
     @Test fun ictConsoleReachedFromMe() {
         compose.signIn("ict"); compose.showRoute("s15")
         seen("Umar Faruk"); compose.onNodeWithText("Profile, dashboards and notifications").performClick()
-        scrollTo("More tools"); compose.onNodeWithText("More tools").performClick()
-        seen("ICT Admin Console"); scrollTo("ICT Admin Console"); compose.onNodeWithText("ICT Admin Console").performClick()
+        seen("Membership Card"); scrollTo("More tools"); compose.onNodeWithText("More tools").performClick()
+        seen("Member directory"); scrollTo("ICT Admin Console"); compose.onNodeWithText("ICT Admin Console").performClick()
         seen("Total members")
     }
 
