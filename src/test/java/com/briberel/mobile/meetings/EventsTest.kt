@@ -11,9 +11,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.briberel.mobile.app
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.data.EventItem
+import com.briberel.mobile.data.MeetingMinutes
 import com.briberel.mobile.data.WardMeeting
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
@@ -75,8 +77,10 @@ class EventsTest {
     @Test fun secretaryPublishesMinutes() {
         compose.signIn("secretary")
         val id = newEvent("Finance committee")
+        // A draft to wait for: once it shows, the screen's load is done and won't overwrite what is typed.
+        ok { client.safe { client.api.saveMinutes(id, MeetingMinutes(content = "Draft notes")) } }
         compose.showRoute("s124/$id")
-        seen("Finance committee"); type(1, "Budget adopted.")
+        seen("Draft notes"); compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("Budget adopted.")
         compose.onNodeWithText("Publish minutes").performClick()
         compose.waitUntil(5_000) { compose.waitForIdle(); ok { client.safe { client.api.minutes(id) } }?.is_published == true }
         assertEquals("Budget adopted.", ok { client.safe { client.api.minutes(id) } }!!.content)
