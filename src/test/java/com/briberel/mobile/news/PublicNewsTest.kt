@@ -3,9 +3,12 @@ package com.briberel.mobile.news
 import com.briberel.mobile.appRule
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.publicinfo.open
@@ -37,6 +40,14 @@ class PublicNewsTest {
         compose.open("s33")
         compose.tap("Birnin Kebbi")
         compose.see("Read Birnin Kebbi news")
+    }
+
+    @Test fun anLgaPageChartsItsPromisesAndProjectsByStatus() {
+        compose.open("s34/yauri")
+        for (chart in listOf("Pie chart. Delayed: 1", "Pie chart. Reported abandoned: 1")) compose.waitUntil(5_000) {
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription(chart)) }.isSuccess
+        }
+        compose.see("Yauri market drainage")
     }
 
     @Test fun tappingAnLgaOnTheMapOpensItsPage() {

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.LgaNewsDetail
 import com.briberel.mobile.rebuild.ui.KpnPieChart
 
-private class LgaProjectChart(
+internal class LgaProjectChart(
     private val detail: LgaNewsDetail,
 ) {
 
     @Composable
     operator fun invoke() {
         // Uses the same status-count mapping as the promise chart, on project counts.
-        KpnPieChart(statusCountEntries(detail.project_counts), title = "Projects")
+        KpnPieChart(statusCountEntries(detail.project_counts), caption = "Projects")
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import com.briberel.mobile.rebuild.data.LgaNewsDetail
 import com.briberel.mobile.rebuild.ui.KpnPieChart
 
-private class LgaPromiseChart(
+internal class LgaPromiseChart(
     private val detail: LgaNewsDetail,
 ) {
 
     @Composable
     operator fun invoke() {
         // Uses the same status-count mapping as the project chart, on promise counts.
-        KpnPieChart(statusCountEntries(detail.promise_counts), title = "Promises")
+        KpnPieChart(statusCountEntries(detail.promise_counts), caption = "Promises")
     }
 }

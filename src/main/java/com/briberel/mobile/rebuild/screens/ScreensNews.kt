@@ -32,6 +32,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.ActionBar
 import com.briberel.mobile.rebuild.ui.ChipTone
 import com.briberel.mobile.rebuild.ui.KpnCard
+import com.briberel.mobile.rebuild.ui.KpnChartCard
 import com.briberel.mobile.rebuild.ui.KpnScreen
 import com.briberel.mobile.rebuild.ui.LoadState
 import com.briberel.mobile.rebuild.ui.SectionTitle
@@ -152,7 +153,10 @@ fun Scr34LgaDetail(client: ApiClient, nav: NavHostController, slug: String) {
             Text(listOf(d.lga?.zone_name.orEmpty(), "${d.story_total} stories").filter { it.isNotBlank() }.joinToString(" · "), color = KpnColors.muted)
         }
         items(d.stories, key = { "story" + it.id }) { a -> ArticleRow(a) { nav.navigate(R.s08(a.slug)) } }
+        if (d.promise_counts.isNotEmpty()) item { KpnChartCard("Promises by status") { LgaPromiseChart(d)() } }
         items(d.recent_promises, key = { "promise" + it.id }) { p -> PromiseRow(p) { nav.navigate(R.s10(p.id)) } }
+        if (d.project_counts.isNotEmpty()) item { KpnChartCard("Projects by status") { LgaProjectChart(d)() } }
+        if (d.recent_projects.isNotEmpty()) item { with(ProjectTrackerItemContent(d.recent_projects, nav)) { Content() } }
         item { Row { with(LgaDetailActionBar(name, nav)) { invoke() } } }
     }
 }
