@@ -1,5 +1,6 @@
 package com.briberel.mobile.finance
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -114,6 +115,13 @@ class FinanceTest {
         // The tapped LGA's figures open just below the map and the totals.
         compose.onNode(hasScrollToNodeAction()).performScrollToIndex(1)
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Wards active", substring = true).fetchSemanticsNodes().any { it.boundsInRoot.top < 300f } }
+    }
+
+    @Test fun coverageMapChartsStoriesByZone() {
+        compose.signIn("president"); compose.showRoute("s140")
+        scrollTo("Stories by zone")
+        // Kebbi South's stories: one each in Zuru and Yauri (its members chart counts 5).
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription("Kebbi South: 2", substring = true))
     }
 
     @Test fun executiveDashboardForThePresident() {

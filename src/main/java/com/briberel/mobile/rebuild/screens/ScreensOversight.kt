@@ -69,6 +69,7 @@ fun Scr140CoverageMap(client: ApiClient, nav: NavHostController) {
         coverage.totals?.let { t -> item { Text("${t.lgas_covered} of ${t.lgas_total} LGAs covered") } }
         if (selected != null) item { KpnCard(content = { LgaRowContent(selected)(this) }) }
         item { ZoneChartItem(coverage) }
+        item { StoriesByZoneItem(coverage)(this) }
         item { TopMemberChartItem(coverage.lgas.sortedWith(MembersDescendingComparator<Any>()).take(8)
             .map { KpnChartEntry(it.lga_name, it.members.toDouble()) })(this) }
         coverage.lgas.forEach { row -> item { KpnCard(onClick = SelectLgaAction(row, selectedName), content = { LgaRowContent(row)(this) }) } }
