@@ -104,6 +104,7 @@ class EventsTest {
 
     @Test fun wardMeetingLeadsToItsAttendance() {
         compose.signIn("wardlead"); compose.showRoute("s87")
+        seen("Past"); compose.onNodeWithText("Past").performClick()
         seen("Emergency meeting on levy"); compose.onNodeWithText("Emergency meeting on levy").performClick()
         seen("Record attendance"); compose.onNodeWithText("Record attendance").performClick()
         seen("Save attendance")

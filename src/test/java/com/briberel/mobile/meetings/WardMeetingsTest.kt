@@ -1,6 +1,10 @@
 package com.briberel.mobile.meetings
 
+import com.briberel.mobile.app
 import com.briberel.mobile.appRule
+import com.briberel.mobile.data.WardMeeting
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,10 +24,23 @@ class WardMeetingsTest {
 
     @Test fun wardLeadOpensAMeetingsAgenda() {
         compose.signIn("wardlead"); compose.showRoute("s87")
-        waitFor("Monthly ward meeting")
-        compose.onAllNodesWithText("Monthly ward meeting")[0].performClick()
+        waitFor("Past"); compose.onNodeWithText("Past").performClick()
+        waitFor("Emergency meeting on levy")
+        compose.onNodeWithText("Emergency meeting on levy").performClick()
         waitFor("Agenda")
-        compose.onNodeWithText("Year-end plans").assertExists()
+        compose.onNodeWithText("Market levy").assertExists()
+    }
+
+    @Test fun wardLeadSwitchesBetweenUpcomingAndPastMeetings() {
+        compose.signIn("wardlead")
+        runBlocking { compose.app.api.api.createWardMeeting(WardMeeting(title = "Roll call today", date = LocalDate.now().toString())) }
+        compose.showRoute("s87")
+        // A meeting dated today counts as upcoming; one from before today only shows under Past.
+        waitFor("Roll call today")
+        compose.onNodeWithText("Emergency meeting on levy").assertDoesNotExist()
+        compose.onNodeWithText("Past").performClick()
+        waitFor("Emergency meeting on levy")
+        compose.onNodeWithText("Roll call today").assertDoesNotExist()
     }
 
     @Test fun secretaryReadsAnEventsMinutes() {

@@ -18,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import java.time.LocalDate
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.data.WardMeeting
 import com.briberel.mobile.rebuild.nav.R
@@ -81,6 +82,9 @@ fun Scr86MeetingMinutes(client: ApiClient, nav: NavHostController, meetingId: In
 @Composable
 fun Scr87WardMeetings(client: ApiClient, nav: NavHostController) {
     var selected by remember { mutableStateOf<WardMeeting?>(null) }
+    // The Upcoming / Past chips: meetings dated on or after today, or those before.
+    val filter = remember { mutableStateOf("Upcoming") }
+    val today = LocalDate.now().toString()
     Mb2Screen(
         eyebrow = "Governance",
         title = "Ward meetings",
@@ -121,7 +125,11 @@ fun Scr87WardMeetings(client: ApiClient, nav: NavHostController) {
             } else if (page.results.isEmpty()) {
                 item { EmptyView("No ward meetings yet", "Meetings will appear here when scheduled.") }
             } else {
-                items(page.results) { w ->
+                // As in WardMeetingItemContent: a date equal to today is upcoming, a blank one past.
+                val shown = page.results.filter { (it.date >= today && it.date.isNotBlank()) == (filter.value == "Upcoming") }
+                item { WardMeetingFilterRow(filter)(this) }
+                if (shown.isEmpty()) item { EmptyView("No ${filter.value.lowercase()} meetings", "Meetings will appear here when scheduled.") }
+                items(shown) { w ->
                     KpnCard(onClick = { selected = w }) {
                         CardHead(w.title) { StatusChip(w.pretty_status, w.statusTone()) }
                         MbInfoRow("Date", KpnDates.date(w.date))
