@@ -38,15 +38,20 @@ class ReportsTest {
         seen("Sent to your LGA lead for review.")
     }
 
-    @Test fun wardLeadSubmitsNewReport() {
+    @Test fun wardLeadSubmitsNewReportOfThePickedType() {
         compose.signIn("wardlead"); compose.showRoute("s72")
         seen("Nassarawa ward monthly report")
         compose.onNodeWithText("New report").performClick()
         seen("Reports go to your direct reviewer")
         field(0).performTextInput("Ward clean-up day")
         field(1).performTextInput("Forty residents cleared the market drains.")
+        compose.onNodeWithText("Activity report").performClick()
+        compose.onNodeWithText("Incident report").performClick()
         compose.onNodeWithText("Submit").performClick()
         seen("Ward clean-up day")
+        // The report's detail shows the type the server stored.
+        compose.onNodeWithText("Ward clean-up day").performClick()
+        seen("Incident report")
     }
 
     @Test fun emptyReportIsNotSent() {

@@ -412,6 +412,8 @@ fun Scr73ReportCreate(client: ApiClient, nav: NavHostController) {
     val messageIsError = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { loadRecipient(client, recipient) }
+    // ReportCreateSubmit reads the report type from the selected entry, beside the recipient.
+    LaunchedEffect(recipient.value, reportType.value) { recipient.value = recipient.value.orEmpty() + ("report_type" to reportType.value) }
     KpnScreen("New report", onBack = { nav.popBackStack() }, bottomBar = {
         Scr73ReportCreateActions(scope, client, nav, busy, title, details, message, messageIsError, recipient, period).invoke()
     }) { padding -> ReportCreateLazyContent(recipient, reportType, title, details, period, message, messageIsError).invoke(padding) }
