@@ -48,8 +48,10 @@ class ReportsTest {
         compose.onNodeWithText("Activity report").performClick()
         compose.onNodeWithText("Incident report").performClick()
         compose.onNodeWithText("Submit").performClick()
+        // Back on the list (the form's title field holds the same text), whose new row opens the
+        // report's detail with the type the server stored.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Submit").fetchSemanticsNodes().isEmpty() }
         seen("Ward clean-up day")
-        // The report's detail shows the type the server stored.
         compose.onNodeWithText("Ward clean-up day").performClick()
         seen("Incident report")
     }
