@@ -38,15 +38,22 @@ class ReportsTest {
         seen("Sent to your LGA lead for review.")
     }
 
-    @Test fun wardLeadSubmitsNewReport() {
+    @Test fun wardLeadSubmitsNewReportOfThePickedType() {
         compose.signIn("wardlead"); compose.showRoute("s72")
         seen("Nassarawa ward monthly report")
         compose.onNodeWithText("New report").performClick()
         seen("Reports go to your direct reviewer")
         field(0).performTextInput("Ward clean-up day")
         field(1).performTextInput("Forty residents cleared the market drains.")
+        compose.onNodeWithText("Activity report").performClick()
+        compose.onNodeWithText("Incident report").performClick()
         compose.onNodeWithText("Submit").performClick()
+        // Back on the list (the form's title field holds the same text), whose new row opens the
+        // report's detail with the type the server stored.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Submit").fetchSemanticsNodes().isEmpty() }
         seen("Ward clean-up day")
+        compose.onNodeWithText("Ward clean-up day").performClick()
+        seen("Incident report")
     }
 
     @Test fun emptyReportIsNotSent() {
