@@ -43,7 +43,7 @@ class MembersTest {
         waitText("Danjuma Sakaba")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Zainab")
         compose.onNode(hasText("Search / filter Members list")).performClick()
-        waitText("Zainab Aliyu")
+        waitText("Zainab Aliyu"); waitText("1 members")
         compose.onNode(hasText("Zainab Aliyu")).performClick()
         waitText("Name : Zainab Aliyu")
     }

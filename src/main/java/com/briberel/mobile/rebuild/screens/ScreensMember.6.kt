@@ -117,6 +117,8 @@ fun Scr66Members(client: ApiClient, nav: NavHostController) {
         title = "Members",
         onBack = { nav.popBackStack() },
         bottomBar = { Column(Modifier.padding(horizontal = 20.dp)) {
+            // How many members the search and status filter match (the server's count, every page).
+            (state as? LoadState.Data)?.let { Text("${it.value.count} members") }
             // Typing only updates query. The list reloads only when the button below applies it.
             // A blank query becomes null, which requests the unfiltered list. Applying the same
             // value again leaves the effect key unchanged, so nothing reloads.
