@@ -116,6 +116,11 @@ def enrich(d, m):
             ref = by_id(NAMES[f[:-5]], d[f[:-5]])
             if ref:
                 d[f] = ref.get('name') or ref.get('title') or ref.get('label') or name_of(ref)
+        elif f == 'target' and d.get('target_kind'):
+            k = d['target_kind'].lower()
+            ref = by_id(NAMES.get(k, 'geo_entities'), d.get(k))
+            if ref:
+                d[f] = {'id': ref['id'], 'name': ref.get('name')}
         elif f.endswith('_label') and d.get(f[:-6]) not in (None, ''):
             v = d[f[:-6]]
             ref = by_id('categories', v) if f == 'category_label' and isinstance(v, int) else None

@@ -82,6 +82,7 @@ class GeoBriefingsTest {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Jega")); compose.onNodeWithText("Jega").performClick()
         scrollTo("Save alias"); compose.onNodeWithText("Save alias").performClick()
         compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.aliases(client) }?.results?.any { it.alias == "Gidan Sarki" && it.lga == 11 } == true }
+        compose.waitUntil(5_000) { runCatching { scrollTo("Gidan Sarki → Jega") }.isSuccess }
     }
 
     @Test fun pendingAliasApproved() {
@@ -97,9 +98,9 @@ class GeoBriefingsTest {
     @Test fun aliasDeletedFromItsRow() {
         compose.signIn("analyst")
         val name = "Garin Awal ${System.nanoTime()}"
-        val id = ok { StaffRepository.aliasCreate(client, AliasCreateRequest(name, "LGA", lga = 11)) }!!.id
+        val id = ok { StaffRepository.aliasCreate(client, AliasCreateRequest(name, "COMMUNITY", community = 1)) }!!.id
         compose.showRoute("s171")
-        seen(name); val delete = hasText("Delete") and hasAnySibling(hasText(name, substring = true))
+        seen("$name → Badariya"); val delete = hasText("Delete") and hasAnySibling(hasText(name, substring = true))
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(delete); compose.onNode(delete).performClick()
         compose.waitUntil(5_000) { compose.waitForIdle(); ok { StaffRepository.aliases(client) }?.results?.none { it.id == id } == true }
     }
