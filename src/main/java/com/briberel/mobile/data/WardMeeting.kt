@@ -16,4 +16,8 @@ data class WardMeeting(
     val agenda: String = "",
     val minutes: String = "",
     val ward: Int? = null
-)
+) {
+    /** The ward meeting form's names: date and time of the meeting, its venue and the lead's ward. */
+    constructor(title: String, meetingDate: String, meetingTime: String?, venue: String, agenda: String, constituencyId: Int?) :
+        this(title = title, date = meetingDate, time = meetingTime, location = venue, agenda = agenda, ward = constituencyId)
+}

@@ -14,7 +14,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 @Composable
 fun ColumnScope.AdvocacyEvidenceDetails(article: AdvocacyEvidenceArticle) {
     // A blank title is skipped rather than leaving an empty text line.
-    if (article.title.isNotBlank()) Text(article.title, style = MaterialTheme.typography.bodyMedium)
+    if (article.title.isNotBlank()) BodyText(article.title)
     // story_id shows only when present and not blank; the spacer comes with it, so no stray gap is
     // left otherwise.
     article.story_id?.takeIf { it.isNotBlank() }?.let { id ->

@@ -19,9 +19,9 @@ private class ArchiveContentsItem(
         KpnChartCard(title = "Archive contents") {
             KpnBarChart(
                 listOf(
-                    KpnChartEntry("Stories", (response.counts["stories"] ?: response.stories_total).toDouble()),
-                    KpnChartEntry("Updates", (response.counts["updates"] ?: response.updates_total).toDouble()),
-                    KpnChartEntry("Promises", (response.counts["promises"] ?: response.promises_total).toDouble()),
+                    KpnChartEntry("Stories", response.counts["stories"] ?: response.stories_total),
+                    KpnChartEntry("Updates", response.counts["updates"] ?: response.updates_total),
+                    KpnChartEntry("Promises", response.counts["promises"] ?: response.promises_total),
                 ),
             )
         }

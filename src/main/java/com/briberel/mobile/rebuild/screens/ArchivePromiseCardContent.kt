@@ -21,7 +21,7 @@ internal class ArchivePromiseCardContent(
             // text picks the chip tone through statusTone.
             if (promise.status_label.isNotBlank()) {
                 Spacer(Modifier.height(6.dp))
-                StatusChip(promise.status_label, staff2Tone(promise.status_label))
+                StatusChip(promise.status_label, statusTone(promise.status_label))
             }
         }
     }

@@ -78,7 +78,7 @@ internal class ItemsContentLambda(
                 )
                 Spacer(Modifier.height(8.dp))
             }
-            item.body?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+            item.body?.takeIf { it.isNotBlank() }?.let { BodyText(it) }
             item.context?.takeIf { it.isNotBlank() }?.let {
                 Spacer(Modifier.height(6.dp))
                 Text(it, style = MaterialTheme.typography.bodySmall, color = KpnColors.muted)

@@ -1,6 +1,5 @@
 package com.briberel.mobile.rebuild.screens
 
-import com.briberel.mobile.rebuild.ui.StatusChip
 import com.briberel.mobile.rebuild.ui.SpecListRow
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -41,7 +40,7 @@ internal class ProjectTrackerItemContent(
                         subtitle = subtitle,
                         onClick = { nav.navigate(R.s36(item.id)) },
                         trailing = item.status_label.takeIf { it.isNotBlank() }?.let {
-                            { StatusChip(it, staff2Tone(item.status_label)) }
+                            { CardStatusChip(label = it, color = projectStatusColor(item.status_label)) }
                         },
                     )
                     // Dividers go only between rows, never after the last; an empty list leaves an

@@ -337,7 +337,7 @@ fun Scr211NotificationDetail(client: ApiClient, nav: NavHostController, id: Int)
     LaunchedEffect(id, attempt) {
         // Marking read is best-effort; the detail loads whatever its outcome.
         client.safe { readNotification(client, id) }
-        state = loadStateOf { client.safe { client.getStrict<NotificationItem>("/api/v1/notifications/$id") } }
+        state = loadStateOf { loadNotificationItem(client, id) }
     }
     val item = (state as? LoadState.Data)?.value
     KpnScreen(title = "Notification", onBack = { nav.popBackStack() }, bottomBar = item?.let { n -> { NotificationDetailActionButton(n, nav, context) } }) { pad ->

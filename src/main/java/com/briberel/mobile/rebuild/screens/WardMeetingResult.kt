@@ -23,11 +23,11 @@ internal class WardMeetingResult(
     override suspend fun invoke(): WardMeeting = client.api.createWardMeeting(
         WardMeeting(
             title = title.value.trim(),
-            date = date.value.trim(),
-            time = time.value.trim().ifBlank { null },
-            location = venue.value.trim(),
+            meetingDate = date.value.trim(),
+            meetingTime = time.value.trim().ifBlank { null },
+            venue = venue.value.trim(),
             agenda = agenda.value.trim(),
-            ward = RebuildServices.currentUserValue?.ward,
+            constituencyId = RebuildServices.currentUserValue?.ward,
         )
     )
 }

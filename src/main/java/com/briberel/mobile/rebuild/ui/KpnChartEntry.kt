@@ -6,4 +6,7 @@ package com.briberel.mobile.rebuild.ui
 data class KpnChartEntry(
     val label: String,
     val value: Double,
-)
+) {
+    /** A count as the point's value. */
+    constructor(label: String, value: Int) : this(label, value.toDouble())
+}
