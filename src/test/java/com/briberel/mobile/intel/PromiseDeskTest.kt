@@ -117,4 +117,10 @@ class PromiseDeskTest {
         seen("Total items"); scrollTo("Agribusiness grant for women"); compose.onNodeWithText("Agribusiness grant for women").performClick()
         seen("The assistant suggests; a person decides."); scrollTo("Draft / suggestion"); seen("Edited te")
     }
+
+    @Test fun editorialAssistantLeadsToApproveASource() {
+        compose.signIn("editor"); compose.showRoute("s195")
+        seen("Total items"); scrollTo("Approve a source"); compose.onNodeWithText("Approve a source").performClick()
+        seen("New jobs portal")
+    }
 }

@@ -2,6 +2,7 @@ package com.briberel.mobile.me
 
 import com.briberel.mobile.appRule
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -59,5 +60,6 @@ class DashboardsTest {
     @Test fun memberDashboardShowsTheRoleEnvelope() {
         compose.signIn("member"); compose.showRoute("s143")
         seen("My KPN"); seen("Unread notifications")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription("Bar chart. My reports: ", substring = true))
     }
 }

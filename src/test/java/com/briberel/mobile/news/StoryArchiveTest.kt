@@ -1,7 +1,11 @@
 package com.briberel.mobile.news
 
 import com.briberel.mobile.appRule
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
@@ -23,9 +27,12 @@ class StoryArchiveTest {
     @Test fun archiveSearchOpensTheStory() {
         compose.open("s28")
         compose.waitUntil(5_000) { counts().isNotEmpty() }
+        compose.see("Archive contents")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Zuru")
         compose.tap("Search")
         compose.waitUntil(5_000) { counts().isEmpty() }
+        // The year chips scroll too, so the screen's list (the first scrollable) is scrolled to the story below the chart.
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Zuru primary school gets new classroom block"))
         compose.tap("Zuru primary school gets new classroom block")
         compose.see("KPN Verified")
     }

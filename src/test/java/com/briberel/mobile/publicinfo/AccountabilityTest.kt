@@ -76,6 +76,8 @@ class AccountabilityTest {
     @Test fun communityVoiceFiltersByCategory() {
         compose.open("s43")
         compose.see("We need the road before the rains")
+        compose.see("A trader in Bunza · Quote · Ward meeting")
+        compose.see("View Original Post")
         compose.tap("Health")
         compose.waitUntil(5_000) { compose.onAllNodesWithText("We need the road before the rains").fetchSemanticsNodes().isEmpty() }
     }

@@ -35,6 +35,7 @@ class CivicTest {
         compose.open("s44")
         compose.tap("Finish the Bunza-Kalgo road")
         compose.see("Meet the commissioner.")
+        compose.see("Road between Bunza and Kalgo still unfinished")
         compose.see("Read the evidence")
     }
 

@@ -11,7 +11,7 @@ import com.briberel.mobile.rebuild.ui.KpnChartEntry
  * Each bar takes the per-kind entry from counts first and uses the matching total field only when
  * that key is missing or maps to null.
  */
-private class ArchiveContentsItem(
+class ArchiveContentsItem(
     private val response: ArchiveResponse,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

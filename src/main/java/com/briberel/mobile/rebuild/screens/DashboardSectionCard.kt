@@ -13,7 +13,7 @@ import com.briberel.mobile.data.DashboardWorkSection
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.KpnCard
 
-private class DashboardSectionCard(
+class DashboardSectionCard(
     private val section: DashboardWorkSection
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import com.briberel.mobile.data.DashboardWorkSection
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
-private class DashboardSectionTitle(
+class DashboardSectionTitle(
     private val section: DashboardWorkSection
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -40,6 +40,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import coil.compose.AsyncImage
 import androidx.navigation.NavHostController
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.ContentChoices
@@ -70,7 +72,6 @@ import com.briberel.mobile.rebuild.data.PromiseItem
 import com.briberel.mobile.rebuild.data.ProjectItem
 import com.briberel.mobile.rebuild.data.OpportunityArchiveItem
 import com.briberel.mobile.data.Initiative
-import com.briberel.mobile.data.CommunityVoiceItem
 
 // Public accountability screens: promises, projects, opportunities and community.
 
@@ -342,15 +343,14 @@ fun Scr39InitiativeDetail(client: ApiClient, nav: NavHostController, id: Int) {
 @Composable
 fun Scr43CommunityVoice(client: ApiClient, nav: NavHostController) {
     val categoryFilter = remember { mutableStateOf<String?>(null) }
+    val cardViewerUrl = remember { mutableStateOf<String?>(null) }
+    val context = LocalContext.current
     PublicLoadScreen(nav, Unit, { fetchCommunityVoice(client) }) { page ->
         item { CommunityVoiceFilterContent(categoryFilter)(this) }
-        items(page.results.filter { categoryFilter.value == null || it.category == categoryFilter.value }, key = { it.id }) { v: CommunityVoiceItem ->
-            KpnCard {
-                if (v.is_summary) StatusChip("Editorial summary", ChipTone.GOLD)
-                Text(v.title?.ifBlank { null } ?: v.what_happened, style = MaterialTheme.typography.titleMedium)
-                v.body?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
-                PublicMeta(listOfNotNull(v.attribution, v.format_label, v.lgaLabel).filter { it.isNotBlank() }.joinToString(" · "))
-            }
-        }
+        val shown = page.results.filter { categoryFilter.value == null || it.category == categoryFilter.value }
+        items(shown.size, key = { shown[it].id }) { i -> ItemsContentLambda(shown, cardViewerUrl, context)(this, i) }
+    }
+    cardViewerUrl.value?.let { url ->
+        Dialog(onDismissRequest = { cardViewerUrl.value = null }) { AsyncImage(model = url, contentDescription = null, modifier = Modifier.fillMaxWidth()) }
     }
 }

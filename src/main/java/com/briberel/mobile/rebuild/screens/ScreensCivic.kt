@@ -166,6 +166,7 @@ fun Scr45AdvocacyDetail(client: ApiClient, nav: NavHostController, id: Int) {
             if (a.status_label.isNotBlank()) StatusChip(a.status_label, ChipTone.NEUTRAL)
         }
         item { KpnCard { AdvocacyDetailRows(a) } }
+        if (a.evidence_articles.isNotEmpty()) item { KpnCard { a.evidence_articles.forEach { AdvocacyEvidenceDetails(it) } } }
         a.evidence_articles.firstOrNull()?.let { first -> item { AdvocacyEvidenceButton(nav, first) } }
     }
 }

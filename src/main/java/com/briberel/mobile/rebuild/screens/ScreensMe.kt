@@ -28,8 +28,8 @@ import com.briberel.mobile.core.Result
 import com.briberel.mobile.data.DashboardEnvelope
 import com.briberel.mobile.data.ProfileDto
 import com.briberel.mobile.rebuild.ui.KpnButton
-import com.briberel.mobile.rebuild.ui.KpnBarChart
-import com.briberel.mobile.rebuild.ui.KpnChartEntry
+import com.briberel.mobile.rebuild.ui.dashboardBlockEntries
+import com.briberel.mobile.rebuild.ui.isRenderable
 import com.briberel.mobile.rebuild.ui.SectionTitle
 import com.briberel.mobile.rebuild.ui.LoadingView
 import android.content.Intent
@@ -293,16 +293,18 @@ fun Scr61MembershipCard(client: ApiClient, nav: NavHostController) {
 /** One dashboard envelope's blocks, charts and work sections as list items. */
 internal fun androidx.compose.foundation.lazy.LazyListScope.envelopeItems(env: DashboardEnvelope) {
     env.blocks.forEach { block ->
-        item { SectionTitle(block.title) }
+        item { RoleDashboardBlockTitle(block) }
         if (block.available == false) item { RoleDashboardBlockCard(block) }
-        else items(block.items) { KpnCard { RoleDashboardItemContent(it) } }
+        else {
+            items(block.items) { KpnCard { RoleDashboardItemContent(it) } }
+            val entries = dashboardBlockEntries(block.items)
+            if (entries.isNotEmpty()) item { with(BlockBarChartItem(entries)) { Content() } }
+        }
     }
-    env.charts.filter { it.rows.isNotEmpty() }.forEach { chart ->
-        item { SectionTitle(chart.title); KpnCard { KpnBarChart(chart.rows.map { KpnChartEntry(it.label, it.value.toDouble()) }) } }
-    }
+    env.charts.filter { it.isRenderable() }.forEach { chart -> item { DashboardChartItem(chart) } }
     env.work_sections.forEach { section ->
-        item { SectionTitle(section.title) }
-        if (section.items.isEmpty()) item { KpnCard { Text(section.empty_message, color = com.briberel.mobile.rebuild.theme.KpnColors.muted) } }
+        item { DashboardSectionTitle(section)(this) }
+        if (section.items.isEmpty()) item { DashboardSectionCard(section)(this) }
         else items(section.items) { w -> KpnCard { Text(w.title); if (w.subtitle.isNotBlank()) Text(w.subtitle, color = com.briberel.mobile.rebuild.theme.KpnColors.muted) } }
     }
 }

@@ -326,6 +326,7 @@ fun Scr28StoryArchive(client: ApiClient, nav: NavHostController) {
             }
             val r = s.value
             item { ArchiveCountsLine(r).invoke(this) }
+            item { ArchiveContentsItem(r)(this) }
             r.story?.let { match ->
                 item { SectionTitle("Story ID match"); ArchiveStoryCard(match, emphasize = true) { nav.navigate(R.s08(match.slug)) } }
             }
