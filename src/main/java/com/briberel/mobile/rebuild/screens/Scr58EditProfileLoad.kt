@@ -5,7 +5,7 @@ import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
 import com.briberel.mobile.data.ProfileDto
 
-private suspend fun Scr58EditProfileLoad(client: ApiClient, profile: MutableState<ProfileDto?>, loadFailed: MutableState<String?>, firstName: MutableState<String>, lastName: MutableState<String>, email: MutableState<String>, phone: MutableState<String>, bio: MutableState<String?>, photoUrl: MutableState<String?>) {
+suspend fun Scr58EditProfileLoad(client: ApiClient, profile: MutableState<ProfileDto?>, loadFailed: MutableState<String?>, firstName: MutableState<String>, lastName: MutableState<String>, email: MutableState<String>, phone: MutableState<String>, bio: MutableState<String?>, photoUrl: MutableState<String?>) {
         // Cleared first so a reload never shows the old profile or a stale error.
         profile.value = null
         loadFailed.value = null

@@ -27,7 +27,6 @@ import com.briberel.mobile.rebuild.data.AlertRuleCreateRequest
 import com.briberel.mobile.rebuild.data.AlertRuleKindOption
 import com.briberel.mobile.rebuild.data.AlertRuleRow
 import com.briberel.mobile.rebuild.data.AlertRuleUpdateRequest
-import com.briberel.mobile.rebuild.data.BriefingGenerateRequest
 import com.briberel.mobile.rebuild.data.BriefingRow
 import com.briberel.mobile.rebuild.nav.R
 import com.briberel.mobile.rebuild.theme.KpnColors
@@ -42,15 +41,12 @@ import kotlinx.coroutines.launch
 /** Opens the briefing's detail; the card click of a briefing row. */
 internal fun briefingCardClick(nav: NavHostController, row: BriefingRow) = OpenBriefingAction(nav, row)()
 
-/** Generates (or refreshes) today's daily briefing; the list reloads on success, the server's message otherwise. */
+/** "Generate daily" (s175) through [scr175BriefingsGenerate], once the message of an earlier try is cleared. */
 internal suspend fun generateDaily(
     client: ApiClient, busy: MutableState<Boolean>, reloadKey: MutableState<Int>, error: MutableState<String?>,
 ) {
-    when (val r = StaffRepository.briefingGenerate(client, BriefingGenerateRequest("DAILY"))) {
-        is Result.Ok -> { error.value = null; reloadKey.value += 1 }
-        is Result.Err -> error.value = r.fields.values.firstOrNull() ?: r.message
-    }
-    busy.value = false
+    error.value = null
+    scr175BriefingsGenerate(client, busy, reloadKey, error)
 }
 
 @Composable

@@ -185,6 +185,7 @@ fun Scr60Settings(client: ApiClient, nav: NavHostController) {
 }
 
 /** Edit profile (s58): name, phone and bio saved to the profile; e-mail shown only; photo upload. */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun Scr58EditProfile(client: ApiClient, nav: NavHostController) {
     val context = LocalContext.current
@@ -201,16 +202,9 @@ fun Scr58EditProfile(client: ApiClient, nav: NavHostController) {
     val busy = remember { mutableStateOf(false) }
     val message = remember { mutableStateOf<String?>(null) }
     val messageIsError = remember { mutableStateOf(false) }
-    LaunchedEffect(reload.value) {
-        loadFailed.value = null
-        when (val r = client.safe { client.api.profile() }) {
-            is Result.Ok -> r.value.let { p ->
-                profile.value = p; firstName.value = p.first_name; lastName.value = p.last_name
-                email.value = p.email; phone.value = p.phone; bio.value = p.bio; photoUrl.value = p.photo
-            }
-            is Result.Err -> loadFailed.value = r.message
-        }
-    }
+    // The load writes only a profile's bio into bio, and the save only a text into message, so each
+    // part is given the same state under its own nullability.
+    LaunchedEffect(reload.value) { Scr58EditProfileLoad(client, profile, loadFailed, firstName, lastName, email, phone, bio as MutableState<String?>, photoUrl) }
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             busy.value = true
@@ -220,23 +214,12 @@ fun Scr58EditProfile(client: ApiClient, nav: NavHostController) {
     KpnScreen(
         title = "Edit profile",
         onBack = { nav.popBackStack() },
-        bottomBar = {
-            KpnButton("Save changes", {
-                busy.value = true
-                scope.launch {
-                    when (val r = client.safe { updateProfileCall(client, firstName, lastName, phone, bio) }) {
-                        is Result.Ok -> { RebuildServices.refreshMe(client); message.value = "Profile updated."; messageIsError.value = false }
-                        is Result.Err -> { message.value = r.message; messageIsError.value = true }
-                    }
-                    busy.value = false
-                }
-            }, Modifier.fillMaxWidth().padding(start = 20.dp, top = 12.dp, end = 20.dp, bottom = 30.dp), enabled = !busy.value && profile.value != null)
-        },
+        bottomBar = { SaveButtonContent(scope, client, busy, profile, firstName, lastName, phone, bio, message as MutableState<String>, messageIsError) },
     ) { pad ->
         LazyColumn(Modifier.padding(pad).padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             item { MbTitle("Edit profile"); StaffSub("Update your personal information") }
             when {
-                loadFailed.value != null -> item { MbMessage(loadFailed.value, true); KpnButton("Retry", { reload.value++ }) }
+                loadFailed.value != null -> item { ErrorItemContent(loadFailed, reload) }
                 profile.value == null -> item { LoadingView() }
                 else -> {
                     item(content = Scr58EditProfileAvatarItem(photoPicker, photoUrl, firstName, lastName, busy).content)
