@@ -21,7 +21,7 @@ class ApproveSourceTest {
     @Test fun approvingASourceTakesItOffTheQueue() {
         compose.signIn("editor"); compose.showRoute("s197")
         compose.waitUntil(5_000) { count("New jobs portal") > 0 }
-        assert(count("Scholarship board notices") == 0)
+        assert(count("Scholarship board notices") == 0 && count("Only approved sources feed the assistant.") == 1)
         compose.onNodeWithText("Approve source").performClick()
         compose.waitUntil(5_000) { count("New jobs portal") == 0 }
     }

@@ -26,6 +26,8 @@ class ReviewQueuesTest {
     @Test fun editorApprovesPendingMedia() {
         compose.signIn("editor"); compose.showRoute("s78")
         waitFor("Market levy protest")
+        // Statuses read as words, not the server's codes.
+        waitFor("Pending"); compose.onNodeWithText("PENDING").assertDoesNotExist()
         val before = compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size
         compose.onAllNodesWithText("Approve")[0].performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size == before - 1 }

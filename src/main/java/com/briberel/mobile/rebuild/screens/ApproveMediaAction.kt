@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Click handler for approving one item. Bumping reload always changes its value, so state readers
  * keyed on it refresh even after repeated approvals.
  */
-internal class ApproveMediaAction(
+private class ApproveMediaAction(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val client: ApiClient,
     private val media: MediaItem,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Approve a piece of media by calling the `decideMedia` endpoint with
  * `action = "approve"`; on success the list is reloaded, otherwise the error is shown.
  */
-private class ApproveMediaAltAction(
+class ApproveMediaAltAction(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val client: ApiClient,
     private val media: MediaItem,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class ApproveSourceInfo(private val errorState: MutableState<String?>) : @Composable (LazyItemScope) -> Unit {
+class ApproveSourceInfo(private val errorState: MutableState<String?>) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Spacer(Modifier.height(4.dp))

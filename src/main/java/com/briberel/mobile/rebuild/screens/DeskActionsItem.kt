@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
-private class DeskActionsItem(
+class DeskActionsItem(
     private val note: MutableState<String>,
     private val error: MutableState<String>,
 ) {

@@ -14,7 +14,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.KpnCard
 import com.briberel.mobile.rebuild.ui.SectionTitle
 
-private class RecordDecisionItem(private val data: EditorialItemDetail) : @Composable (LazyItemScope) -> Unit {
+class RecordDecisionItem(private val data: EditorialItemDetail) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         SectionTitle("Record decision")

@@ -9,7 +9,7 @@ import com.briberel.mobile.core.Result
  * busy is cleared after either outcome, whether the reject succeeded or the call returned an error
  * message.
  */
-private suspend fun reportRejectSubmit(client: ApiClient, reportId: Int, notes: MutableState<String>, reload: MutableState<Int>, message: MutableState<String?>, messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>) {
+suspend fun reportRejectSubmit(client: ApiClient, reportId: Int, notes: MutableState<String>, reload: MutableState<Int>, message: MutableState<String?>, messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>) {
     when (val result = client.safe { reportRejectCall(client, reportId, notes) }) {
         is Result.Ok -> { reload.value++ }
         is Result.Err -> { message.value = result.message; messageIsError.value = true }

@@ -183,9 +183,7 @@ fun Scr183SecurityDetail(client: ApiClient, nav: NavHostController, id: Int) {
         item { with(LinkedIncidentsItem(data)) { Content() } }
         item { with(SecurityUnitWorkingCopyButton(nav, data)) { Content() } }
         if (data.available_actions.isNotEmpty()) item {
-            SectionTitle("Desk actions")
-            Staff2Field("Note", note.value, { note.value = it }, singleLine = false)
-            Staff2Error(error.value)
+            with(DeskActionsItem(note, remember(error.value) { mutableStateOf(error.value.orEmpty()) })) { Content() }
             data.available_actions.forEach { option ->
                 Spacer(Modifier.height(8.dp))
                 StaffSecondaryButton(option.label.ifBlank { staff2Prettify(option.action) },

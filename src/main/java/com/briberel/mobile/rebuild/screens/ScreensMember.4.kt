@@ -100,14 +100,14 @@ internal fun mbReportStatusLabel(status: String): String = when (status.uppercas
     "FLAGGED" -> "Flagged"
     else -> status.replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() } }
 
-private fun mbMediaStatusLabel(status: String): String = when (status.uppercase()) {
+fun mbMediaStatusLabel(status: String): String = when (status.uppercase()) {
     "APPROVED" -> "Approved"
     "REJECTED" -> "Rejected"
     "PENDING" -> "Pending"
     else -> status.replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() }
 }
 
-private fun mbCommunityStatusLabel(status: String): String = when (status.uppercase()) {
+fun mbCommunityStatusLabel(status: String): String = when (status.uppercase()) {
     "RESOLVED" -> "Resolved"
     "APPROVED" -> "Approved"
     "PENDING" -> "Pending"

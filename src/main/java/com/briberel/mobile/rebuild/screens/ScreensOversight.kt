@@ -1,7 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -58,15 +58,23 @@ fun Scr139NetworkRankings(client: ApiClient, nav: NavHostController) {
     }
 }
 
+/** [name] as the coverage card's selection ("" while none is chosen); a tap on its map writes through. */
+private class LgaNameState(private val name: MutableState<String?>) : MutableState<String> {
+    override var value: String
+        get() = name.value.orEmpty()
+        set(v) { name.value = v }
+    override fun component1() = value
+    override fun component2(): (String) -> Unit = { value = it }
+}
+
 @Composable
 fun Scr140CoverageMap(client: ApiClient, nav: NavHostController) {
     val selectedName = remember { mutableStateOf<String?>(null) }
+    val selectedLga = remember { LgaNameState(selectedName) }
     val (state, reload) = rememberFinLoad { client.safe { RebuildServices.api.impactV2().coverage ?: com.briberel.mobile.rebuild.data.ImpactCoverage() } }
     FinListScreen("Network coverage", nav, state, reload) { coverage ->
-        val fills = coverage.lgas.associate { it.lga_name to it.strength.coerceIn(0, 5) }
         val selected = coverage.lgas.firstOrNull { it.lga_name == selectedName.value }
-        item { Scr140CoverageMapItem(fills, selected, selectedName)(this) }
-        coverage.totals?.let { t -> item { Text("${t.lgas_covered} of ${t.lgas_total} LGAs covered") } }
+        item { ItemTotalsContent(coverage, selectedLga) }
         if (selected != null) item { KpnCard(content = { LgaRowContent(selected)(this) }) }
         item { ZoneChartItem(coverage) }
         item { StoriesByZoneItem(coverage)(this) }

@@ -55,7 +55,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.AlertDialog
 import com.briberel.mobile.core.ContentChoices
 import com.briberel.mobile.core.KpnDates
-import com.briberel.mobile.core.UploadArticleBodyImageCall
 import com.briberel.mobile.core.editorPayload
 import com.briberel.mobile.data.AnnouncementDto
 import com.briberel.mobile.data.Lga
@@ -63,18 +62,13 @@ import com.briberel.mobile.data.ReportItem
 import com.briberel.mobile.data.UserDto
 import com.briberel.mobile.data.Zone
 import com.briberel.mobile.rebuild.core.RebuildServices
-import com.briberel.mobile.rebuild.ui.appViewModel
 import com.briberel.mobile.rebuild.ui.loadStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Reports, articles, media and announcements: the pieces their screens call that no other file holds.
 
-/** Approves one media item through `decideMedia`, the counterpart of [rejectMedia]. */
-internal suspend fun approveMediaResult(client: ApiClient, media: MediaItem): MediaItem =
-    client.api.decideMedia(media.id, mapOf("action" to "approve"))
-
-/** Click handler for rejecting one item; like [ApproveMediaAction], a failure shows the server's message. */
+/** Click handler for rejecting one item; like [ApproveMediaAltAction], a failure shows the server's message. */
 internal class RejectMediaAction(
     private val scope: CoroutineScope,
     private val client: ApiClient,
@@ -126,7 +120,7 @@ internal fun ReportActionClick(
 internal fun ReportCardContent(report: CommunityReport) {
     Text(report.what_happened, color = KpnColors.ink, fontWeight = FontWeight.SemiBold)
     Text(listOfNotNull(report.lga_name, report.ward_name, report.location_details.ifBlank { null }).joinToString(" · "), color = KpnColors.muted)
-    StatusChip(report.status, ChipTone.NEUTRAL)
+    StatusChip(mbCommunityStatusLabel(report.status), ChipTone.NEUTRAL)
 }
 
 @Composable
@@ -254,7 +248,7 @@ internal fun MediaRowContent(item: MediaItem) {
     if (item.description.isNotBlank()) Text(item.description, color = KpnColors.muted)
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         StatusChip(item.media_type, ChipTone.NEUTRAL)
-        StatusChip(item.status, if (item.status.equals("APPROVED", true)) ChipTone.SUCCESS else ChipTone.GOLD)
+        StatusChip(mbMediaStatusLabel(item.status), if (item.status.equals("APPROVED", true)) ChipTone.SUCCESS else ChipTone.GOLD)
     }
 }
 
@@ -425,11 +419,15 @@ internal suspend fun flagReport(
     message: MutableState<String>, messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>,
 ) = reviewOutcome(client.safe { submitReview(client, reportId, notes) }, reload, message, messageIsError, busy)
 
-/** Rejects the report with the typed notes ([reportRejectCall]). */
+/** Rejects the report with the typed notes through [reportRejectSubmit]; a refusal's message lands in [message]. */
 internal suspend fun rejectReport(
     client: ApiClient, reportId: Int, notes: MutableState<String>, reload: MutableState<Int>,
     message: MutableState<String>, messageIsError: MutableState<Boolean>, busy: MutableState<Boolean>,
-) = reviewOutcome(client.safe { reportRejectCall(client, reportId, notes) }, reload, message, messageIsError, busy)
+) {
+    val refusal = mutableStateOf<String?>(null)
+    reportRejectSubmit(client, reportId, notes, reload, refusal, messageIsError, busy)
+    refusal.value?.let { message.value = it }
+}
 
 private fun reviewOutcome(
     result: Result<ReportItem>, reload: MutableState<Int>, message: MutableState<String>,
@@ -510,7 +508,6 @@ internal fun saveArticle(
 @Composable
 fun Scr19WriteArticle(client: ApiClient, nav: NavHostController, articleId: Int = 0) {
     val scope = rememberCoroutineScope()
-    val model = appViewModel()
     // An explicit id wins; otherwise the one My articles handed on (EditArticleAction), read once and removed.
     val editId = remember { nav.previousBackStackEntry?.savedStateHandle?.get<Int>("edit_article_id").also { nav.previousBackStackEntry?.savedStateHandle?.remove<Int>("edit_article_id") }.let { fromHandle -> articleId.takeIf { it != 0 } ?: fromHandle ?: 0 } }
     val lgas = remember { mutableStateOf(emptyList<Lga>()) }
@@ -525,16 +522,11 @@ fun Scr19WriteArticle(client: ApiClient, nav: NavHostController, articleId: Int 
     val message = remember { mutableStateOf("") }
     val messageIsError = remember { mutableStateOf(false) }
     LaunchedEffect(editId) { loadArticleForEdit(client, editId, lgas, title, category, lga, body, imageUrl, message, messageIsError, loaded) }
+    val context = LocalContext.current
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             busy.value = true
-            scope.launch {
-                when (val result = client.safe { UploadArticleBodyImageCall(model, uri).invoke() }) {
-                    is Result.Ok -> { imageUrl.value = result.value["url"] ?: result.value["image"] ?: result.value["file"] ?: imageUrl.value; message.value = "Image uploaded."; messageIsError.value = false }
-                    is Result.Err -> { message.value = result.message; messageIsError.value = true }
-                }
-                busy.value = false
-            }
+            scope.launch { uploadPickedImage(client, context, uri, busy, imageUrl, message, messageIsError) }
         }
     }
     KpnScreen(if (editId != 0) "Edit article" else "New article", onBack = { nav.popBackStack() }, bottomBar = {

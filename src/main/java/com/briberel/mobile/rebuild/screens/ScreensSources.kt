@@ -3,9 +3,11 @@ package com.briberel.mobile.rebuild.screens
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -16,18 +18,14 @@ import com.briberel.mobile.rebuild.core.StaffRepository
 import com.briberel.mobile.rebuild.data.EditorialSourceRow
 import com.briberel.mobile.rebuild.theme.KpnColors
 import com.briberel.mobile.rebuild.ui.KpnCard
-import com.briberel.mobile.rebuild.ui.SectionTitle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Rows of the approve-a-source queue (s197).
 
-/** Queue title, and the last refused approval's message. */
+/** The screen's header ([ApproveSourceInfo]) with the last refused approval's message. */
 @Composable
-internal fun ApproveSourceHeader(error: String?) {
-    SectionTitle("Sources waiting for approval")
-    if (error != null) Text(error, color = KpnColors.red, style = MaterialTheme.typography.bodySmall)
-}
+internal fun LazyItemScope.ApproveSourceHeader(error: String?) = ApproveSourceInfo(remember(error) { mutableStateOf(error) })(this)
 
 /** One pending source: what it reads, its failures, edit (s206/{id}) and approve. */
 @Composable
