@@ -43,7 +43,7 @@ internal class MediaReviewItem(
             val reject = remember(scope, client, item) { RejectMediaAction(scope, client, item, reload, message, messageIsError) }
             // Equal weights give Reject and Approve half the row width each.
             KpnSecondaryButton("Reject", reject, modifier = Modifier.weight(1f), true)
-            val approve = remember(scope, client, item) { ApproveMediaAltAction(scope, client, item, reload, message, messageIsError) }
+            val approve = remember(scope, client, item) { approveAction(scope, client, item, reload, message, messageIsError) }
             KpnButton("Approve", approve, modifier = Modifier.weight(1f))
             }
         }

@@ -68,6 +68,16 @@ import kotlinx.coroutines.launch
 
 // Reports, articles, media and announcements: the pieces their screens call that no other file holds.
 
+/** Approves one media item through `decideMedia`; the call of [ApproveMediaAction]. */
+internal suspend fun approveMediaResult(client: ApiClient, media: MediaItem): MediaItem =
+    client.api.decideMedia(media.id, mapOf("action" to "approve"))
+
+/** The media review row's approve handler (s78): [ApproveMediaAltAction]. */
+internal fun approveAction(
+    scope: CoroutineScope, client: ApiClient, media: MediaItem, reload: MutableState<Int>,
+    message: MutableState<String?>, messageIsError: MutableState<Boolean>,
+) = ApproveMediaAltAction(scope, client, media, reload, message, messageIsError)
+
 /** Click handler for rejecting one item; like [ApproveMediaAltAction], a failure shows the server's message. */
 internal class RejectMediaAction(
     private val scope: CoroutineScope,
