@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.briberel.mobile.MainActivity
+import com.briberel.mobile.publicinfo.waitGone
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import org.junit.Rule
@@ -23,6 +24,6 @@ class ApproveSourceTest {
         compose.waitUntil(5_000) { count("New jobs portal") > 0 }
         assert(count("Scholarship board notices") == 0 && count("Only approved sources feed the assistant.") == 1)
         compose.onNodeWithText("Approve source").performClick()
-        compose.waitUntil(5_000) { count("New jobs portal") == 0 }
+        compose.waitGone("New jobs portal", substring = true)
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
+import com.briberel.mobile.publicinfo.waitGone
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import android.net.ConnectivityManager
@@ -147,7 +148,7 @@ class MembersTest {
         compose.onNode(hasText("Approve") and hasClickAction()).performClick()
         compose.onNode(hasText("OK")).performClick()
         waitText("Pending members")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Nasiru Haruna", substring = true)).fetchSemanticsNodes().isEmpty() }
+        compose.waitGone("Nasiru Haruna", substring = true)
     }
 
     @Test fun decidingAnAlreadyDecidedMemberShowsTheServersMessage() {

@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import com.briberel.mobile.publicinfo.waitGone
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import org.junit.Rule
@@ -31,7 +32,7 @@ class MobilizationTest {
         // Zone, LGA, ward, gender, tier: the fourth picker is the gender one.
         compose.onAllNodesWithText("All")[3].performClick()
         seen("Female"); compose.onAllNodesWithText("Female").onLast().performClick()
-        compose.waitUntil(5_000) { count("Abubakar Sani") == 0 }
+        compose.waitGone("Abubakar Sani", substring = true)
         seen("Aisha Umar")
     }
 

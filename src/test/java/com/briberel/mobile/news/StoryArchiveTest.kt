@@ -31,8 +31,11 @@ class StoryArchiveTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Zuru")
         compose.tap("Search")
         compose.waitUntil(5_000) { counts().isEmpty() }
-        // The year chips scroll too, so the screen's list (the first scrollable) is scrolled to the story below the chart.
-        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Zuru primary school gets new classroom block"))
+        // The counts line also goes while the search loads, so the scroll is retried until the result is there. The year chips
+        // scroll too, so the screen's list (the first scrollable) is scrolled to the story below the chart.
+        compose.waitUntil(5_000) {
+            runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Zuru primary school gets new classroom block")) }.isSuccess
+        }
         compose.tap("Zuru primary school gets new classroom block")
         compose.see("KPN Verified")
     }

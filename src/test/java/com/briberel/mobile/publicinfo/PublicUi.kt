@@ -2,6 +2,8 @@ package com.briberel.mobile.publicinfo
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -38,6 +40,12 @@ fun Ui.open(route: String, user: String = "member") {
 fun Ui.see(text: String) = waitUntil(5_000) {
     runCatching { onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
     onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** Waits until [text] is gone and nothing is loading, so that a reload's result, not its spinner, is what is checked. */
+fun Ui.waitGone(text: String, substring: Boolean = false) = waitUntil(5_000) {
+    onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty() &&
+        onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
 }
 
 fun Ui.tap(text: String) {

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.appRule
+import com.briberel.mobile.publicinfo.waitGone
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import org.junit.Rule
@@ -24,7 +25,6 @@ class ArticleDecisionTest {
     @get:Rule val compose = appRule()
 
     private fun waitFor(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    private fun waitGone(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test fun returnNeedsAReasonThenGoesBackToTheAuthor() {
         compose.signIn("editor"); compose.showRoute("s76")
@@ -35,7 +35,7 @@ class ArticleDecisionTest {
         waitFor("Be specific about what needs to change.")
         compose.onNode(hasSetTextAction() and isEnabled()).performTextInput("Name the ward office's address.")
         compose.onNodeWithText("Return to author").performClick()
-        waitGone("Pending: new ward office for Nassarawa")
+        compose.waitGone("Pending: new ward office for Nassarawa")
     }
 
     @Test fun publishConfirmPublishes() {
@@ -43,6 +43,6 @@ class ArticleDecisionTest {
         waitFor("Pending: flood relief in Bagudo")
         compose.onNodeWithText("Pending: flood relief in Bagudo").performScrollTo().performClick()
         compose.onNodeWithText("Publish").performClick()
-        waitGone("Pending: flood relief in Bagudo")
+        compose.waitGone("Pending: flood relief in Bagudo")
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briberel.mobile.MainActivity
 import com.briberel.mobile.appRule
+import com.briberel.mobile.publicinfo.waitGone
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
 import org.junit.Rule
@@ -21,7 +22,6 @@ class ReviewQueuesTest {
     @get:Rule val compose = appRule()
 
     private fun waitFor(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    private fun waitGone(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test fun editorApprovesPendingMedia() {
         compose.signIn("editor"); compose.showRoute("s78")
@@ -49,7 +49,7 @@ class ReviewQueuesTest {
         waitFor("Traders were asked to pay a new levy without receipts.")
         compose.onNodeWithText("Traders were asked to pay a new levy without receipts.").performScrollTo().performClick()
         compose.onNodeWithText("Save").performClick()
-        waitGone("Traders were asked to pay a new levy without receipts.")
+        compose.waitGone("Traders were asked to pay a new levy without receipts.")
     }
 
     @Test fun editorApprovesPendingArticle() {
@@ -58,6 +58,6 @@ class ReviewQueuesTest {
         compose.onNode(hasText("Approve") and hasAnyAncestor(hasText("Pending: solar street lights in Aleiro"))).performScrollTo().performClick()
         compose.onNodeWithText("Approve article").assertExists()
         compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size.let { compose.onAllNodesWithText("Approve")[it - 1].performClick() }
-        waitGone("Pending: solar street lights in Aleiro")
+        compose.waitGone("Pending: solar street lights in Aleiro")
     }
 }
