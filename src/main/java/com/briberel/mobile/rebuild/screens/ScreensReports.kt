@@ -415,9 +415,11 @@ fun Scr73ReportCreate(client: ApiClient, nav: NavHostController) {
     val message = remember { mutableStateOf("") }
     val messageIsError = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { loadRecipient(client, recipient) }
-    // ReportCreateSubmit reads the report type from the selected entry, beside the recipient.
-    LaunchedEffect(recipient.value, reportType.value) { recipient.value = recipient.value.orEmpty() + ("report_type" to reportType.value) }
+    // ReportCreateSubmit reads the report type from the selected entry, beside the recipient; the
+    // loaded recipient gets it in the same step, so that no submit can read the entry without it.
+    val withType = { recipient.value = recipient.value.orEmpty() + ("report_type" to reportType.value) }
+    LaunchedEffect(Unit) { loadRecipient(client, recipient); withType() }
+    LaunchedEffect(reportType.value) { withType() }
     KpnScreen("New report", onBack = { nav.popBackStack() }, bottomBar = {
         Scr73ReportCreateActions(scope, client, nav, busy, title, details, message, messageIsError, recipient, period).invoke()
     }) { padding -> ReportCreateLazyContent(recipient, reportType, title, details, period, message, messageIsError).invoke(padding) }
