@@ -69,10 +69,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun mutationUpdate(transform: AppState.() -> AppState) {
         _state.update {
-            it.transform().copy(
+            val next = it.transform()
+            next.copy(
                 network = if (it.online) NetworkStatus.Online else NetworkStatus.Offline,
                 sync = SyncStatus.Syncing,
-                errors = it.errors - "sync"
+                errors = next.errors - "sync"
             )
         }
         mutationStarted = SystemClock.elapsedRealtime()
@@ -129,6 +130,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 },
                 pendingActions = if (error is Result.Err.Unknown && !error.transportFailure) it.pendingActions else emptyList(),
                 session = if (error.isAuthExpired) null else it.session,
+                reports = if (error.isAuthExpired) emptyList() else it.reports,
+                complaints = if (error.isAuthExpired) emptyList() else it.complaints,
+                messages = if (error.isAuthExpired) emptyList() else it.messages,
+                members = if (error.isAuthExpired) emptyList() else it.members,
+                events = if (error.isAuthExpired) emptyList() else it.events,
+                shifts = if (error.isAuthExpired) emptyList() else it.shifts,
                 dashboard = if (error.isAuthExpired) null else it.dashboard,
                 profile = if (error.isAuthExpired) null else it.profile,
                 cashFlow = if (error.isAuthExpired) null else it.cashFlow,
@@ -148,6 +155,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 mutationUpdate { copy(saving = false, report = result.value) }
                 onResult(true)
                 loadReports()
+                finishMutation(true)
             }
             is Result.Err -> {
                 fail("reports", result)
@@ -215,6 +223,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 mutationUpdate { copy(saving = false) }
                 onResult(true)
                 loadEvents()
+                finishMutation(true)
             }
             is Result.Err -> {
                 fail("create_event", result)
@@ -235,6 +244,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 mutationUpdate { copy(saving = false) }
                 // No reload follows a successful save.
                 onResult(true)
+                finishMutation(true)
             }
             is Result.Err -> {
                 fail("attendance", result)
