@@ -87,7 +87,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
         if (!readFreshness.shouldFetch(scope, key, ttl, force)) return viewModelScope.launch { }
         readJobs[scope]?.second?.cancel()
         update { it.copy(loading = it.loading + scope, errors = it.errors - scope) }
-        val job = viewModelScope.launch { runCachedRead(scope, key, block) }
+        val job = runCachedRead(scope, key, block)
         readJobs[scope] = key to job
         // A newer read for the same scope may have replaced this entry, so only this job's own
         // entry is removed.
@@ -648,9 +648,8 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
                         // The page number is only recorded after a successful read, so a failed
                         // `more` retries the same page next time.
                         publicPages[section] = page
-                        // The block's result tells whether the server reported another page after
-                        // this one.
-                        read.value.next != null
+                        // The block's result tells whether the read succeeded.
+                        true
                     }
                     is Result.Err -> {
                         // List failures are stored per section, leaving the previous items in
@@ -668,7 +667,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
                             else it.copy(gallery = data, hasMore = it.hasMore + (section to hasNext), errors = it.errors - section)
                         }
                         publicPages[section] = page
-                        read.value.next != null
+                        true
                     }
                     is Result.Err -> {
                         update { it.copy(errors = it.errors + (section to read)) }
@@ -1022,7 +1021,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     }
     fun decideMedia(id: Int, action: String): Job = viewModelScope.launch {
         when (val result = client.safe { decideMediaRequest(id, action) }) {
-            is Result.Ok -> loadMedia(true)
+            is Result.Ok -> { readFreshness.clear(); loadMedia(true) }
             is Result.Err -> fail("media", result)
         }
     }
