@@ -152,7 +152,7 @@ object StaffRepository {
         status: String? = null,
         category: String? = null,
         limit: Int? = null,
-    ): Result<Page<CollectedItem>> = client.safe { api.intelItems(status = status, relevance = relevance, state = state, category = category) }
+    ): Result<Page<CollectedItem>> = client.safe { api.intelItems(status = status, relevance = relevance, state = state, category = category, limit = limit) }
     /**
      * Unlike items, state and relevance go to the API in the same order they arrive.
      */

@@ -196,6 +196,7 @@ interface StaffApi {
         @Query("state") state: String? = null,
         @Query("category") category: String? = null,
         @Query("lga") lga: Int? = null,
+        @Query("page_size") limit: Int? = null,
     ): Page<CollectedItem>
 
     @GET("intelligence/runs/")
