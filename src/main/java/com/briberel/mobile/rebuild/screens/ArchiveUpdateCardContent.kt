@@ -14,9 +14,9 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 
 internal class ArchiveUpdateCardContent(
         private val update: ArchiveUpdateRow,
-    ) {
+    ) : @Composable (ColumnScope) -> Unit {
         @Composable
-        operator fun invoke(receiver: ColumnScope) = with(receiver) {
+        override operator fun invoke(receiver: ColumnScope) = with(receiver) {
             Text(update.title, style = MaterialTheme.typography.titleMedium)
             // published_at takes priority over created_at. Blank parts are dropped so no dangling
             // " · " appears. For example, an empty kind label leaves just the date.
