@@ -49,6 +49,8 @@ class BriefingDetailSendSection(
             // recomposition and a second tap cannot start a second send.
             val onClick = {
                 busy.value = true
+                error.value = null
+                notice.value = null
                 scope.launch {
                     when (val sr = StaffRepository.briefingTelegram(client, id)) {
                         is Result.Ok -> {
