@@ -45,12 +45,13 @@ internal class ChangeStatusItem(
     Spacer(Modifier.height(8.dp))
     Text("Under way", color = KpnColors.muted, style = MaterialTheme.typography.bodySmall)
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        // Busy is set before launching, which disables every chip until the request ends, so only
-        // one update runs at a time.
+        // Busy is set before launching, which makes every chip ignore taps until the request ends,
+        // so only one update runs at a time.
         ProjectStatusOptions.forEach { (status, label) ->
             MbFilterChip(
                 z = detail.status == status,
                 function = {
+                    if (busy.value) return@MbFilterChip
                     busy.value = true
                     scope.launch {
                         when (val r = StaffRepository.updateProjectStatus(client, id, status, statusNote.value)) {
