@@ -1,5 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -103,7 +104,11 @@ internal class ItemsContentLambda(
                 KpnButton(
                     text = "View Original Post",
                     onClick = {
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app can open this link; the tap does nothing.
+                        }
                     },
                     modifier = Modifier.fillMaxWidth(),
                 )
