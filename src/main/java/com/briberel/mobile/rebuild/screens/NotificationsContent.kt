@@ -21,6 +21,7 @@ import com.briberel.mobile.rebuild.nav.navigateTab
 import com.briberel.mobile.rebuild.ui.LoadState
 import com.briberel.mobile.rebuild.ui.StateView
 import java.time.LocalDate
+import java.time.OffsetDateTime
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,13 +36,18 @@ private class NotificationsContent(
     private val deleteTargetState: MutableState<NotificationItem?>,
 ) {
     /**
-     * Takes the first 10 characters as a yyyy-MM-dd date. A missing or unparseable created_at
+     * Converts the timestamp to a Lagos-local date, falling back to the first 10 characters as a
+     * yyyy-MM-dd date when it carries no offset. A missing or unparseable created_at
      * gives null, so that item is grouped under "Earlier".
      */
     private fun notifDate(item: NotificationItem): LocalDate? {
         val raw = item.created_at ?: return null
-        // Date part of the ISO-8601 timestamp; null when it can't be parsed.
-        return runCatching { LocalDate.parse(raw.take(10)) }.getOrNull()
+        // Lagos-local date of the ISO-8601 timestamp; null when it can't be parsed.
+        return runCatching {
+            OffsetDateTime.parse(raw).atZoneSameInstant(ZoneId.of("Africa/Lagos")).toLocalDate()
+        }
+            .recoverCatching { LocalDate.parse(raw.take(10)) }
+            .getOrNull()
     }
 
     @Composable
