@@ -40,6 +40,10 @@ internal class ProfilePhotoUpload(
             file.name,
             file.asRequestBody("image/*".toMediaTypeOrNull()),
         )
-        return client.api.updateProfilePhoto(fields, photo)
+        return try {
+            client.api.updateProfilePhoto(fields, photo)
+        } finally {
+            file.delete()
+        }
     }
 }
