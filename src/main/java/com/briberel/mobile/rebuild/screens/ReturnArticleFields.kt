@@ -17,6 +17,6 @@ fun ColumnScope.ReturnArticleFields(
     // The read-only title row is shown only when the title is non-blank.
     if (articleTitle.value.isNotBlank()) KpnTextField("Article", articleTitle.value, {}, enabled = false)
     // Edits write into the shared reason state that the return action reads.
-    B3Field("What needs to change?", reason.value, { reason.value = it }, "Be specific", singleLine = true, minLines = 5)
+    B3Field("What needs to change?", reason.value, { reason.value = it }, "Be specific", singleLine = false, minLines = 5)
     Staff2Error(error.value)
 }
