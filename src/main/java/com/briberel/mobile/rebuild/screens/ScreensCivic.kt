@@ -84,6 +84,10 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okio.BufferedSink
+import okio.blackholeSink
+import okio.buffer
+import okio.source
 
 // Civic education, advocacy, public reporting, about KPN and help screens.
 
@@ -180,6 +184,23 @@ fun Scr46ElectionObservation(client: ApiClient, nav: NavHostController) {
     }
 }
 
+/**
+ * A request body that streams the picked file from its content URI as it is sent. Its length comes
+ * from the provider, or from a first pass over the file when the provider gives none, so the
+ * request keeps its Content-Length.
+ */
+private fun uriRequestBody(context: android.content.Context, uri: Uri, type: String?): RequestBody = object : RequestBody() {
+    override fun contentType() = type?.toMediaTypeOrNull()
+    override fun contentLength(): Long =
+        runCatching { context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } }.getOrNull()?.takeIf { it >= 0 }
+            ?: open().source().buffer().use { it.readAll(blackholeSink()) }
+    override fun writeTo(sink: BufferedSink) {
+        open().source().use { sink.writeAll(it) }
+    }
+    // Read while the request is sent, where only an IOException ends the call as a failure.
+    private fun open() = context.contentResolver.openInputStream(uri) ?: throw java.io.FileNotFoundException("$uri")
+}
+
 /** Sends a report with its picked evidence files, or as JSON when none were picked. */
 private suspend fun submitCommunityReport(client: ApiClient, context: android.content.Context, report: CommunityReport, files: List<Uri>): Result<CommunityReport> = client.safe {
     if (files.isEmpty()) client.api.createCommunityReport(report)
@@ -192,9 +213,9 @@ private suspend fun submitCommunityReport(client: ApiClient, context: android.co
         ).mapValues { it.value.toRequestBody(text) }
         val parts = files.map { uri ->
             val type = context.contentResolver.getType(uri)
-            val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+            val body = uriRequestBody(context, uri, type)
             val name = if (type?.startsWith("video") == true) "evidence_video" else "evidence_image"
-            MultipartBody.Part.createFormData(name, uri.lastPathSegment ?: name, bytes.toRequestBody(type?.toMediaTypeOrNull()))
+            MultipartBody.Part.createFormData(name, uri.lastPathSegment ?: name, body)
         }
         client.api.createCommunityReportMultipart(fields, parts)
     }
