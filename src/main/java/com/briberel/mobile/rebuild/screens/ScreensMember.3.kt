@@ -52,9 +52,14 @@ internal fun MbInfoRow(label: String, value: String) {
 @Composable
 internal fun MbEntryRow(title: String, subtitle: String, onClick: () -> Unit) {
     KpnCard(onClick = onClick) {
-        // A blank subtitle makes MbInfoRow return early, so the title disappears too and only an
-        // empty clickable card is drawn.
-        MbInfoRow(title, subtitle)
+        // MbInfoRow hides a blank value with its label, so a blank subtitle shows the title alone.
+        if (subtitle.isBlank()) {
+            Row(Modifier.fillMaxWidth().heightIn(min = 50.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(title, color = KpnColors.muted, fontSize = 12.sp)
+            }
+        } else {
+            MbInfoRow(title, subtitle)
+        }
     }
 }
 
