@@ -44,6 +44,7 @@ import com.briberel.mobile.rebuild.ui.KpnSwissCard
 import com.briberel.mobile.rebuild.ui.KpnText
 import com.briberel.mobile.rebuild.ui.KpnTextField
 import com.briberel.mobile.rebuild.ui.KpnTokens
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
@@ -71,7 +72,7 @@ fun Scr20WardAttendance(client: ApiClient, nav: NavHostController, meetingIdArg:
             val membersPayload = client.members(page = 1, perPage = 10000)
             members = membersPayload.results.associateBy { it.id }
         } catch (e: Exception) {
-            meetings = emptyList()
+            error = e.message ?: "Failed to load ward meetings."
         }
     }
 
@@ -81,11 +82,14 @@ fun Scr20WardAttendance(client: ApiClient, nav: NavHostController, meetingIdArg:
         // Clearing the rows first shows the loading indicator and hides Save. This way the
         // previous meeting's rows are never shown or saved under the new id.
         records = null
+        error = null
         try {
             records = client.wardMeetingAttendance(selectedMeetingId).results
         } catch (e: ApiException) {
             error = e.message
             records = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error = e.message ?: "Failed to load attendance."
             records = null
@@ -113,12 +117,13 @@ fun Scr20WardAttendance(client: ApiClient, nav: NavHostController, meetingIdArg:
                         saving = true
                         saveMessage = null
                         scope.launch {
+                            val meetingId = selectedMeetingId
                             try {
                                 // This sends one request per row, in order, including unchanged
                                 // rows. If one fails, the rows before it stay saved on the server
                                 // and the rest are not sent.
                                 records?.forEach {
-                                    client.updateAttendance(selectedMeetingId, it.memberId, it.status)
+                                    client.updateAttendance(meetingId, it.memberId, it.status)
                                 }
                                 saveMessage = "Attendance saved."
                                 saveFailed = false
@@ -167,7 +172,7 @@ fun Scr20WardAttendance(client: ApiClient, nav: NavHostController, meetingIdArg:
                 }
                 KpnTextField(filter, { filter = it }, "Search members")
                 if (records == null) {
-                    LoadingView()
+                    if (error == null) LoadingView()
                 } else {
                     // The search is trimmed and case-insensitive against the member's display
                     // name. For example, " ann " matches "Joanne". Members missing from the
