@@ -58,7 +58,8 @@ private suspend fun clientSafeWrite(
         // is caught below and reported as "export_error".
         val body = fetch(format)
         withContext(Dispatchers.IO) {
-            val out: OutputStream = context.contentResolver.openOutputStream(uri) ?: return@withContext
+            val out: OutputStream = context.contentResolver.openOutputStream(uri)
+                ?: run { body.close(); throw java.io.IOException() }
             // Both streams are closed by use, even when a read or write throws. The response body
             // closes first, then the output stream.
             out.use { o ->
