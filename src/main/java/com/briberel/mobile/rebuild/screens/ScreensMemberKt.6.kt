@@ -57,9 +57,9 @@ fun Scr80TrustedReporters(client: ApiClient, nav: NavHostController) {
     var actionMsg by remember { mutableStateOf<String?>(null) }
     var refresh   by remember { mutableStateOf(false) }
 
-    // Only a change of page reruns this. roleFilter is not a key, so changing the filter tab never
+    // Only a change of page or refresh reruns this. roleFilter is not a key, so changing the filter tab never
     // refetches and only refilters the loaded items.
-    LaunchedEffect(page) {
+    LaunchedEffect(page, refresh) {
         state = LoadState.Loading
         runCatching { client.usersTyped(limit = 50) }
             .onSuccess { state = LoadState.Fresh(it) }
@@ -107,7 +107,7 @@ fun Scr80TrustedReporters(client: ApiClient, nav: NavHostController) {
             }
             LoadState(
                 state         = state,
-                onRetry       = { page = page },
+                onRetry       = { refresh = !refresh },
                 hasItems      = { it.items.isNotEmpty() },
                 loadingMessage = "Loading users..."
             ) { pg ->
@@ -158,16 +158,18 @@ fun Scr81Announcements(client: ApiClient, nav: NavHostController) {
     var tab       by remember { mutableStateOf("Received") }
     var readIds   by remember { mutableStateOf<Set<Int>>(emptySet()) }
     var state     by remember { mutableStateOf<LoadState<Page<AnnouncementDto>>>(LoadState.Loading) }
+    var reload    by remember { mutableStateOf(0) }
     // Runs once when the screen is first shown
     LaunchedEffect(Unit) {
         runCatching { client.readAnnouncementIds() }
+            .onSuccess { ids -> readIds = readIds + ids }
     }
 
     // Users who cannot create announcements only ever see the received tab
     val shownTab = if (canCreate) tab else "Received"
     // shownTab is a key, so when currentUser arrives after the first composition and canCreate
     // changes, the list reloads with the right filter.
-    LaunchedEffect(page, shownTab) {
+    LaunchedEffect(page, shownTab, reload) {
         state = LoadState.Loading
         // shownTab is always one of the three tab labels, so the lowercase mapping picks one of
         // them; "all" is only a fallback.
@@ -189,7 +191,7 @@ fun Scr81Announcements(client: ApiClient, nav: NavHostController) {
             KpnFilterBar(tabs = if (canCreate) listOf("Received", "Scheduled", "Sent") else listOf("Received"), selectedTab = shownTab, onTabSelected = { tab = it; page = 0 })
             LoadState(
                 state         = state,
-                onRetry       = { page = page },
+                onRetry       = { reload++ },
                 hasItems      = { it.items.isNotEmpty() },
                 loadingMessage = "Loading announcements..."
             ) { pg ->
