@@ -131,6 +131,7 @@ fun Scr192StoryVerificationDesk(client: ApiClient, nav: NavHostController, id: I
                         // into that state from here.
                         if (claim.support_state != "CORROBORATED") {
                             ActionButton("CORROBORATE") {
+                                if (busy) return@ActionButton
                                 busy = true; error = null
                                 scope.launch {
                                     runCatching {
@@ -166,14 +167,17 @@ fun Scr192StoryVerificationDesk(client: ApiClient, nav: NavHostController, id: I
                                         val res = client.postRaw("/stories/api/admin/articles/$id/claims/",
                                             JSONObject().put("text", claimText).toString())
                                         val claimId = parseStoryClaimId(res)
-                                        // Adding a claim takes two requests: the claim is created
+                                        // Adding a claim with a direct source name takes two
+                                        // requests: the claim is created
                                         // first, and the direct source is then attached to the id
                                         // the server returned. If the second request fails, the
                                         // claim exists but reloadKey is not bumped, so the claim
                                         // only appears after a later reload.
-                                        val body = JSONObject().put("name", claimSourceName)
-                                        if (claimSourceUrl.isNotBlank()) body.put("url", claimSourceUrl)
-                                        client.postRaw("/stories/api/admin/claims/$claimId/sources/", body.toString())
+                                        if (claimSourceName.isNotBlank()) {
+                                            val body = JSONObject().put("name", claimSourceName)
+                                            if (claimSourceUrl.isNotBlank()) body.put("url", claimSourceUrl)
+                                            client.postRaw("/stories/api/admin/claims/$claimId/sources/", body.toString())
+                                        }
                                     }.onSuccess { reloadKey++ }.onFailure { error = it.message }
                                     busy = false
                                 }
