@@ -86,9 +86,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         // The page number is only recorded after a successful read, so a failed
                         // `more` retries the same page next time.
                         publicPages[section] = page
-                        // The block's result tells whether the server reported another page after
-                        // this one.
-                        read.value.next != null
+                        // The block's result tells whether the read succeeded.
+                        true
                     }
                     is Result.Err -> {
                         // List failures are stored per section in listErrors, leaving the previous
@@ -106,7 +105,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             else it.copy(gallery = data, hasMore = it.hasMore + (section to hasNext), listErrors = it.listErrors - section)
                         }
                         publicPages[section] = page
-                        read.value.next != null
+                        true
                     }
                     is Result.Err -> {
                         update { it.copy(listErrors = it.listErrors + (section to read.message)) }
@@ -123,7 +122,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             else it.copy(events = read.value.results, hasMore = it.hasMore + (section to false), listErrors = it.listErrors - section)
                         }
                         publicPages[section] = page
-                        read.value.next != null
+                        true
                     }
                     is Result.Err -> {
                         update { it.copy(listErrors = it.listErrors + (section to read.message)) }
@@ -138,7 +137,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             else it.copy(news = read.value.results, hasMore = it.hasMore + (section to false), listErrors = it.listErrors - section)
                         }
                         publicPages[section] = page
-                        read.value.next != null
+                        true
                     }
                     is Result.Err -> {
                         update { it.copy(listErrors = it.listErrors + (section to read.message)) }
