@@ -12,14 +12,16 @@ internal class Scr57GalleryItemClick(
 ) : () -> Unit {
     override fun invoke() {
         if (isVideo) {
-            // If the URL cannot be resolved, the click does nothing.
+            // If the URL cannot be resolved, or no installed app opens it, the click does nothing.
             resolveMediaUrl(item.file)?.let { url ->
-                context.startActivity(
-                    android.content.Intent(
-                        android.content.Intent.ACTION_VIEW,
-                        android.net.Uri.parse(url),
+                runCatching {
+                    context.startActivity(
+                        android.content.Intent(
+                            android.content.Intent.ACTION_VIEW,
+                            android.net.Uri.parse(url),
+                        )
                     )
-                )
+                }
             }
         } else {
             // indexOf returns -1 when the item is not in photos; the viewer then opens at index 0.

@@ -111,9 +111,9 @@ internal fun PublicMeta(text: String) {
     if (text.isNotBlank()) Text(text, color = KpnColors.muted, style = MaterialTheme.typography.bodySmall)
 }
 
-/** Opens [url] in the browser; a blank url does nothing. */
+/** Opens [url] in the browser; a blank url, or one that no installed app opens, does nothing. */
 internal fun openPublicLink(context: android.content.Context, url: String?) {
-    if (!url.isNullOrBlank()) context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    if (!url.isNullOrBlank()) runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
 }
 
 /** The opportunity detail's fetch by slug, as [opportunityDetailResult] calls it. */
