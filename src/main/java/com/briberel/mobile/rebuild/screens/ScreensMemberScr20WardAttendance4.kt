@@ -42,14 +42,15 @@ internal class ScreensMemberScr20WardAttendance4(
             text = "Save attendance",
             onClick = {
                 val current = records.value ?: return@KpnButton
+                val id = meetingId.value
                 busy.value = true
                 scope.launch {
-                    // meetingId is read inside the coroutine, so the id used is the one current
-                    // when the request runs.
+                    // The rows are saved under the meeting they were shown for, and the reply
+                    // replaces the rows only while that meeting is still selected.
                     when (val result = client.safe {
-                        client.api.saveWardAttendance(meetingId.value, AttendanceRequest(current))
+                        client.api.saveWardAttendance(id, AttendanceRequest(current))
                     }) {
-                        is Result.Ok -> { records.value = result.value; message.value = "Attendance saved."; messageIsError.value = false }
+                        is Result.Ok -> { if (meetingId.value == id) records.value = result.value; message.value = "Attendance saved."; messageIsError.value = false }
                         is Result.Err -> { message.value = result.message; messageIsError.value = true }
                     }
                     // Both outcomes clear busy and re-enable the button. On success, records is
