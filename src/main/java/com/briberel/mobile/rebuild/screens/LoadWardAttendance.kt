@@ -11,10 +11,13 @@ internal suspend fun loadWardAttendance(
     client: ApiClient,
     meetings: MutableState<List<WardMeeting>>,
     membersById: MutableState<Map<Int, Member>>,
+    loadError: MutableState<String?>,
 ) {
     val result = client.safe { fetchWardMeetings(client) }
     if (result is Result.Ok) {
         meetings.value = result.value.results
+    } else if (result is Result.Err) {
+        loadError.value = result.message
     }
 
     // This runs even if the meetings fetch failed. Each state keeps its old value when its own

@@ -38,7 +38,7 @@ internal fun Scr20WardAttendanceContent(
         // to this list.
         if (meetingId.value == 0) {
             item { MbTitle("Ward Attendance") }
-            if (meetings.value.isEmpty()) item { MbEmptyState("No held monthly ward meeting to show attendance for") }
+            if (meetings.value.isEmpty()) item { MbEmptyState(loadError.value ?: "No held monthly ward meeting to show attendance for") }
             items(meetings.value, key = { it.id }) { m ->
                 MbEntryRow(
                     title = m.title.ifBlank { "Monthly ward meeting" },

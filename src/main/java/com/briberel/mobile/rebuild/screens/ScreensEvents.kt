@@ -570,7 +570,7 @@ fun Scr20WardAttendance(client: ApiClient, nav: NavHostController, meetingIdArg:
     val message = remember { mutableStateOf<String?>(null) }
     val messageIsError = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { loadWardAttendance(client, meetings, membersById) }
+    LaunchedEffect(Unit) { loadWardAttendance(client, meetings, membersById, loadError) }
     LaunchedEffect(meetingId.value, membersById.value) {
         loadAttendance(client, meetingId, records, loadError)
         // Members of the ward not yet recorded follow the saved records as absent.
