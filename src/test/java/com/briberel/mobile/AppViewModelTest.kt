@@ -127,8 +127,14 @@ class AppViewModelTest {
         on("GET patrons/?page=1" to pg("{}"), "GET content/faq/?page=1" to pg("""{"id":1,"question":"q","answer":"a"}"""))
         val vm = vm()
         vm.loadPublicSection("patrons")
-        vm.loadPublicSection("faq")
+        val faq = vm.loadPublicSection("faq")
+        vm.until { faq.isCompleted }
+        assertEquals(1, vm.state.value.faqs.size)
         vm.until { it.patrons.size == 1 && it.faqs.size == 1 }
+        // The last page's read counts as fresh, so loading the section again sends no request.
+        val again = vm.loadPublicSection("faq")
+        vm.until { again.isCompleted }
+        assertEquals(1, t.seen.count { it == "GET content/faq/?page=1" })
     }
 
     @Test fun contentPageAndPublicPersonAndArticleAndImpact() {
@@ -288,6 +294,7 @@ class AppViewModelTest {
         vm.until { it.media.size == 1 && it.loading.isEmpty() }
         val decided = vm.decideMedia(1, "approve")
         vm.until { decided.isCompleted && it.loading.isEmpty() }
+        assertEquals(2, t.seen.count { it == "GET media/review/?page=1" })
         vm.loadMedia()
         vm.until { it.media.size == 2 }
     }

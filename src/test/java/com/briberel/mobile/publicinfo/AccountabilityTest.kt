@@ -8,6 +8,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountabilityTest {
@@ -77,7 +79,9 @@ class AccountabilityTest {
         compose.open("s43")
         compose.see("We need the road before the rains")
         compose.see("A trader in Bunza · Quote · Ward meeting")
-        compose.see("View Original Post")
+        // No installed app opens the post's link: the tap does nothing and the list stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        compose.tap("View Original Post")
         compose.tap("Health")
         compose.waitUntil(5_000) { compose.onAllNodesWithText("We need the road before the rains").fetchSemanticsNodes().isEmpty() }
     }
