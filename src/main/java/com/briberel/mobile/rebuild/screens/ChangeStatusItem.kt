@@ -49,8 +49,8 @@ internal class ChangeStatusItem(
         // so only one update runs at a time.
         ProjectStatusOptions.forEach { (status, label) ->
             MbFilterChip(
-                z = detail.status == status,
-                function = {
+                selected = detail.status == status,
+                onClick = {
                     if (busy.value) return@MbFilterChip
                     busy.value = true
                     scope.launch {
@@ -71,7 +71,7 @@ internal class ChangeStatusItem(
                         busy.value = false
                     }
                 },
-                function1 = { Text(label) },
+                label = { Text(label) },
             )
         }
     }

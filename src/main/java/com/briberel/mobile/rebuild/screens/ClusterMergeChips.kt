@@ -24,7 +24,7 @@ internal class ClusterMergeChips(
                     mergeTargetId.value = if (cur == t.id) null else t.id
                 }
             }
-            MbFilterChip(z = sel, function = click, function1 = { ClusterChipLabel(t) })
+            MbFilterChip(selected = sel, onClick = click, label = { ClusterChipLabel(t) })
         }
     }
 }

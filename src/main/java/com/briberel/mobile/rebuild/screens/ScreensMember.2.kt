@@ -1,7 +1,7 @@
 package com.briberel.mobile.rebuild.screens
 
 import com.briberel.mobile.rebuild.ui.mbStat1
-import com.briberel.mobile.rebuild.ui.mbFilterChip1
+import com.briberel.mobile.rebuild.ui.mbFilterChipLabel
 import com.briberel.mobile.rebuild.ui.mbSeg1
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -52,14 +52,14 @@ internal fun mbFmtAny(value: Any?): String = when (value) {
 
 @Composable internal fun MbEyebrow(s: String) = Text(s.uppercase(), color = KpnColors.green, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.ui, letterSpacing = 1.sp)
 
-@Composable internal fun MbFilterChip(z: Boolean, function: () -> Unit, function1: @Composable () -> Unit) {
+@Composable internal fun MbFilterChip(selected: Boolean, onClick: () -> Unit, label: @Composable () -> Unit) {
     // The Int overload is a percentage, so 50 rounds the chip's ends fully into a pill.
     val shape = RoundedCornerShape(50)
-    // z fills the chip and its border with Deep; otherwise it shows Surface with a Line2 border.
-    val l = if (z) KpnColors.deep else KpnColors.surface
-    val stroke = BorderStroke(1.dp, if (z) KpnColors.deep else KpnColors.line2)
-    Surface(function, Modifier.height(38.dp), shape = shape, color = l, border = stroke) {
-        mbFilterChip1(z, function1)
+    // A selected chip fills it and its border with Deep; otherwise it shows Surface with a Line2 border.
+    val fill = if (selected) KpnColors.deep else KpnColors.surface
+    val stroke = BorderStroke(1.dp, if (selected) KpnColors.deep else KpnColors.line2)
+    Surface(onClick, Modifier.height(38.dp), shape = shape, color = fill, border = stroke) {
+        mbFilterChipLabel(selected, label)
     }
 }
 

@@ -161,11 +161,11 @@ internal fun mbSeg1(list: List<String>, s: String, function: (String) -> Unit) {
 
 /** The label slot of MbFilterChip, padded, white on the selected chip. */
 @Composable
-internal fun mbFilterChip1(z: Boolean, function1: @Composable () -> Unit) {
+internal fun mbFilterChipLabel(selected: Boolean, label: @Composable () -> Unit) {
     Box(Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.Center) {
         androidx.compose.runtime.CompositionLocalProvider(
-            androidx.compose.material3.LocalContentColor provides if (z) KpnColors.white else KpnColors.ink,
-        ) { function1() }
+            androidx.compose.material3.LocalContentColor provides if (selected) KpnColors.white else KpnColors.ink,
+        ) { label() }
     }
 }
 
