@@ -47,8 +47,8 @@ internal fun Scr63MyDashboardContent(data: MyDashboardData, navController: NavHo
                         // weight(1f) gives each stat an equal share of the row after the 10dp gap.
                         pair.forEach { item ->
                             MbStat(
-                                s = fmtAny(item.value),
-                                s1 = item.label,
+                                value = fmtAny(item.value),
+                                label = item.label,
                                 modifier = Modifier.weight(1f),
                             )
                         }

@@ -1,6 +1,6 @@
 package com.briberel.mobile.rebuild.screens
 
-import com.briberel.mobile.rebuild.ui.mbStat1
+import com.briberel.mobile.rebuild.ui.mbStatBody
 import com.briberel.mobile.rebuild.ui.mbFilterChipLabel
 import com.briberel.mobile.rebuild.ui.mbSeg1
 import androidx.compose.foundation.BorderStroke
@@ -63,9 +63,9 @@ internal fun mbFmtAny(value: Any?): String = when (value) {
     }
 }
 
-@Composable internal fun MbStat(s: String, s1: String, modifier: Modifier = Modifier) =
+@Composable internal fun MbStat(value: String, label: String, modifier: Modifier = Modifier) =
     Card(modifier, shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = KpnColors.surface), elevation = CardDefaults.cardElevation(1.dp)) {
-        mbStat1(s, s1)
+        mbStatBody(value, label)
     }
 
 @Composable internal fun MbAvatar(s: String, modifier: Modifier = Modifier) = Box(modifier.size(44.dp).clip(CircleShape).background(KpnColors.greenSoft), contentAlignment = Alignment.Center) {

@@ -169,11 +169,11 @@ internal fun mbFilterChipLabel(selected: Boolean, label: @Composable () -> Unit)
     }
 }
 
-/** The body of MbStat: the figure s above its caption s1. */
+/** The body of MbStat: the figure above its caption. */
 @Composable
-internal fun mbStat1(s: String, s1: String) {
+internal fun mbStatBody(value: String, label: String) {
     Column(Modifier.padding(14.dp)) {
-        Text(s, color = KpnColors.ink, fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.serif)
-        Text(s1, color = KpnColors.muted, fontSize = 12.sp, fontFamily = KpnType.ui)
+        Text(value, color = KpnColors.ink, fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.serif)
+        Text(label, color = KpnColors.muted, fontSize = 12.sp, fontFamily = KpnType.ui)
     }
 }
