@@ -19,7 +19,7 @@ class AttendanceHeader(
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        MbTitle(s = "Event attendance")
+        MbTitle(text = "Event attendance")
         // The subtitle and its spacer appear only when the data has an event.
         data.event?.also {
             Spacer(modifier = Modifier.height(4.dp))

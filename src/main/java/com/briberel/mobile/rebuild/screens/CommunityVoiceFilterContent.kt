@@ -18,7 +18,7 @@ import com.briberel.mobile.rebuild.theme.KpnColors
 class CommunityVoiceFilterContent(private val categoryFilter: MutableState<String?>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        MbTitle("Community Voice", i = 30)
+        MbTitle("Community Voice", size = 30)
         Spacer(Modifier.height(4.dp))
         Text(
             "Documented community concerns, labelled with their verification level.",
@@ -43,6 +43,6 @@ class CommunityVoiceFilterContent(private val categoryFilter: MutableState<Strin
                 }
             }
         }
-        MbSeg(list = chips, s = selected, function = onSelect)
+        MbSeg(options = chips, selected = selected, onSelect = onSelect)
     }
 }

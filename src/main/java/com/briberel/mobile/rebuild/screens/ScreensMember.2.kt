@@ -2,7 +2,7 @@ package com.briberel.mobile.rebuild.screens
 
 import com.briberel.mobile.rebuild.ui.mbStatBody
 import com.briberel.mobile.rebuild.ui.mbFilterChipLabel
-import com.briberel.mobile.rebuild.ui.mbSeg1
+import com.briberel.mobile.rebuild.ui.mbSegRow
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -40,17 +40,17 @@ internal fun mbFmtAny(value: Any?): String = when (value) {
 }
 
 /**
- * z stretches the text to full width and centres it. Line height is 1.12 times the size, so the
- * default 30 gives 33.6sp.
+ * centered stretches the text to full width and centres it. Line height is 1.12 times the size, so
+ * the default 30 gives 33.6sp.
  */
-@Composable internal fun MbTitle(s: String, i: Int = 30, z: Boolean = false) = Text(s, if (z) Modifier.fillMaxWidth() else Modifier, KpnColors.ink, i.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.serif, textAlign = if (z) TextAlign.Center else TextAlign.Start, lineHeight = (i * 1.12).sp)
+@Composable internal fun MbTitle(text: String, size: Int = 30, centered: Boolean = false) = Text(text, if (centered) Modifier.fillMaxWidth() else Modifier, KpnColors.ink, size.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.serif, textAlign = if (centered) TextAlign.Center else TextAlign.Start, lineHeight = (size * 1.12).sp)
 
-@Composable internal fun MbSeg(list: List<String>, s: String, function: (String) -> Unit) =
+@Composable internal fun MbSeg(options: List<String>, selected: String, onSelect: (String) -> Unit) =
     Surface(Modifier.fillMaxWidth(), RoundedCornerShape(13.dp), KpnColors.border) {
-        mbSeg1(list, s, function)
+        mbSegRow(options, selected, onSelect)
     }
 
-@Composable internal fun MbEyebrow(s: String) = Text(s.uppercase(), color = KpnColors.green, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.ui, letterSpacing = 1.sp)
+@Composable internal fun MbEyebrow(text: String) = Text(text.uppercase(), color = KpnColors.green, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = KpnType.ui, letterSpacing = 1.sp)
 
 @Composable internal fun MbFilterChip(selected: Boolean, onClick: () -> Unit, label: @Composable () -> Unit) {
     // The Int overload is a percentage, so 50 rounds the chip's ends fully into a pill.
@@ -68,8 +68,8 @@ internal fun mbFmtAny(value: Any?): String = when (value) {
         mbStatBody(value, label)
     }
 
-@Composable internal fun MbAvatar(s: String, modifier: Modifier = Modifier) = Box(modifier.size(44.dp).clip(CircleShape).background(KpnColors.greenSoft), contentAlignment = Alignment.Center) {
-    Text(mbInitials(s), color = KpnColors.green, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
+@Composable internal fun MbAvatar(name: String, modifier: Modifier = Modifier) = Box(modifier.size(44.dp).clip(CircleShape).background(KpnColors.greenSoft), contentAlignment = Alignment.Center) {
+    Text(mbInitials(name), color = KpnColors.green, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
 }
 
 /**

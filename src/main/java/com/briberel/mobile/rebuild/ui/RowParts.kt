@@ -145,11 +145,11 @@ internal fun IcoTile(icon: ImageVector, filled: Boolean = true) {
 
 /** The segment buttons of MbSeg: the selected label sits on a raised surface. */
 @Composable
-internal fun mbSeg1(list: List<String>, s: String, function: (String) -> Unit) {
+internal fun mbSegRow(options: List<String>, selected: String, onSelect: (String) -> Unit) {
     Row(Modifier.fillMaxWidth().padding(3.dp), horizontalArrangement = Arrangement.spacedBy(3.dp)) {
-        list.forEach { item ->
-            val sel = item == s
-            Surface({ function(item) }, Modifier.weight(1f).height(34.dp), shape = RoundedCornerShape(10.dp),
+        options.forEach { item ->
+            val sel = item == selected
+            Surface({ onSelect(item) }, Modifier.weight(1f).height(34.dp), shape = RoundedCornerShape(10.dp),
                 color = if (sel) KpnColors.surface else KpnColors.border) {
                 Box(contentAlignment = Alignment.Center) {
                     Text(item, color = if (sel) KpnColors.ink else KpnColors.muted, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, fontFamily = KpnType.ui, maxLines = 1)
