@@ -86,7 +86,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** Me, profile and settings (issue area: s15, s58–s61, s150, s204, s212–s214). */
+/** Me, profile and settings (s15, s58–s61, s150, s204, s212–s214). */
 
 /**
  * Uploads the picked profile photo with the profile's form fields (blank ones left out); the

@@ -126,8 +126,8 @@ internal fun scr70ShowDialog(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-internal fun scr70SetShowDialog(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+internal fun scr70SetShowDialog(state: MutableState<Boolean>, show: Boolean) {
+    state.value = show
 }
 
 internal fun scr70Text(state: MutableState<String?>): String? {
