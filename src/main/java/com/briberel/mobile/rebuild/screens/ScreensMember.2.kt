@@ -80,4 +80,4 @@ private fun mbInitials(name: String): String = name.trim().split(Regex("\\s+")).
     .take(2).joinToString("") { it.first().uppercase() }
     .ifBlank { "?" }
 
-@Composable internal fun MbDetailTitle(s: String) = Text(s, color = KpnColors.ink, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, fontFamily = KpnType.serif, lineHeight = 28.sp)
+@Composable internal fun MbDetailTitle(text: String) = Text(text, color = KpnColors.ink, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, fontFamily = KpnType.serif, lineHeight = 28.sp)
