@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.briberel.mobile.showRoute
 import com.briberel.mobile.signIn
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +29,10 @@ class ManageContentTest {
         seen("FAQ"); compose.onAllNodesWithText("FAQ")[0].performClick()
         seen("Is membership free?"); compose.onNodeWithText("Add new").performClick()
         seen("New faq"); type(0, "Can I volunteer without joining?"); type(1, "Yes, contact your ward lead.")
+        compose.onNodeWithText("Save draft").performClick(); seen("Saved.")
         compose.onNodeWithText("Publish").performClick()
-        seen("Can I volunteer without joining?")
+        seen("Can I volunteer without joining?"); seen("How do I change my password?")
+        assertEquals(1, compose.onAllNodesWithText("Can I volunteer without joining?").fetchSemanticsNodes().size)
     }
 
     @Test fun editFormStartsFromTheStoredItem() {

@@ -153,6 +153,8 @@ fun Scr100ManageForm(client: ApiClient, nav: NavHostController, kind: String, id
     val loaded = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
     val message = remember { mutableStateOf<String?>(null) }
+    // The item that saves go to: the route's item, or the one that a first "Save draft" created.
+    val editingId = remember(id) { mutableStateOf(id) }
     LaunchedEffect(kind, id, reload.value) {
         spec.value = LoadState.Loading
         val found = when (val r = loadResourceCatalog(client)) {
@@ -185,7 +187,7 @@ fun Scr100ManageForm(client: ApiClient, nav: NavHostController, kind: String, id
             {
                 Surface(color = KpnColors.surface) {
                     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Scr100ManageFormActions(message, scope, sp, client, id, kind, nav, saving, loaded, fields, bools).invoke(this)
+                        Scr100ManageFormActions(message, scope, sp, client, editingId, kind, nav, saving, loaded, fields, bools).invoke(this)
                     }
                 }
             }
