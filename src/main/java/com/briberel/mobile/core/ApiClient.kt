@@ -48,7 +48,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * 401 is handed to [TokenAuthenticator].
  */
 class ApiClient(
-    store: TokenStore,
+    val store: TokenStore,
     baseUrl: String = "https://www.server.example/api/v1/",
     cacheDir: File? = null,
     // Live online check - decides whether cached data may be served for

@@ -3,6 +3,7 @@ package com.briberel.mobile.rebuild.core
 import com.google.firebase.messaging.FirebaseMessaging
 import com.briberel.mobile.core.ApiClient
 import com.briberel.mobile.core.Result
+import com.briberel.mobile.core.SessionStore
 import com.briberel.mobile.data.DeviceRegistration
 import com.briberel.mobile.data.UserDto
 import com.briberel.mobile.rebuild.data.RebuildApi
@@ -63,9 +64,8 @@ object RebuildServices {
                             .addOnFailureListener { cont.resume(null) }
                     }
                 } ?: return
-            // A new random id is made on every call, so repeated registrations never send the same
-            // deviceId.
-            val deviceId = UUID.randomUUID().toString()
+            // The installation's stored id, so repeated registrations send the same deviceId.
+            val deviceId = (client.store as? SessionStore)?.installationId() ?: UUID.randomUUID().toString()
             client.safe {
                 client.api.registerDevice(
                     DeviceRegistration(
