@@ -10,6 +10,6 @@ internal fun LazyItemScope.MeetingMinutesDetails(data: MinutesData) {
     val minutes = data.minutes
     val rows = mutableListOf("Date" to KpnDates.date(data.event?.start_date))
     // The Date row always shows; this row appears only when minutes exist.
-    if (minutes != null) rows.add("Decisions" to "${minutes.attendees_present.size} recorded")
+    if (minutes != null) rows.add("Attendees" to "${minutes.attendees_present.size} recorded")
     Mb2DetailCard(rows)
 }
