@@ -61,7 +61,7 @@ fun Scr80TrustedReporters(client: ApiClient, nav: NavHostController) {
     // refetches and only refilters the loaded items.
     LaunchedEffect(page, refresh) {
         state = LoadState.Loading
-        runCatching { client.usersTyped(limit = 50) }
+        runCatching { client.usersTyped(limit = 50, offset = page * 50) }
             .onSuccess { state = LoadState.Fresh(it) }
             .onFailure { state = LoadState.Empty(it.message ?: "Load failed") }
     }
@@ -174,7 +174,7 @@ fun Scr81Announcements(client: ApiClient, nav: NavHostController) {
         // shownTab is always one of the three tab labels, so the lowercase mapping picks one of
         // them; "all" is only a fallback.
         val filter = when (shownTab.lowercase()) { "received" -> "received"; "scheduled" -> "scheduled"; "sent" -> "sent"; else -> "all" }
-        runCatching { client.announcementsTyped(limit = 50, filterBy = filter) }
+        runCatching { client.announcementsTyped(limit = 50, offset = page * 50, filterBy = filter) }
             .onSuccess { state = LoadState.Fresh(it) }
             .onFailure { state = LoadState.Empty(it.message ?: "Load failed") }
     }
